@@ -1,0 +1,66 @@
+package app.ble;
+
+import device.protocol.FlagIntResponse138;
+import device.protocol.IntMessage138;
+import device.protocol.TypedHandler;
+import device.protocol.UnlockException;
+
+/**
+ * Handles a status reply; flag 5 re-sends with count plus one until another flag arrives.
+ */
+public class CommandStatusHandler extends TypedHandler<FlagIntResponse138> {
+
+    public final BleClient client;
+    public final StatusCallback callback;
+
+    public CommandStatusHandler(BleClient client, StatusCallback callback) {
+        super(FlagIntResponse138.class);
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void handleTyped(FlagIntResponse138 response) {
+        response.isFlagZero();
+        response.getCount();
+        // Message -1 is removed before the result or error is delivered.
+        client.mainHandler.removeMessages(-1);
+        if (response.isFlagZero()) {
+            callback.onStatusReceived(response.getCount());
+        } else {
+            String flag = response.getFlag();
+            if ("5".equals(flag)) {
+                // Status "5": ask again with the next count
+                BleClient cpClient = client;
+                int count = response.getCount() + 1;
+                StatusCallback callback = this.callback;
+                IntMessage138 message = new IntMessage138();
+                message.setValue(count);
+                // Each retry uses a new handler with the same callback, so the callback is invoked
+                // only once the retries end.
+                cpClient.enqueue(message, new CommandStatusHandler(cpClient, callback));
+            } else if ("1".equals(flag)) {
+                callback.onError(new UnlockException(flag, "Device not bound"));
+            } else if ("2".equals(flag)) {
+                callback.onError(new UnlockException(flag, "Feature not enabled"));
+            } else if ("3".equals(flag)) {
+                callback.onError(new UnlockException(flag, "Fault detected"));
+            } else if ("4".equals(flag)) {
+                callback.onError(new UnlockException(flag, "Charging in progress"));
+            } else if ("6".equals(flag)) {
+                callback.onError(new UnlockException(flag, "Decryption failed"));
+            } else {
+                callback.onError(new UnlockException(flag, "Unknown status code: " + flag));
+            }
+        }
+
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        error.getMessage();
+        client.mainHandler.removeMessages(-1);
+        callback.onError(error);
+
+    }
+}

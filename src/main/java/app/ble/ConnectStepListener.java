@@ -1,0 +1,44 @@
+package app.ble;
+
+import device.protocol.ConnectionFailedException;
+import device.protocol.CpClient;
+import device.protocol.EmptyMessage37;
+import device.protocol.IncomingMessage;
+import device.protocol.RecordPacket;
+
+/**
+ * Handles the session handshake reply and then requests device info for the vendor check.
+ */
+public class ConnectStepListener implements CpClient.Callback {
+
+    public final BleClient client;
+    public final ConnectCallback callback;
+
+    public ConnectStepListener(BleClient client, ConnectCallback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(IncomingMessage response) {
+        // Assumes the handshake reply is always a RecordPacket; any other type throws
+        // ClassCastException.
+        if (((RecordPacket) response).isValid()) {
+            BleClient cpClient = client;
+            ConnectCallback callback = this.callback;
+            cpClient.enqueue(new EmptyMessage37(), new VendorCheckHandler(cpClient, callback));
+        } else {
+            client.disconnect();
+            callback.onError(new ConnectionFailedException("Connection failed"));
+        }
+
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        error.getMessage();
+        client.disconnect();
+        callback.onError(error);
+
+    }
+}

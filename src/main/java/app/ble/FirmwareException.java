@@ -1,0 +1,15 @@
+package app.ble;
+
+/**
+ * Unchecked exception for firmware update failures.
+ */
+public class FirmwareException extends RuntimeException {
+
+    public FirmwareException() {
+    }
+
+    public FirmwareException(String message) {
+        super(message);
+    }
+
+}

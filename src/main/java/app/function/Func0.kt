@@ -1,0 +1,8 @@
+package app.function
+
+/**
+ * A function object taking no arguments, callable as f().
+ */
+public interface Func0<R> : Function<R> {
+    public operator fun invoke(): R
+}

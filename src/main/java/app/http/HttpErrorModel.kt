@@ -1,0 +1,19 @@
+package app.http
+
+/**
+ * HTTP 错误信息
+ */
+data class HttpErrorModel(
+    val errorCode: String,
+    val errorMsg: String?
+) {
+
+    /**
+     * Codes are negative strings; TypedCallback reports parse failure as "-1".
+     */
+    companion object {
+        const val UNKNOWN_ERROR = "-1"
+        const val BAD_REQUEST = "-400"
+        const val SERVER_ERROR = "-500"
+    }
+}

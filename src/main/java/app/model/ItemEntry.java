@@ -1,0 +1,48 @@
+package app.model;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import annotation.Nullable;
+
+public class ItemEntry implements MultiItemEntity {
+  public static class ItemType {
+    public static final int TYPE_HEADER = 1;
+    /**
+     * Shifting 1 left by one gives 2, so the four types are 1, 2, 3 and 4, all distinct.
+     */
+    public static final int TYPE_BODY = ItemType.TYPE_HEADER << 1;
+    public static final int TYPE_FOOTER = 3;
+    public static final int TYPE_EMPTY = 4;
+  }
+
+  public int itemType;
+  public String title;
+  public boolean pinned;
+  public boolean selected;
+  public String key;
+
+  public ItemEntry() {
+  }
+
+  /**
+   * Copies every field, so the copy compares equal to the source through key.
+   */
+  public ItemEntry(ItemEntry other) {
+    itemType = other.itemType;
+    title = other.title;
+    key = other.key;
+    pinned = other.pinned;
+    selected = other.selected;
+  }
+
+  // Entries are considered equal when their keys match.
+  @Override
+  public boolean equals(@Nullable Object obj) {
+    return obj instanceof ItemEntry ? ((ItemEntry) obj).key.equals(key) : false;
+  }
+
+  @Override
+  public int getItemType() {
+    return itemType;
+  }
+}

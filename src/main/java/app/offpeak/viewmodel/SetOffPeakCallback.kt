@@ -1,0 +1,46 @@
+package app.offpeak.viewmodel
+
+import app.http.ErrorModel
+import app.http.HttpCallback
+import top.melvibex.charge.AppResources
+import top.melvibex.charge.application.MainApplication
+import top.melvibex.lib.service.http.HttpResult
+
+class SetOffPeakCallback(viewModel: OffpeakViewModel) :
+    HttpCallback<HttpResult<Any>>() {
+
+
+    private var viewModel: OffpeakViewModel? = viewModel
+
+
+    override fun onError(errorModel: ErrorModel) {
+        // A null error message becomes an empty string, keeping the pair's text non-null.
+        viewModel!!.chargingState.postValue(Pair(false, errorModel.message ?: ""))
+
+
+    }
+
+    override fun onSuccess(result: HttpResult<Any>) {
+
+        var msg = result.msg
+
+        // When the server sends no message, a local success or failure string is used so observers
+        // always get text.
+        if (result.isBusinessSuccess) {
+            if (msg == null) {
+                msg = MainApplication.getApplicationInstance()
+                    .getString(AppResources.StringRes.successMessage)
+            }
+            viewModel!!.chargingState.postValue(Pair(result.isBusinessSuccess, msg))
+        } else {
+            if (msg == null) {
+                msg = MainApplication.getApplicationInstance()
+                    .getString(AppResources.StringRes.failureMessage)
+            }
+            viewModel!!.chargingState.postValue(Pair(result.isBusinessSuccess, msg))
+        }
+
+
+    }
+
+}

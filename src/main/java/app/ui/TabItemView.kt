@@ -1,0 +1,89 @@
+package app.ui
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.widget.RelativeLayout
+import app.ui.binding.DividerTitleBinding
+import top.melvibex.charge.AppResources
+
+/**
+ * 导航切换的item
+ */
+class TabItemView(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int
+) : RelativeLayout(context, attrs, defStyleAttr) {
+
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null) : this(context, attrs, 0)
+
+    private val binding = DividerTitleBinding.bind(
+        LayoutInflater.from(context).inflate(AppResources.LayoutRes.tabItemView, this)
+    )
+
+    private var tabText: String? = null
+
+    fun getTabText(): String = tabText ?: ""
+
+    fun setTabText(tabText: String?) {
+        this.tabText = tabText
+        binding.titleText.text = tabText ?: ""
+    }
+
+    var isSelectedTab: Boolean = false
+        private set
+
+    fun setSelect(isSelect: Boolean) {
+        // Skips restyling when the state is unchanged; call refresh() to force it.
+        if (isSelectedTab == isSelect) return
+        applySelection(isSelect)
+    }
+
+    fun refresh() {
+        binding.titleText.text = tabText
+        applySelection(isSelectedTab)
+    }
+
+    private fun applySelection(isSelect: Boolean) {
+        isSelectedTab = isSelect
+
+        binding.titleText.typeface = if (isSelect) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        // Pixel unit because getDimension already returns the dimension converted to pixels.
+        binding.titleText.setTextSize(
+            TypedValue.COMPLEX_UNIT_PX,
+            binding.titleText.context.resources.getDimension(
+                if (isSelect) AppResources.Dimens.tabTextSizeSelected else AppResources.Dimens.tabTextSizeNormal
+            )
+        )
+        binding.titleText.setTextColor(
+            binding.titleText.context.resources.getColor(
+                if (isSelect) AppResources.AppColors.tabTextSelected else AppResources.AppColors.tabTextNormal
+            )
+        )
+        // INVISIBLE rather than GONE keeps the divider's space, so the tab does not change height
+        // when selected.
+        binding.divider.visibility = if (!isSelect) INVISIBLE else VISIBLE
+    }
+
+    init {
+        context.theme.obtainStyledAttributes(
+            attrs, AppResources.Styleable.TabItemView, 0, 0
+        ).apply {
+            try {
+                // A missing attribute becomes an empty string, so tabText is non-null after
+                // construction.
+                tabText = getString(AppResources.Styleable.TabItemView_tabText) ?: ""
+            } finally {
+                // Recycling in finally releases the TypedArray even if reading the attribute
+                // throws.
+                recycle()
+            }
+        }
+        // Runs after tabText is read, so the first draw shows the text in the unselected style.
+        refresh()
+    }
+}

@@ -1,0 +1,133 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import top.melvibex.charge.AppResources;
+import top.melvibex.charge.view.CheckItemView;
+import top.melvibex.charge.view.TitleBarLayout;
+import top.melvibex.lib.view.StatusBarHeightView;
+
+/**
+ * Binding for the check_page layout. The root must be a LinearLayout containing a button, a check
+ * item, a status bar view and a title bar.
+ */
+public final class CheckPageBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout root;
+
+    @NonNull
+    public final Button button;
+
+    @NonNull
+    public final CheckItemView checkItem;
+
+    @NonNull
+    public final StatusBarHeightView statusBar;
+
+    @NonNull
+    public final TitleBarLayout titleBar;
+
+    public CheckPageBinding(@NonNull LinearLayout rootView, @NonNull Button button,
+            @NonNull CheckItemView checkItem, @NonNull StatusBarHeightView statusBar,
+            @NonNull TitleBarLayout titleBar) {
+        this.root = rootView;
+        this.button = button;
+        this.checkItem = checkItem;
+        this.statusBar = statusBar;
+        this.titleBar = titleBar;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static CheckPageBinding bind(@NonNull View rootView) {
+        int viewId;
+
+        viewId = AppResources.IdRes.check_page_button;
+
+        Button button;
+
+        // Lookups are chained in this order, and viewId is updated before each one, so the error
+        // names the first view that is missing.
+        button = (Button) ViewBindings.findChildViewById(rootView, viewId);
+
+        if (button != null) {
+            CheckItemView checkItem;
+
+            viewId = AppResources.IdRes.check_item;
+
+            checkItem = (CheckItemView) ViewBindings.findChildViewById(rootView, viewId);
+
+            if (checkItem != null) {
+                StatusBarHeightView statusBar;
+
+                // The status bar and title bar ids are shared with other pages, and they are
+                // searched beneath this root only.
+                viewId = AppResources.IdRes.status_bar_height_view;
+
+                statusBar = (StatusBarHeightView) ViewBindings.findChildViewById(rootView, viewId);
+
+                if (statusBar != null) {
+                    TitleBarLayout titleBar;
+
+                    viewId = AppResources.IdRes.title_bar;
+
+                    titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, viewId);
+
+                    if (titleBar != null)
+
+                    {
+                        // All children are non-null by this point. The cast fails if the root is
+                        // not a LinearLayout.
+                        return new CheckPageBinding((LinearLayout) rootView, button,
+                                checkItem, statusBar, titleBar);
+                    }
+                }
+            }
+        }
+
+        // Only reached when a lookup returned null.
+        String resourceName = rootView.getResources().getResourceName(viewId);
+
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+
+    }
+
+    @NonNull
+    public static CheckPageBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflateAndAttach(inflater, null, false);
+    }
+
+    @NonNull
+    public static CheckPageBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root;
+
+        int layoutId = AppResources.LayoutRes.check_page;
+
+        // The view is inflated unattached so that bind receives the layout root.
+        root = inflater.inflate(layoutId, parent, false);
+
+        if (attachToParent)
+
+        {
+            // parent must be non-null whenever attachToParent is true.
+            parent.addView(root);
+        }
+
+        return bind(root);
+    }
+}

@@ -1,0 +1,7 @@
+package device.protocol;
+
+public class DisconnectedException extends RuntimeException {
+  public DisconnectedException() {
+    super("Disconnected");
+  }
+}

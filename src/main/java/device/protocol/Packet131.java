@@ -1,0 +1,11 @@
+package device.protocol;
+
+public class Packet131 extends EmptyMessage {
+  public Packet131() {
+    super(131);
+  }
+
+  public Packet131(int charset) {
+    super(charset, 131);
+  }
+}

@@ -1,0 +1,11 @@
+package device.protocol;
+
+public class Packet54 extends EmptyMessage {
+  public Packet54() {
+    super(54);
+  }
+
+  public Packet54(int charset) {
+    super(charset, 54);
+  }
+}

@@ -1,0 +1,7 @@
+package device.protocol;
+
+public class Packet76 extends CharFrame {
+  public Packet76(int charset) {
+    super(charset, 76);
+  }
+}

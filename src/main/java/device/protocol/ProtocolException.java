@@ -1,0 +1,11 @@
+package device.protocol;
+
+public class ProtocolException extends RuntimeException {
+    public ProtocolException() {
+        super();
+    }
+
+    public ProtocolException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,53 @@
+package device.protocol;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class RecordPacket extends IncomingMessage {
+  public String  category;
+  public String  subcategory;
+  public String  identifier;
+  public String  checksum;
+  public boolean valid;
+
+  public RecordPacket(int charset) {
+    super(charset, 33);
+  }
+
+  @Override
+  public void parse(byte[] buffer) {
+    category = new String(buffer, 0, 1, StandardCharsets.US_ASCII).trim();
+    subcategory = new String(buffer, 1, 1, StandardCharsets.US_ASCII).trim();
+    identifier = new String(buffer, 2, 8, StandardCharsets.US_ASCII).trim();
+    checksum = new String(buffer, 10, 16, StandardCharsets.US_ASCII).trim();
+    boolean matched = false;
+    // checksum must equal the first 16 hex chars of SHA-1 over the shared values and the identifier
+    try {
+      MessageDigest digest = MessageDigest.getInstance("SHA1");
+      String combined = SharedState.secondValue + SharedState.firstValue + identifier;
+      digest.update(combined.getBytes(StandardCharsets.US_ASCII));
+      String hex = CryptoUtil.toHex(digest.digest()).substring(0, 16);
+      matched = hex.equalsIgnoreCase(checksum);
+    } catch (NoSuchAlgorithmException e) {
+      e.printStackTrace();
+    }
+    valid = matched;
+  }
+
+  public String getSubcategory() {
+    return subcategory;
+  }
+
+  public String getIdentifier() {
+    return identifier;
+  }
+
+  public String getCategory() {
+    return category;
+  }
+
+  public boolean isValid() {
+    return valid;
+  }
+}

@@ -1,0 +1,25 @@
+package device.protocol;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class TimestampMessage34 extends OutgoingMessage {
+    public TimestampMessage34() {
+        super(MessageBase.CODE_34);
+    }
+
+    @Override
+    public final byte[] serialize() {
+        byte[] payload = new byte[14];
+        Date now = new Date();
+        String text = ((SimpleDateFormat) CryptoUtil.whitelist.get()).format(now);
+        byte[] ts = text.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(ts, 0, payload, 0, ts.length);
+        return payload;
+    }
+
+    public TimestampMessage34(int version) {
+        super(version, MessageBase.CODE_34);
+    }
+}

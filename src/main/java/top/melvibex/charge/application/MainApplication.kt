@@ -1,0 +1,263 @@
+package top.melvibex.charge.application
+
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Build
+import android.os.LocaleList
+import android.os.Process
+import android.util.Log
+
+import account.IAccountService
+import app.ble.BleClient
+import app.ble.UnlockHelper
+import config.AppConfig
+import core.BaseApplication
+import device.DeviceService
+import device.IDeviceService
+import device.LanguageType
+import http.IHttpService
+import location.ILocationService
+import app.network.OkHttpService
+import service.ServiceManager
+import storage.DefaultStorageService
+import storage.IStorageService
+import system.ProcessUtils
+import user.AccountService
+import util.KeyStoreHelper
+import app.util.WeChatAuthHelper
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.tencent.bugly.crashreport.CrashReport
+import com.tencent.vasdolly.helper.ChannelReaderUtil
+
+import top.melvibex.charge.R
+import top.melvibex.charge.ui.launch.monitor.UserAgreementMonitor
+
+class MainApplication : BaseApplication() {
+
+    private lateinit var channel: String
+    private var cachedPluginManager: BleClient? = null
+
+    /**
+     * 检查关键的主加密密钥是否存在，如果不存在则生成一个
+     */
+    fun checkMasterKey() {
+        // A null here means the alias is absent, so the key pair is generated only on the first
+        // run or after the keystore is cleared.
+        val alias = KeyStoreHelper.getKey("my_app_master_rsa_key")
+        if (alias == null) {
+            val success = KeyStoreHelper.generateKeyPair("my_app_master_rsa_key")
+            if (success) {
+                Log.d("MainApplication", "Master RSA key pair generated successfully.")
+            } else {
+                // A failure is only logged and startup continues without the key.
+                Log.e("MainApplication", "Failed to generate master RSA key pair!")
+            }
+        }
+    }
+
+    companion object {
+        const val PLATFORM: String = "Android"
+        const val FIRST_LAUNCH_KEY: String = "app_first"
+
+        private lateinit var instance: MainApplication
+
+        @JvmStatic
+        fun getInstance(): MainApplication = instance
+
+        /**
+         * Runs once when the class loads, before any refresh layout builds its header.
+         */
+        init {
+            SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
+                layout.d0(R.color.refresh_primary, android.R.color.white)
+                g5.a_2(context)
+            }
+        }
+    }
+
+    /**
+     * Synchronized so that concurrent callers share one BleClient instead of each creating its
+     * own.
+     */
+    @get:Synchronized
+    val pluginManager: BleClient
+        get() {
+            if (cachedPluginManager == null) {
+                cachedPluginManager = BleClient(this)
+            }
+            return cachedPluginManager!!
+        }
+
+    fun initApp() {
+        val mainProcessName = packageName
+        val processName =
+            ProcessUtils.getProcessName(this, Process.myPid())
+        // Secondary processes return here, so services, trackers and SDKs are set up only in the
+        // main process.
+        if (mainProcessName != processName) {
+            return
+        }
+        registerServices()
+        ActivityStackTracker.register(this)
+        if (AppConfig.ENABLE_SDK) {
+            WeChatAuthHelper.preInitSdk(
+                this,
+                channel
+            )
+        }
+        // Crash reporting starts at once only when the agreement check is off, or when it was
+        // accepted at version 23 or later; otherwise it waits for a fresh acceptance.
+        if (!AppConfig.CHECK_AGREEMENT || isAgreedAgreement && this.agreedVersionCode >= 23) {
+            initCrashReport()
+        } else {
+            UserAgreementMonitor.watch { agreed, monitor ->
+                if (agreed) {
+                    initCrashReport()
+                }
+                // The monitor unwatches after its first answer, whether or not the user agreed.
+                monitor.unWatch()
+            }
+        }
+        updateLocale(this)
+    }
+
+
+    /**
+     * FOLLOW_SYSTEM leaves the configuration untouched. Any other choice replaces both the process
+     * default and this context's locale.
+     */
+    fun updateLocale(context: Context) {
+        val device: LanguageType = getDeviceService().getLanguage()
+        if (device !== LanguageType.FOLLOW_SYSTEM) {
+            val res: Resources? = context.getResources()
+            if (res != null) {
+                val config: Configuration? = res.getConfiguration()
+                if (config != null) {
+                    // LocaleList exists from API 24 (N), and older versions take a single locale.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        LocaleList.setDefault(
+                            LocaleList(
+                                device.toLocale()
+                            )
+                        )
+                        config.setLocales(
+                            LocaleList(
+                                device.toLocale()
+                            )
+                        )
+                    } else {
+                        config.setLocale(device.toLocale())
+                    }
+                    context.getResources().updateConfiguration(
+                        config,
+                        context.getResources().getDisplayMetrics()
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * 获取app存储的同意协议版本号
+     */
+    val agreedVersionCode: Int
+        get() = getStorageService().getInt("key_agree_agreement_version_code", 0)
+
+
+    /**
+     * This must run after onCreate has set channel, because the SDK call below reads it.
+     */
+    fun initCrashReport() {
+        CrashReport.initCrashReport(
+            getApplicationContext(),
+            "YOUR_BUGLY_APP_ID",
+            false
+        )
+        if (AppConfig.ENABLE_SDK) {
+            WeChatAuthHelper.initSdk(
+                this,
+                channel
+            )
+        }
+    }
+
+    /**
+     * The order matters: instance is set first for getInstance, and channel is filled before
+     * initApp reads it.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        KeyStoreHelper.init(this)
+        KeyStoreHelper.prepare()
+        checkMasterKey()
+        channel = ChannelReaderUtil.getChannel(this)
+        // An empty or blank channel falls back to a fixed default, so channel is never blank
+        // afterwards.
+        if (channel.isBlank()) {
+            channel = "guanwang"
+        }
+        UnlockHelper.unlock()
+        initApp()
+    }
+
+    val isAgreedAgreement: Boolean
+        get() = getStorageService().getBoolean("key_is_agree_agreement", false)
+
+
+
+
+    /**
+     * 在application中注册服务
+     */
+    fun registerServices() {
+        // These keys must match the ones the getters below look up.
+        ServiceManager.getInstance().registerService(
+            "http",
+            OkHttpService()
+        )
+        ServiceManager.getInstance().registerService(
+            "storage",
+            DefaultStorageService(this)
+        )
+
+        ServiceManager.getInstance().registerService(
+            "device",
+            DeviceService(this)
+        )
+        ServiceManager.getInstance().registerService(
+            "account",
+            AccountService()
+        )
+    }
+
+    // 存储服务
+    override fun getStorageService(): IStorageService {
+        return ServiceManager.getInstance().getService("storage") as DefaultStorageService
+    }
+
+    // 设备管理服务
+    override fun getDeviceService(): IDeviceService {
+        return ServiceManager.getInstance().getService("device") as IDeviceService
+    }
+
+    // 定位服务
+    override fun getLocationService(): ILocationService {
+        // "location" is not registered in registerServices, so this cast throws unless another
+        // component registers it.
+        return ServiceManager.getInstance().getService("location") as ILocationService
+    }
+
+    // HTTP网络服务
+    override fun getHttpService(): IHttpService {
+        return ServiceManager.getInstance().getService("http") as IHttpService
+    }
+
+    // 用户账号服务
+    override fun getAccountService(): IAccountService {
+        return ServiceManager.getInstance().getService("account") as IAccountService
+    }
+
+}

@@ -1,0 +1,9 @@
+package top.melvibex.charge.ui.charge.activity
+
+import kotlinx.coroutines.delay
+
+suspend fun ChargeActivity.DelayedRefresh() {
+    // An unauthenticated screen refreshes almost at once (50 ms); otherwise it waits two seconds.
+    delay(if (isUnauthenticated) 50 else 2000)
+    chargeViewModel.refresh()
+}

@@ -1,0 +1,15 @@
+package top.melvibex.charge.ui.charge.activity
+
+import kotlin.jvm.internal.Lambda
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class ViewModelStore2(
+    private val activity: ComponentActivity
+): Lambda<ViewModelStore>(0), () -> ViewModelStore {
+    /**
+     * Returns the activity's store, so the view model is scoped to the activity.
+     */
+    override fun invoke() = activity.viewModelStore
+}

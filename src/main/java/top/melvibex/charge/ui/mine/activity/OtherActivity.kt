@@ -1,0 +1,109 @@
+package top.melvibex.charge.ui.mine.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import app.dialog.ConfirmDialog
+import app.ui.base.BaseActivity
+import app.ui.binding.TitleBarPageBinding
+import forgotpwd.OtherViewModel
+import utils.AppUtils
+import utils.ToastUtils
+import top.melvibex.charge.AppResources
+import top.melvibex.charge.ui.common.activity.WebActivity
+
+class OtherActivity : BaseActivity(), View.OnClickListener {
+
+    val viewModel: OtherViewModel by viewModels()
+
+    lateinit var binding: TitleBarPageBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Binding must be assigned before showVersionInfo and bindClickListeners run, since both
+        // read the lateinit property.
+        binding = TitleBarPageBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        showVersionInfo()
+        bindClickListeners()
+    }
+
+    private fun showVersionInfo() {
+        // Shows the label, a colon and the version name, for example "Version:1.2.0".
+        binding.sixthText.text = getString(AppResources.StringRes.version_label) + ":" +
+                AppUtils.getVersionName(this)
+        // The user manual entry is hidden when no manual URL is configured
+        binding.fifthText.visibility =
+            if ("http://res-cn.charge.example:8080/guides/charger-User-Manual-zh.html".isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    private fun bindClickListeners() {
+        binding.firstText.setOnClickListener(this)
+        binding.fourthText.setOnClickListener(this)
+        binding.thirdText.setOnClickListener(this)
+        binding.secondText.setOnClickListener(this)
+        binding.fifthText.setOnClickListener(this)
+    }
+
+    override fun onClick(view: View?) {
+        // Views are matched by identity against the bound views. A null or unlisted view falls
+        // through without action.
+        when (view) {
+            binding.firstText -> showLogoutDialog()
+
+            binding.fourthText -> WebActivity.start(
+                this,
+                "http://res-cn.charge.example:8080/userterms/userterms_zh.html"
+            )
+
+            binding.thirdText -> WebActivity.start(
+                this,
+                "http://res-cn.charge.example:8080/privacy-policy/privacy-policy_zh.html"
+            )
+
+            binding.secondText -> FeedbackActivity.start(this)
+
+            binding.fifthText -> WebActivity.start(
+                this,
+                "http://res-cn.charge.example:8080/guides/charger-User-Manual-zh.html"
+            )
+        }
+    }
+
+    fun showLogoutDialog() {
+        ConfirmDialog.show(
+            supportFragmentManager,
+            getString(AppResources.StringRes.delete_account_title),
+            getString(AppResources.StringRes.delete_account_message),
+            getString(AppResources.StringRes.dialog_confirm),
+            getString(AppResources.StringRes.dialog_cancel)
+        ) {
+            // The loading indicator stays up until the first result arrives.
+            showLoading()
+            viewModel.deleteUser()
+            // Observing with this activity as owner ties delivery to its lifecycle. Every emitted
+            // result, success or failure, clears the account and routes to login.
+            viewModel.getUserResult().observe(this) { result ->
+                hideLoading()
+                // The second element of the result must be a String, or this cast throws.
+                ToastUtils.show(result.second as String)
+                accountManager().clear()
+                accountManager().toLogin(this)
+            }
+        }
+    }
+
+    companion object Launcher {
+        fun start(context: Context?) {
+            // A null context makes the launch a no-op instead of throwing.
+            context ?: return
+            Intent(context, OtherActivity::class.java).run {
+                context.startActivity(this)
+            }
+        }
+    }
+}
