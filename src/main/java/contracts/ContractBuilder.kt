@@ -1,9 +1,12 @@
 package contracts
 
 import markers.ContractDsl
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.InvocationKind
 import kotlin.SinceKotlin
 
 @SinceKotlin("1.3")
+@OptIn(ExperimentalContracts::class)
 @ContractMarker
 @ContractDsl
 public interface ContractBuilder {

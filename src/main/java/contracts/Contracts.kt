@@ -1,7 +1,6 @@
 package contracts
 
 import markers.ContractDsl
-import app.function.Func1
 import kotlin.SinceKotlin
 
 /**
@@ -10,5 +9,4 @@ import kotlin.SinceKotlin
 @SinceKotlin("1.3")
 @ContractMarker
 @ContractDsl
-@Func1
 public fun contract(builder: ContractBuilder.() -> Unit) { }

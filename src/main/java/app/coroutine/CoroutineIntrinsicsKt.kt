@@ -3,6 +3,7 @@
 package app.coroutine
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 
 /**
  * Reads an internal marker that is made reachable by the suppressed visibility checks. A block

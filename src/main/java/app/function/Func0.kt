@@ -3,6 +3,6 @@ package app.function
 /**
  * A function object taking no arguments, callable as f().
  */
-public interface Func0<R> : Function<R> {
+public fun interface Func0<R> : Function<R> {
     public operator fun invoke(): R
 }
