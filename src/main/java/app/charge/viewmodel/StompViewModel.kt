@@ -21,7 +21,9 @@ class StompViewModel : BaseViewModel() {
     private var client: B_2? = null
     private val disposables = b_2()
 
-    private val endpointUrl = "wss://stomp-server.example/ws"
+    // Read from storage the same way as key_app_host, with the fixed host as the default.
+    private val endpointUrl: String
+        get() = storageService.getString(KEY_STOMP_URL, DEFAULT_ENDPOINT_URL) ?: DEFAULT_ENDPOINT_URL
     private val appDestination = "/app"
     private val hardwareStatusTopic = "/topic/hardwareStatus/"
     private val networkStatusTopic = "/topic/networkStatus/"
@@ -332,5 +334,10 @@ class StompViewModel : BaseViewModel() {
         disconnect()
         disposables.f()
         Log.i(TAG, "ViewModel Cleared, STOMP resources released.")
+    }
+
+    companion object {
+        const val KEY_STOMP_URL: String = "key_stomp_url"
+        private const val DEFAULT_ENDPOINT_URL = "wss://stomp-server.example/ws"
     }
 }
