@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Arrays;
 
 import device.protocol.InfoResponse37;
-import device.protocol.ProtocolException;
+import device.protocol.ProtocolException2;
 import device.protocol.SharedState;
 import device.protocol.TypedHandler;
 import device.protocol.UnsupportedVendorException;
@@ -45,7 +45,7 @@ public class VendorCheckHandler extends TypedHandler<InfoResponse37> {
     public void onError(Throwable error) {
         error.getMessage();
         // A fatal protocol error still counts as success when no vendor list is configured.
-        if (error instanceof ProtocolException && ((ProtocolException) error).isFatal()
+        if (error instanceof ProtocolException2 && ((ProtocolException2) error).isFatal()
                 && TextUtils.isEmpty(SharedState.getThirdValue())) {
             callback.onSuccess();
         } else {

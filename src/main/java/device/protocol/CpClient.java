@@ -505,7 +505,7 @@ public abstract class CpClient {
 			}
 			
 			case 139: {
-				final CharFrame139 response = new CharFrame139(messageCode);
+				final ShortCommand139 response = new ShortCommand139(messageCode);
 				response.parse(message);
 				return response;
 			}
@@ -719,16 +719,23 @@ public abstract class CpClient {
 		try {
 			byte[] bytes = encodeRequest(request);
 			Log.d(TAG, String.format("sendRequest: cmd: %02x", request.code));
-			sendBytes(bytes);
 			if (request instanceof SessionPacket) {
 				timeout = commandTimeout;
 			} else if (request instanceof LabelValueMessage120) {
 				timeout = 16 * 1000;
 			}
-			startTimer(timeout);
 			pendingRequest = request;
 			pendingCallback = callback;
+			startTimer(timeout);
+			sendBytes(bytes);
 		} catch (Exception ex) {
+			if (pendingCallback == callback) {
+				if (timeoutTask != null) {
+					timeoutTask.cancel();
+				}
+				pendingRequest = null;
+				pendingCallback = null;
+			}
 			callback.onError(ex);
 			if (request instanceof SessionPacket) {
 				awaitingReply = false;

@@ -8,7 +8,7 @@ public abstract class TypedHandler<T extends IncomingMessage> implements CpClien
     }
 
     @Override
-    public void handle(IncomingMessage msg) {
+    public void onResponse(IncomingMessage msg) {
         T typed = type.cast(msg);
         handleTyped(typed);
     }

@@ -1,0 +1,7 @@
+package device.protocol;
+
+public class CharFrame83 extends CharFrame {
+    public CharFrame83(int version) {
+        super(version, MessageBase.CODE_83);
+    }
+}

@@ -1,0 +1,7 @@
+package device.protocol;
+
+public class Frame79 extends EmptyMessage {
+    public Frame79() {
+        super(MessageBase.CODE_79);
+    }
+}

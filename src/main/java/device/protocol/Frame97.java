@@ -1,0 +1,7 @@
+package device.protocol;
+
+public class Frame97 extends EmptyMessage {
+    public Frame97() {
+        super(MessageBase.CODE_97);
+    }
+}

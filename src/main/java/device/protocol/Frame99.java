@@ -1,0 +1,7 @@
+package device.protocol;
+
+public class Frame99 extends EmptyMessage {
+    public Frame99() {
+        super(MessageBase.CODE_99);
+    }
+}

@@ -1,0 +1,7 @@
+package device.protocol;
+
+public class UnsupportedVendorException extends RuntimeException {
+    public UnsupportedVendorException(String message) {
+        super(message);
+    }
+}
