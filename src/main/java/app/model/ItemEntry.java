@@ -20,6 +20,10 @@ public class ItemEntry implements MultiItemEntity {
   public boolean pinned;
   public boolean selected;
   public String key;
+  /** A disabled row is shown dimmed and takes no input. */
+  public boolean enabled = true;
+  /** Set once the row has been bound to a view. */
+  public boolean displayed;
 
   public ItemEntry() {
   }
@@ -33,6 +37,8 @@ public class ItemEntry implements MultiItemEntity {
     key = other.key;
     pinned = other.pinned;
     selected = other.selected;
+    enabled = other.enabled;
+    displayed = other.displayed;
   }
 
   // Entries are considered equal when their keys match.
