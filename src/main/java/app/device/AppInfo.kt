@@ -1,19 +1,19 @@
 package app.device
 
-import app.App
+import app.core.ServiceManager
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.os.Build
 
 /** 手机信息（平台实现） */
-class AppInfo(context: Context) : AppEnvironment {
+open class AppInfo(context: Context) : AppEnvironment {
     private val appContext: Context = context
     private val packageInfo: PackageInfo
 
     init {
         // Resolve the serial first; getInstallationId only returns the stored serial and does not
         // resolve it.
-        DeviceSerial.ensureSerial(App.get())
+        DeviceSerial.ensureSerial(context)
         // Read once here, so the version name and code stay fixed for the life of this instance.
         packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
     }
@@ -31,7 +31,7 @@ class AppInfo(context: Context) : AppEnvironment {
 
     override fun getLanguageSetting(): AppLanguage {
         // With no stored preference, the setting is FOLLOW_SYSTEM.
-        val raw = App.get().prefs().getInt(LANGUAGE_KEY, AppLanguage.FOLLOW_SYSTEM.value)
+        val raw = ServiceManager.instance.storageService.getInt(LANGUAGE_KEY, AppLanguage.FOLLOW_SYSTEM.value)
         return AppLanguage.fromValue(raw)
     }
 
@@ -68,7 +68,7 @@ class AppInfo(context: Context) : AppEnvironment {
      * change.
      */
     override fun setLanguage(language: AppLanguage) {
-        App.get().prefs().putInt(LANGUAGE_KEY, language.value)
+        ServiceManager.instance.storageService.putInt(LANGUAGE_KEY, language.value)
     }
 
     override fun getInstallationId(): String = DeviceSerial.getStore().serial

@@ -1,6 +1,6 @@
 package app.http
 
-import app.App
+import app.core.ServiceManager
 import app.api.ApiBase
 import java.io.File
 
@@ -63,7 +63,7 @@ abstract class HttpClient : ApiBase {
     fun commonHeaders(): Map<String, String> =
         hashMapOf(
             "deviceType" to "Android",
-            "lang" to App.get().environment().getLanguage(),
-            "appVersion" to App.get().environment().getVersionName()
+            "lang" to ServiceManager.instance.deviceService.getLanguage(),
+            "appVersion" to ServiceManager.instance.deviceService.getVersionName()
         )
 }

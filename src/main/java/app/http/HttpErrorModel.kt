@@ -8,6 +8,18 @@ data class HttpErrorModel(
     val errorMsg: String?
 ) {
 
+    /** The same values under the names the callers read. */
+    val code: String
+        get() = errorCode
+
+    val message: String?
+        get() = errorMsg
+
+    val errorMessage: String?
+        get() = errorMsg
+
+    fun message(): String? = errorMsg
+
     /**
      * Codes are negative strings; TypedCallback reports parse failure as "-1".
      */

@@ -1,14 +1,19 @@
 package app.http
 
-import app.App
-import app.util.ResponseParser
+import app.util.JsonUtils
 import app.util.ToastHelper
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import org.json.JSONException
 import org.json.JSONObject
+import top.melvibex.charge.R
+import top.melvibex.charge.application.MainApplication
 
-/** 类型化回调（内部完成解析） */
+/**
+ * 类型化回调（内部完成解析）
+ * The one typed callback of the HTTP verbs. Callers override either onResult or onSuccess for the
+ * parsed reply, and either onError or onFailure for the error.
+ */
 abstract class TypedCallback<R> : HttpCallback {
 
     /**
@@ -18,9 +23,17 @@ abstract class TypedCallback<R> : HttpCallback {
     private val responseType: Type
         get() = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
 
-    abstract fun onResult(result: R)
+    open fun onResult(result: R) {
+        onSuccess(result)
+    }
 
-    open fun onError(errorModel: HttpErrorModel) {}
+    open fun onSuccess(result: R) {}
+
+    open fun onError(errorModel: HttpErrorModel) {
+        onFailure(errorModel)
+    }
+
+    open fun onFailure(errorModel: HttpErrorModel) {}
 
     override fun onFailure(errorCode: String, error: String?) {
         onError(HttpErrorModel(errorCode, error))
@@ -30,7 +43,7 @@ abstract class TypedCallback<R> : HttpCallback {
         try {
             // Status 90001 logs out and shows msg, skipping parsing, onResult and onError.
             if (response != null && JSONObject(response).optString("status_code").toString() == "90001") {
-                App.get().session().logout()
+                MainApplication.instance.accountService.logout()
                 val msg = JSONObject(response).optString("msg").toString()
                 ToastHelper.show(msg)
                 return
@@ -41,9 +54,9 @@ abstract class TypedCallback<R> : HttpCallback {
 
         // Bodies that are not JSON fall through to here. A null parse result is reported as
         // failure "-1".
-        val result = ResponseParser.parse<R>(response, responseType)
+        val result = JsonUtils.parse<R>(response, responseType)
         if (result == null) {
-            onFailure("-1", App.get().getString(app.R.string.response_parse_failed))
+            onFailure("-1", MainApplication.instance.getString(R.string.response_parse_failed))
         } else {
             onResult(result)
         }

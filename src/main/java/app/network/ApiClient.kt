@@ -1,6 +1,7 @@
 package app.network
 
-import N7.a_2
+import app.core.ServiceManager
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Retrofit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -33,13 +34,14 @@ object ApiClient {
     /**
      * The Retrofit service is built on first use and then shared by every caller.
      */
-    private val apiService: ApiService by lazy { createApiService() }
+    @get:JvmName("sharedApiService")
+    val apiService: ApiService by lazy { createApiService() }
 
     private fun createApiService(): ApiService {
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(ServiceManager.instance.httpService.getBaseUrl())
             .client(okHttpClient)
-            .addConverterFactory(a_2.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit.create(ApiService::class.java)
     }

@@ -2,11 +2,11 @@ package app.network
 
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.R
-import http.HttpCallback
-import http.HttpService
+import app.http.HttpCallback
+import app.http.HttpService
 import interceptor.AppInterceptor
-import utils.JsonUtils
-import utils.LogUtils
+import app.util.JsonUtils
+import app.log.Logger
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -47,6 +47,7 @@ class OkHttpService : HttpService() {
 
     override fun setBaseUrl(host: String) {
         MainApplication.instance.storageService.putString(KEY_APP_HOST, host)
+        baseUrl = host
     }
 
 
@@ -323,7 +324,7 @@ class OkHttpService : HttpService() {
         }
 
         private fun logMessage(message: String) {
-            LogUtils.d(TAG, message)
+            Logger.d(TAG, message)
         }
     }
 }

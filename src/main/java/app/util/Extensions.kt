@@ -16,6 +16,12 @@ fun Resources.getResourceInt(resId: Int): Int = ResourceLookup.getInt(this, resI
 val TextView.trimmedText: String
     get() = text.toString().trim { it <= ' ' }
 
+@JvmName("trimmedTextOf")
+fun TextView.getTrimmedText(): String = trimmedText
+
+@JvmName("trimmedTextOfView")
+fun getTrimmedText(textView: TextView): String = textView.trimmedText
+
 /**
  * 判断当前包名是否属于 EU 版应用。
  */
@@ -30,3 +36,20 @@ fun Context.isUkPackage(): Boolean = packageName.startsWith("uk.co.nrgcharge.cha
  * 判断当前包名是否属于主应用。
  */
 fun Context.isMainPackage(): Boolean = packageName.startsWith("top.melvibex.charge")
+
+/** The brand checks under the names the screens use. */
+fun isMelvibexPackage(context: Context): Boolean = context.isMainPackage()
+
+fun isNrgChargePackage(context: Context): Boolean = context.isUkPackage()
+
+val Context.isPrimaryBrandPackage: Boolean
+    get() = isMainPackage()
+
+val Context.isSecondaryBrandPackage: Boolean
+    get() = isEuPackage()
+
+fun Context.isDefaultBrand(): Boolean = isMainPackage()
+
+fun Context.isPartnerBrand(): Boolean = isEuPackage()
+
+fun Context.isResellerBrand(): Boolean = isUkPackage()

@@ -13,7 +13,6 @@ import java.util.UUID
 import kotlin.math.abs
 import top.melvibex.charge.application.MainApplication
 import services.di
-import dates.DateText
 
 object ImageFiles {
 
@@ -76,7 +75,7 @@ object ImageFiles {
     fun generateImageName(): String? = String.format(
         Locale.US,
         "%s_%d",
-        DateText.formatTimestamp(Date()),
+        DateFormats.formatFileTimestampOf(Date()),
         abs(randomUuid().hashCode())
     )
 

@@ -8,25 +8,23 @@ import android.os.LocaleList
 import android.os.Process
 import android.util.Log
 
-import account.IAccountService
+import app.account.AccountService
 import app.ble.BleClient
 import app.ble.UnlockHelper
-import config.AppConfig
+import app.config.AppConfig
 import core.BaseApplication
-import device.DeviceService
-import device.IDeviceService
-import device.LanguageType
-import http.IHttpService
-import location.ILocationService
+import app.device.DeviceService
+import app.device.AppLanguage
+import app.http.HttpService
+import app.location.LocationService
 import app.network.OkHttpService
-import service.ServiceManager
-import storage.DefaultStorageService
-import storage.IStorageService
+import app.core.ServiceManager
+import app.storage.StorageService
 import system.ProcessUtils
-import user.AccountService
 import util.KeyStoreHelper
 import app.util.WeChatAuthHelper
 
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.vasdolly.helper.ChannelReaderUtil
@@ -61,18 +59,38 @@ class MainApplication : BaseApplication() {
         const val PLATFORM: String = "Android"
         const val FIRST_LAUNCH_KEY: String = "app_first"
 
-        private lateinit var instance: MainApplication
+        private lateinit var application: MainApplication
+
+        /** The running application, under every name its callers use. */
+        @get:JvmName("instanceProperty")
+        val instance: MainApplication
+            get() = application
 
         @JvmStatic
-        fun getInstance(): MainApplication = instance
+        fun getInstance(): MainApplication = application
+
+        fun instance(): MainApplication = application
+
+        @get:JvmName("applicationInstanceProperty")
+        val applicationInstance: MainApplication
+            get() = application
+
+        @JvmStatic
+        fun getApplicationInstance(): MainApplication = application
+
+        val appContext: MainApplication
+            get() = application
+
+        @JvmStatic
+        fun getContext(): Context = application
 
         /**
          * Runs once when the class loads, before any refresh layout builds its header.
          */
         init {
             SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
-                layout.d0(R.color.refresh_primary, android.R.color.white)
-                g5.a_2(context)
+                layout.setPrimaryColorsId(R.color.refresh_primary, android.R.color.white)
+                ClassicsHeader(context)
             }
         }
     }
@@ -129,8 +147,8 @@ class MainApplication : BaseApplication() {
      * default and this context's locale.
      */
     fun updateLocale(context: Context) {
-        val device: LanguageType = getDeviceService().getLanguage()
-        if (device !== LanguageType.FOLLOW_SYSTEM) {
+        val device: AppLanguage = getDeviceService().getLanguageSetting()
+        if (device !== AppLanguage.FOLLOW_SYSTEM) {
             val res: Resources? = context.getResources()
             if (res != null) {
                 val config: Configuration? = res.getConfiguration()
@@ -189,7 +207,7 @@ class MainApplication : BaseApplication() {
      */
     override fun onCreate() {
         super.onCreate()
-        instance = this
+        application = this
         KeyStoreHelper.init(this)
         KeyStoreHelper.prepare()
         checkMasterKey()
@@ -220,7 +238,7 @@ class MainApplication : BaseApplication() {
         )
         ServiceManager.getInstance().registerService(
             "storage",
-            DefaultStorageService(this)
+            StorageService(this)
         )
 
         ServiceManager.getInstance().registerService(
@@ -231,33 +249,41 @@ class MainApplication : BaseApplication() {
             "account",
             AccountService()
         )
+        ServiceManager.getInstance().registerService(
+            "location",
+            LocationService()
+        )
     }
 
+    /** The storage service, as the dashboard and the add-charger screen name it. */
+    fun preferences(): StorageService = getStorageService()
+
+    /** The BLE client, as the add-charger screen names it. */
+    fun getCpClient(): BleClient = pluginManager
+
     // 存储服务
-    override fun getStorageService(): IStorageService {
-        return ServiceManager.getInstance().getService("storage") as DefaultStorageService
+    override fun getStorageService(): StorageService {
+        return ServiceManager.getInstance().getService("storage") as StorageService
     }
 
     // 设备管理服务
-    override fun getDeviceService(): IDeviceService {
-        return ServiceManager.getInstance().getService("device") as IDeviceService
+    override fun getDeviceService(): DeviceService {
+        return ServiceManager.getInstance().getService("device") as DeviceService
     }
 
     // 定位服务
-    override fun getLocationService(): ILocationService {
-        // "location" is not registered in registerServices, so this cast throws unless another
-        // component registers it.
-        return ServiceManager.getInstance().getService("location") as ILocationService
+    override fun getLocationService(): LocationService {
+        return ServiceManager.getInstance().getService("location") as LocationService
     }
 
     // HTTP网络服务
-    override fun getHttpService(): IHttpService {
-        return ServiceManager.getInstance().getService("http") as IHttpService
+    override fun getHttpService(): HttpService {
+        return ServiceManager.getInstance().getService("http") as HttpService
     }
 
     // 用户账号服务
-    override fun getAccountService(): IAccountService {
-        return ServiceManager.getInstance().getService("account") as IAccountService
+    override fun getAccountService(): AccountService {
+        return ServiceManager.getInstance().getService("account") as AccountService
     }
 
 }

@@ -1,0 +1,4 @@
+package app.location
+
+/** The location service, registered as "location"; no caller asks it for anything yet. */
+class LocationService
