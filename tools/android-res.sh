@@ -38,6 +38,9 @@ for aar in "$aars"/*.aar; do
   fi
 done
 
+# SmartRefreshLayout's classes on Maven Central still name android.support: point them at AndroidX.
+python3 "$root/tools/jetify.py" "$classes/com/scwang"
+
 own=()
 if [ -d "$root/src/main/res" ] && [ -n "$(ls -A "$root/src/main/res")" ]; then
   aapt2 compile --dir "$root/src/main/res" -o "$flat/app.zip"

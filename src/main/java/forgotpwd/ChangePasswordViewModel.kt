@@ -2,7 +2,7 @@ package forgotpwd
 
 import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
-import top.melvibex.charge.AppResources.StringRes
+import top.melvibex.charge.R.string as StringRes
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.model.charge.AuthModel
 import top.melvibex.lib.service.http.ErrorModel

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import utils.DeviceInfo
 import utils.JsonUtils
 import config.AppConfig
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.lib.service.account.User
 import top.melvibex.lib.service.http.HttpResult
@@ -57,7 +57,7 @@ class LoginViewModel : BaseViewModel() {
         val phoneOsVersion = Build.VERSION.RELEASE
         val phoneModel = DeviceInfo.model()
         var appVersion2: String? = DeviceInfo.versionName(context)
-        val appName = context.getString(AppResources.StringRes.appName)
+        val appName = context.getString(R.string.appName)
         val appVersion = "$appName ${appVersion2 ?: ""}"
         // This runs after appVersion is built so a missing version name becomes "" here, while
         // appVersion keeps the app name plus a trailing space.
@@ -126,7 +126,7 @@ class LoginViewModel : BaseViewModel() {
         val phoneOsVersion = Build.VERSION.RELEASE
         val phoneModel = DeviceInfo.model()
         var appVersion2: String? = DeviceInfo.versionName(context)
-        val appName = context.getString(AppResources.StringRes.appName)
+        val appName = context.getString(R.string.appName)
         val appVersion = "$appName ${appVersion2 ?: ""}"
         appVersion2 = appVersion2 ?: ""
         val appId = getAppId()
@@ -177,7 +177,7 @@ class LoginViewModel : BaseViewModel() {
         val phoneOsVersion = Build.VERSION.RELEASE
         val phoneModel = DeviceInfo.model()
         var appVersion2: String? = DeviceInfo.versionName(context)
-        val appName = context.getString(AppResources.StringRes.appName)
+        val appName = context.getString(R.string.appName)
         val appVersion = "$appName ${appVersion2 ?: ""}"
         appVersion2 = appVersion2 ?: ""
         val appId = getAppId()

@@ -10,7 +10,7 @@ import app.ui.base.Event
 import app.ui.base.LoadState
 import app.ui.base.ToastMessage
 import kotlinx.coroutines.launch
-import top.melvibex.charge.AppResources.StringRes
+import top.melvibex.charge.R.string as StringRes
 import top.melvibex.charge.model.message.AppMessageView
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.launch
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.config.LoginConfig
 import top.melvibex.charge.model.Captcha
@@ -110,7 +110,7 @@ class PhoneOrEmailBindViewModel : BaseViewModel() {
         params["phoneNum"] = phone
         // The purpose is fixed to binding, so the code is requested for the bind flow.
         params["purpose"] = "Bind"
-        params["senderName"] = MainApplication.applicationInstance.getString(AppResources.StringRes.SENDER_NAME)
+        params["senderName"] = MainApplication.applicationInstance.getString(R.string.SENDER_NAME)
 
         viewModelScope.launch {
             httpService.post(url = "v1/user/sendVerificationCode",

@@ -1,6 +1,6 @@
 package app.device
 
-import app.R
+import top.melvibex.charge.R
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils

@@ -43,7 +43,7 @@ abstract class TypedCallback<R> : HttpCallback {
         // failure "-1".
         val result = ResponseParser.parse<R>(response, responseType)
         if (result == null) {
-            onFailure("-1", App.get().getString(app.R.string.response_parse_failed))
+            onFailure("-1", App.get().getString(top.melvibex.charge.R.string.response_parse_failed))
         } else {
             onResult(result)
         }

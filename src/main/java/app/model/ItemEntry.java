@@ -2,7 +2,7 @@ package app.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class ItemEntry implements MultiItemEntity {
   public static class ItemType {

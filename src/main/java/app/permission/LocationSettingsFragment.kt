@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
 import util.LocationChecker
 import util.ToastUtil
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 
 /**
  * Dialog asking the user to switch location on, with a button that opens the system location
@@ -40,7 +40,7 @@ class LocationSettingsFragment : AppCompatDialogFragment() {
             startActivityForResult(intent, LOCATION_SETTINGS_REQUEST_CODE)
         }
         catch (e: Exception) {
-            ToastUtil.show(getString(AppResources.string.cannotOpenSettings))
+            ToastUtil.show(getString(R.string.cannotOpenSettings))
         }
     }
 
@@ -60,9 +60,9 @@ class LocationSettingsFragment : AppCompatDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AlertDialog
             .Builder(requireContext())
-            .setTitle(AppResources.string.locationSettingsTitle)
-            .setMessage(AppResources.string.locationSettingsMessage)
-            .setPositiveButton(AppResources.string.locationSettingsButton) { dialog, which -> onOpenLocationSettingsClicked(dialog, which) }
+            .setTitle(R.string.locationSettingsTitle)
+            .setMessage(R.string.locationSettingsMessage)
+            .setPositiveButton(R.string.locationSettingsButton) { dialog, which -> onOpenLocationSettingsClicked(dialog, which) }
             .setNegativeButton(android.R.string.cancel, null)
             .create()
     }

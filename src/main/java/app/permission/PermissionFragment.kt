@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 
 /**
@@ -65,7 +65,7 @@ class PermissionFragment : Fragment() {
     }
 
     fun showPermissionRationale(permission: String) {
-        val appName = getString(AppResources.string.appName)
+        val appName = getString(R.string.appName)
         val title: String
         val message: String
 
@@ -74,16 +74,16 @@ class PermissionFragment : Fragment() {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
-                title = getString(AppResources.string.permissionTitle, appName, getString(AppResources.string.storagePermissionName))
-                message = getString(AppResources.string.permissionMessage, appName, getString(AppResources.string.storagePermissionDescription))
+                title = getString(R.string.permissionTitle, appName, getString(R.string.storagePermissionName))
+                message = getString(R.string.permissionMessage, appName, getString(R.string.storagePermissionDescription))
             }
             Manifest.permission.ACCESS_FINE_LOCATION -> {
-                title = getString(AppResources.string.permissionTitle, appName, getString(AppResources.string.locationPermissionName))
-                message = getString(AppResources.string.permissionMessage, appName, getString(AppResources.string.locationPermissionName))
+                title = getString(R.string.permissionTitle, appName, getString(R.string.locationPermissionName))
+                message = getString(R.string.permissionMessage, appName, getString(R.string.locationPermissionName))
             }
             Manifest.permission.CAMERA -> {
-                title = getString(AppResources.string.permissionTitle, appName, getString(AppResources.string.cameraPermissionName))
-                message = getString(AppResources.string.permissionMessage, appName, getString(AppResources.string.cameraPermissionName))
+                title = getString(R.string.permissionTitle, appName, getString(R.string.cameraPermissionName))
+                message = getString(R.string.permissionMessage, appName, getString(R.string.cameraPermissionName))
             }
             else -> {
                 title = ""
@@ -95,8 +95,8 @@ class PermissionFragment : Fragment() {
             .Builder(requireContext())
             .setTitle(title)
             .setMessage(message)
-            .setNegativeButton(AppResources.string.cancel, null)
-            .setPositiveButton(AppResources.string.openSettingsButton) { dialog, which -> onOpenSettingsClicked(dialog, which) }
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.openSettingsButton) { dialog, which -> onOpenSettingsClicked(dialog, which) }
             .show()
     }
 

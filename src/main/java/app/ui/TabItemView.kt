@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import app.ui.binding.DividerTitleBinding
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 
 /**
  * 导航切换的item
@@ -22,7 +22,7 @@ class TabItemView(
     constructor(context: Context, attrs: AttributeSet? = null) : this(context, attrs, 0)
 
     private val binding = DividerTitleBinding.bind(
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.tabItemView, this)
+        LayoutInflater.from(context).inflate(R.layout.tabItemView, this)
     )
 
     private var tabText: String? = null
@@ -56,12 +56,12 @@ class TabItemView(
         binding.titleText.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             binding.titleText.context.resources.getDimension(
-                if (isSelect) AppResources.Dimens.tabTextSizeSelected else AppResources.Dimens.tabTextSizeNormal
+                if (isSelect) R.dimen.tabTextSizeSelected else R.dimen.tabTextSizeNormal
             )
         )
         binding.titleText.setTextColor(
             binding.titleText.context.resources.getColor(
-                if (isSelect) AppResources.AppColors.tabTextSelected else AppResources.AppColors.tabTextNormal
+                if (isSelect) R.color.tabTextSelected else R.color.tabTextNormal
             )
         )
         // INVISIBLE rather than GONE keeps the divider's space, so the tab does not change height
@@ -71,12 +71,12 @@ class TabItemView(
 
     init {
         context.theme.obtainStyledAttributes(
-            attrs, AppResources.Styleable.TabItemView, 0, 0
+            attrs, R.styleable.TabItemView, 0, 0
         ).apply {
             try {
                 // A missing attribute becomes an empty string, so tabText is non-null after
                 // construction.
-                tabText = getString(AppResources.Styleable.TabItemView_tabText) ?: ""
+                tabText = getString(R.styleable.TabItemView_tabText) ?: ""
             } finally {
                 // Recycling in finally releases the TypedArray even if reading the attribute
                 // throws.

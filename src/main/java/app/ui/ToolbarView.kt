@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.ui.binding.ToolbarBinding
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 
 /**
  * 共享的toolbar类
@@ -22,7 +22,7 @@ class ToolbarView(
     constructor(context: Context, attrs: AttributeSet? = null) : this(context, attrs, 0)
 
     private val binding = ToolbarBinding.bind(
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.toolbarView, this)
+        LayoutInflater.from(context).inflate(R.layout.toolbarView, this)
     )
 
     // 返回键
@@ -49,13 +49,13 @@ class ToolbarView(
 
     init {
         context.theme.obtainStyledAttributes(
-            attrs, AppResources.Styleable.ToolbarView, 0, 0
+            attrs, R.styleable.ToolbarView, 0, 0
         ).apply {
             try {
-                navigationIcon = getDrawable(AppResources.Styleable.ToolbarView_navigationIcon)
+                navigationIcon = getDrawable(R.styleable.ToolbarView_navigationIcon)
                 // An absent title becomes an empty string rather than null.
-                title = getString(AppResources.Styleable.ToolbarView_title) ?: ""
-                overflowIcon = getDrawable(AppResources.Styleable.ToolbarView_overflowIcon)
+                title = getString(R.styleable.ToolbarView_title) ?: ""
+                overflowIcon = getDrawable(R.styleable.ToolbarView_overflowIcon)
             } finally {
                 // Recycling in finally releases the TypedArray even if a read throws.
                 recycle()

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import compat.ResourceHelper
 import helper.ImageLoader
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 
 /**
@@ -25,18 +25,18 @@ object ChargeStatusHelper {
         // unknown codes never throw. Code 9 has its own entry only here; the other mappings send
         // it to their else branch.
         val drawableRes = when (status) {
-            -1 -> AppResources.AppDrawables.statusIconDefault
-            0 -> AppResources.AppDrawables.statusIconDefault
-            1 -> AppResources.AppDrawables.statusIconStartable
-            2 -> AppResources.AppDrawables.statusIconStartable
-            3 -> AppResources.AppDrawables.statusIconCharging
-            4 -> AppResources.AppDrawables.statusIconCharging
-            5 -> AppResources.AppDrawables.statusIconCharging
-            6 -> AppResources.AppDrawables.statusIconStartable
-            7 -> AppResources.AppDrawables.statusIconStartable
-            8 -> AppResources.AppDrawables.statusIconDefault
-            9 -> AppResources.AppDrawables.statusIconCharging
-            else -> AppResources.AppDrawables.statusIconDefault // 默认图标
+            -1 -> R.drawable.statusIconDefault
+            0 -> R.drawable.statusIconDefault
+            1 -> R.drawable.statusIconStartable
+            2 -> R.drawable.statusIconStartable
+            3 -> R.drawable.statusIconCharging
+            4 -> R.drawable.statusIconCharging
+            5 -> R.drawable.statusIconCharging
+            6 -> R.drawable.statusIconStartable
+            7 -> R.drawable.statusIconStartable
+            8 -> R.drawable.statusIconDefault
+            9 -> R.drawable.statusIconCharging
+            else -> R.drawable.statusIconDefault // 默认图标
         }
 
         // The drawable is resolved from the caller's context, while the text and colour helpers
@@ -75,17 +75,17 @@ object ChargeStatusHelper {
         // Needs no Context parameter because it resolves the string through MainApplication.
         val app = MainApplication.getContext()
         val resId = when (status) {
-            -1 -> AppResources.StringRes.statusUnknown
-            0 -> AppResources.StringRes.statusIdle
-            1 -> AppResources.StringRes.statusReserved
-            2 -> AppResources.StringRes.statusPreparing
-            3 -> AppResources.StringRes.statusCharging
-            4 -> AppResources.StringRes.statusSuspendedEvse
-            5 -> AppResources.StringRes.statusSuspendedEv
-            6 -> AppResources.StringRes.statusFinishing
-            7 -> AppResources.StringRes.statusFaulted
-            8 -> AppResources.StringRes.statusIdle
-            else -> AppResources.StringRes.statusDefault
+            -1 -> R.string.statusUnknown
+            0 -> R.string.statusIdle
+            1 -> R.string.statusReserved
+            2 -> R.string.statusPreparing
+            3 -> R.string.statusCharging
+            4 -> R.string.statusSuspendedEvse
+            5 -> R.string.statusSuspendedEv
+            6 -> R.string.statusFinishing
+            7 -> R.string.statusFaulted
+            8 -> R.string.statusIdle
+            else -> R.string.statusDefault
         }
         return app.getString(resId)
     }
@@ -100,17 +100,17 @@ object ChargeStatusHelper {
         // Keeps the same start and stop grouping as getTransactionPath, so the action label
         // matches the request path for the same code.
         val resId = when (status) {
-            -1 -> AppResources.StringRes.actionUnavailable
-            0 -> AppResources.StringRes.actionUnavailable
-            1 -> AppResources.StringRes.startCharging
-            2 -> AppResources.StringRes.startCharging
-            3 -> AppResources.StringRes.stopCharging
-            4 -> AppResources.StringRes.stopCharging
-            5 -> AppResources.StringRes.stopCharging
-            6 -> AppResources.StringRes.startCharging
-            7 -> AppResources.StringRes.startCharging
-            8 -> AppResources.StringRes.actionUnavailable
-            else -> AppResources.StringRes.actionUnavailable
+            -1 -> R.string.actionUnavailable
+            0 -> R.string.actionUnavailable
+            1 -> R.string.startCharging
+            2 -> R.string.startCharging
+            3 -> R.string.stopCharging
+            4 -> R.string.stopCharging
+            5 -> R.string.stopCharging
+            6 -> R.string.startCharging
+            7 -> R.string.startCharging
+            8 -> R.string.actionUnavailable
+            else -> R.string.actionUnavailable
         }
         return app.getString(resId)
     }
@@ -127,17 +127,17 @@ object ChargeStatusHelper {
         // idle colour, and everything else gets the default.
         val colorRes =
             when (status) {
-                -1 -> AppResources.AppColors.colorStatusUnknown
-                0 -> AppResources.AppColors.colorStatusIdle
-                1 -> AppResources.AppColors.colorStatusDefault
-                2 -> AppResources.AppColors.colorStatusDefault
-                3 -> AppResources.AppColors.colorStatusCharging
-                4 -> AppResources.AppColors.colorStatusDefault
-                5 -> AppResources.AppColors.colorStatusDefault
-                6 -> AppResources.AppColors.colorStatusDefault
-                7 -> AppResources.AppColors.colorStatusDefault
-                8 -> AppResources.AppColors.colorStatusIdle
-                else -> AppResources.AppColors.colorStatusDefault
+                -1 -> R.color.colorStatusUnknown
+                0 -> R.color.colorStatusIdle
+                1 -> R.color.colorStatusDefault
+                2 -> R.color.colorStatusDefault
+                3 -> R.color.colorStatusCharging
+                4 -> R.color.colorStatusDefault
+                5 -> R.color.colorStatusDefault
+                6 -> R.color.colorStatusDefault
+                7 -> R.color.colorStatusDefault
+                8 -> R.color.colorStatusIdle
+                else -> R.color.colorStatusDefault
             }
         return ResourceHelper.getColor(application, colorRes)
     }
@@ -159,19 +159,19 @@ object ChargeStatusHelper {
         // the view shows that image while loading.
         when (status) {
             -1 -> ImageLoader.loadImageWithPlaceholder(
-                context, AppResources.AppDrawables.statusImageInactive, imageView, AppResources.AppDrawables.statusImageInactive
+                context, R.drawable.statusImageInactive, imageView, R.drawable.statusImageInactive
             )
 
             0 -> ImageLoader.loadImageWithPlaceholder(
-                context, AppResources.AppDrawables.statusImageInactive, imageView, AppResources.AppDrawables.statusImageInactive
+                context, R.drawable.statusImageInactive, imageView, R.drawable.statusImageInactive
             )
 
             1 -> ImageLoader.loadImageWithPlaceholder(
-                context, AppResources.AppDrawables.statusImageActive, imageView, AppResources.AppDrawables.statusImageActive
+                context, R.drawable.statusImageActive, imageView, R.drawable.statusImageActive
             )
 
             2 -> ImageLoader.loadImageWithPlaceholder(
-                context, AppResources.AppDrawables.statusImageActive, imageView, AppResources.AppDrawables.statusImageActive
+                context, R.drawable.statusImageActive, imageView, R.drawable.statusImageActive
             )
 
             // While charging, the picture follows energy and has no placeholder. The branches are
@@ -180,41 +180,41 @@ object ChargeStatusHelper {
             // 50, 51 to 75 shows level 75, and anything higher shows level 100. For example,
             // energy 30 shows level 50. Negative values show level 0.
             3 -> when {
-                energy < 5 -> ImageLoader.loadImage(context, AppResources.AppDrawables.chargingLevel0, imageView)
+                energy < 5 -> ImageLoader.loadImage(context, R.drawable.chargingLevel0, imageView)
 
-                energy <= 10 -> ImageLoader.loadImage(context, AppResources.AppDrawables.chargingLevel10, imageView)
+                energy <= 10 -> ImageLoader.loadImage(context, R.drawable.chargingLevel10, imageView)
 
-                energy <= 25 -> ImageLoader.loadImage(context, AppResources.AppDrawables.chargingLevel25, imageView)
+                energy <= 25 -> ImageLoader.loadImage(context, R.drawable.chargingLevel25, imageView)
 
-                energy <= 50 -> ImageLoader.loadImage(context, AppResources.AppDrawables.chargingLevel50, imageView)
+                energy <= 50 -> ImageLoader.loadImage(context, R.drawable.chargingLevel50, imageView)
 
-                energy <= 75 -> ImageLoader.loadImage(context, AppResources.AppDrawables.chargingLevel75, imageView)
+                energy <= 75 -> ImageLoader.loadImage(context, R.drawable.chargingLevel75, imageView)
 
-                else -> ImageLoader.loadImage(context, AppResources.AppDrawables.chargingLevel100, imageView)
+                else -> ImageLoader.loadImage(context, R.drawable.chargingLevel100, imageView)
             }
 
             4 -> ImageLoader.loadImageWithPlaceholder(
-                context, AppResources.AppDrawables.statusImageActive, imageView, AppResources.AppDrawables.statusImageActive
+                context, R.drawable.statusImageActive, imageView, R.drawable.statusImageActive
             )
 
             5 -> ImageLoader.loadImageWithPlaceholder(
-                context, AppResources.AppDrawables.statusImageActive, imageView, AppResources.AppDrawables.statusImageActive
+                context, R.drawable.statusImageActive, imageView, R.drawable.statusImageActive
             )
 
             6 -> ImageLoader.loadImageWithPlaceholder(
-                context, AppResources.AppDrawables.statusImageActive, imageView, AppResources.AppDrawables.statusImageActive
+                context, R.drawable.statusImageActive, imageView, R.drawable.statusImageActive
             )
 
             7 -> ImageLoader.loadImageWithPlaceholder(
-                context, AppResources.AppDrawables.statusImageActive, imageView, AppResources.AppDrawables.statusImageActive
+                context, R.drawable.statusImageActive, imageView, R.drawable.statusImageActive
             )
 
             8 -> ImageLoader.loadImageWithPlaceholder(
-                context, AppResources.AppDrawables.statusImageInactive, imageView, AppResources.AppDrawables.statusImageInactive
+                context, R.drawable.statusImageInactive, imageView, R.drawable.statusImageInactive
             )
 
             else -> ImageLoader.loadImageWithPlaceholder(
-                context, AppResources.AppDrawables.statusImageInactive, imageView, AppResources.AppDrawables.statusImageInactive
+                context, R.drawable.statusImageInactive, imageView, R.drawable.statusImageInactive
             )
         }
     }

@@ -1,7 +1,7 @@
 package app.util
 
 import helper.NumberFormatter
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 
 object EnergyFormatter {
@@ -11,10 +11,10 @@ object EnergyFormatter {
      */
     fun formatKwhWithUnit(kwhValue: Double?): Pair<String, String> =
         if (kwhValue == null) {
-            "0" to MainApplication.getContext().getString(AppResources.StringRes.kwhUnitLabel)
+            "0" to MainApplication.getContext().getString(R.string.kwhUnitLabel)
         } else {
             NumberFormatter.formatFixed(kwhValue) to
-                MainApplication.getContext().getString(AppResources.StringRes.kwhUnitLabel)
+                MainApplication.getContext().getString(R.string.kwhUnitLabel)
         }
 
     fun formatKwhValue(kwhValue: Double?): String =
@@ -30,11 +30,11 @@ object EnergyFormatter {
      */
     fun formatKwhAdaptive(kwhValue: Double?): Pair<String, String> =
         if (kwhValue == null) {
-            "0" to MainApplication.getContext().getString(AppResources.StringRes.unitKwh)
+            "0" to MainApplication.getContext().getString(R.string.unitKwh)
         } else if (kwhValue < 100_000.0) {
-            NumberFormatter.formatFixed(kwhValue, 3) to MainApplication.getContext().getString(AppResources.StringRes.unitKwh)
+            NumberFormatter.formatFixed(kwhValue, 3) to MainApplication.getContext().getString(R.string.unitKwh)
         } else {
-            NumberFormatter.formatFixed(kwhValue / 1000, 3) to MainApplication.getContext().getString(AppResources.StringRes.unitMwh)
+            NumberFormatter.formatFixed(kwhValue / 1000, 3) to MainApplication.getContext().getString(R.string.unitMwh)
         }
 
     /**
@@ -42,10 +42,10 @@ object EnergyFormatter {
      */
     fun formatKwhTwoDecimals(kwhValue: Double?): Pair<String, String> =
         if (kwhValue == null) {
-            "0" to MainApplication.getContext().getString(AppResources.StringRes.kwhUnitSuffix)
+            "0" to MainApplication.getContext().getString(R.string.kwhUnitSuffix)
         } else {
             NumberFormatter.formatFixed(kwhValue) to
-                MainApplication.getContext().getString(AppResources.StringRes.kwhUnitSuffix)
+                MainApplication.getContext().getString(R.string.kwhUnitSuffix)
         }
 
     /**
@@ -54,10 +54,10 @@ object EnergyFormatter {
      */
     fun formatPowerAdaptive(wValue: Double?): Pair<String, String> =
         if (wValue == null) {
-            "0" to MainApplication.getContext().getString(AppResources.StringRes.unitW)
+            "0" to MainApplication.getContext().getString(R.string.unitW)
         } else if (wValue < 1_000_000.0) {
-            NumberFormatter.formatFixed(wValue, 2) to MainApplication.getContext().getString(AppResources.StringRes.unitW)
+            NumberFormatter.formatFixed(wValue, 2) to MainApplication.getContext().getString(R.string.unitW)
         } else {
-            NumberFormatter.formatFixed(wValue / 1000, 2) to MainApplication.getContext().getString(AppResources.StringRes.unitKw)
+            NumberFormatter.formatFixed(wValue / 1000, 2) to MainApplication.getContext().getString(R.string.unitKw)
         }
 }

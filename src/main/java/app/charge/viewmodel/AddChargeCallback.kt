@@ -2,7 +2,7 @@ package app.charge.viewmodel
 
 import callback.ErrorModel
 import callback.HttpCallback
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.model.charge.TransactionModel
 import top.melvibex.lib.service.http.HttpResult
@@ -23,10 +23,10 @@ class AddChargeCallback(
         // isBusinessSuccess.
         if (result.isBusinessSuccess) {
             // Falls back to a local string resource only when the server sends no message.
-            val msg = result.msg ?: MainApplication.getInstance().getString(AppResources.StringRes.add_charger_success)
+            val msg = result.msg ?: MainApplication.getInstance().getString(R.string.add_charger_success)
             viewModel.addResult.value = Pair(true, msg)
         } else {
-            val msg = result.msg ?: MainApplication.getInstance().getString(AppResources.StringRes.add_charger_failed)
+            val msg = result.msg ?: MainApplication.getInstance().getString(R.string.add_charger_failed)
             viewModel.addResult.value = Pair(false, msg)
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
 import callback.ErrorModel
 import callback.HttpCallback
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.model.charge.RecordModel
 import top.melvibex.lib.service.http.HttpResult
@@ -22,9 +22,9 @@ class TransactionRecordViewModel : BaseViewModel() {
             put("chargerId", chargerId ?: "")
             // The price goes out as its Float string, for example 0.5f becomes "0.5".
             put("electricityPrice", price.toString())
-            put("senderName", MainApplication.getInstance().getString(AppResources.StringRes.sender_name))
+            put("senderName", MainApplication.getInstance().getString(R.string.sender_name))
             // Params are Any so the app id stays an Integer read from resources.
-            put("appId", MainApplication.getInstance().resources.getInteger(AppResources.IntegerRes.app_id))
+            put("appId", MainApplication.getInstance().resources.getInteger(R.integer.app_id))
         }
         httpService.request("v1/transaction/exportTransactions", params, object : HttpCallback<HttpResult<String>>() {
             override fun onFailure(errorModel: ErrorModel) {

@@ -2,7 +2,7 @@ package app.offpeak.viewmodel
 
 import app.http.ErrorModel
 import app.http.HttpCallback
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.lib.service.http.HttpResult
 
@@ -29,13 +29,13 @@ class SetOffPeakCallback(viewModel: OffpeakViewModel) :
         if (result.isBusinessSuccess) {
             if (msg == null) {
                 msg = MainApplication.getApplicationInstance()
-                    .getString(AppResources.StringRes.successMessage)
+                    .getString(R.string.successMessage)
             }
             viewModel!!.chargingState.postValue(Pair(result.isBusinessSuccess, msg))
         } else {
             if (msg == null) {
                 msg = MainApplication.getApplicationInstance()
-                    .getString(AppResources.StringRes.failureMessage)
+                    .getString(R.string.failureMessage)
             }
             viewModel!!.chargingState.postValue(Pair(result.isBusinessSuccess, msg))
         }

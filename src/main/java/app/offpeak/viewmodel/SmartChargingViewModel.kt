@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.launch
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.model.charge.AreaCode
 import top.melvibex.charge.model.charge.SetSmartPriceChargingRequest
 import top.melvibex.charge.model.charge.SmartPriceChargingVO
@@ -109,11 +109,11 @@ class SmartChargingViewModel(application: Application) : AndroidViewModel(applic
                     mutableAreaCodes.value = list
                 } else {
                     mutableAreaCodes.value = emptyList()
-                    mutableError.value = Event(response.body()?.msg ?: context.getString(AppResources.StringRes.fetchAreaCodesFailed))
+                    mutableError.value = Event(response.body()?.msg ?: context.getString(R.string.fetchAreaCodesFailed))
                 }
             } catch (e: Exception) {
                 mutableAreaCodes.value = emptyList()
-                mutableError.value = Event(context.getString(AppResources.StringRes.fetchAreaCodesFailed))
+                mutableError.value = Event(context.getString(R.string.fetchAreaCodesFailed))
             } finally {
                 mutableAreaLoading.value = false
             }
@@ -129,7 +129,7 @@ class SmartChargingViewModel(application: Application) : AndroidViewModel(applic
         // cleared and fetching is reset, so the screen does not keep showing prices for an earlier
         // area.
         if (areaCode.isNullOrBlank()) {
-            mutableError.value = Event(context.getString(AppResources.StringRes.areaCodeEmpty))
+            mutableError.value = Event(context.getString(R.string.areaCodeEmpty))
             mutablePrices.value = emptyList()
             mutableFetching.value = false
             return
@@ -147,11 +147,11 @@ class SmartChargingViewModel(application: Application) : AndroidViewModel(applic
                     mutablePrices.value = body.obj ?: emptyList()
                 } else {
                     mutablePrices.value = emptyList()
-                    mutableError.value = Event(body?.msg ?: context.getString(AppResources.StringRes.fetchPricesFailed))
+                    mutableError.value = Event(body?.msg ?: context.getString(R.string.fetchPricesFailed))
                 }
             } catch (e: Exception) {
                 mutablePrices.value = emptyList()
-                mutableError.value = Event(context.getString(AppResources.StringRes.fetchPricesFailed))
+                mutableError.value = Event(context.getString(R.string.fetchPricesFailed))
             } finally {
                 mutableFetching.value = false
             }
@@ -183,12 +183,12 @@ class SmartChargingViewModel(application: Application) : AndroidViewModel(applic
                 if (body != null && body.isBusinessSuccess()) {
                     // Success is also posted through the error Event, so its observer must show
                     // both success and failure messages.
-                    mutableError.value = Event(body.msg ?: context.getString(AppResources.StringRes.updateSettingsSuccess))
+                    mutableError.value = Event(body.msg ?: context.getString(R.string.updateSettingsSuccess))
                 } else {
-                    mutableError.value = Event(body?.msg ?: context.getString(AppResources.StringRes.updateSettingsFailed))
+                    mutableError.value = Event(body?.msg ?: context.getString(R.string.updateSettingsFailed))
                 }
             } catch (e: Exception) {
-                mutableError.value = Event(context.getString(AppResources.StringRes.updateSettingsFailed))
+                mutableError.value = Event(context.getString(R.string.updateSettingsFailed))
             } finally {
                 mutableLoading.value = false
             }
@@ -211,11 +211,11 @@ class SmartChargingViewModel(application: Application) : AndroidViewModel(applic
                     // Failure clears the settings, so stale values from an earlier connector are
                     // not shown.
                     mutableSettings.value = null
-                    mutableError.value = Event(body?.msg ?: context.getString(AppResources.StringRes.fetchSettingsFailed))
+                    mutableError.value = Event(body?.msg ?: context.getString(R.string.fetchSettingsFailed))
                 }
             } catch (e: Exception) {
                 mutableSettings.value = null
-                mutableError.value = Event(context.getString(AppResources.StringRes.fetchSettingsFailed))
+                mutableError.value = Event(context.getString(R.string.fetchSettingsFailed))
             } finally {
                 mutableLoading.value = false
             }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Holds the views of the card layout. Every field is non-null once bind succeeds.
@@ -67,7 +67,7 @@ public final class CardBinding
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // With attach set to false the inflater returns the CardView root itself, so bind receives the
     // root and not the container.
-    final View root = inflater.inflate(AppResources.LayoutRes.card, parent, false);
+    final View root = inflater.inflate(R.layout.card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,31 +84,31 @@ public final class CardBinding
     // Leaving this block through break is the only way to reach the exception. The normal path
     // returns from inside the block.
     missingId: {
-      id = AppResources.IdRes.close_button;
+      id = R.id.close_button;
       final ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.card_title;
+      id = R.id.card_title;
       final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.card_subtitle;
+      id = R.id.card_subtitle;
       final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.card_value;
+      id = R.id.card_value;
       final TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.card_divider;
+      id = R.id.card_divider;
       // divider is not cast, so any view type with this ID is accepted.
       final View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 
@@ -170,7 +170,7 @@ public final class ChargeFormBinding implements ViewBinding {
         // The parent is passed so the root's layout params are built for that container, but
         // attachToParent is forced to false here. That way inflate() returns the layout root
         // rather than the parent, and bind() receives the right view.
-        View root = inflater.inflate(AppResources.LayoutRes.charge_form, parent, false);
+        View root = inflater.inflate(R.layout.charge_form, parent, false);
         // A null parent combined with attachToParent true throws a NullPointerException here.
         // Callers that want the view attached must pass a parent.
         if (attachToParent) {
@@ -184,72 +184,72 @@ public final class ChargeFormBinding implements ViewBinding {
         // The id holds the last view looked up. When a lookup returns null, the nesting falls
         // through to the code after it with id still naming the view that was missing.
         int id;
-        id = AppResources.IdRes.submit_button;
+        id = R.id.submit_button;
         // Lookups run in a fixed order and stop at the first missing view. Only the first absent
         // id is reported, even if several are missing.
         Button submitButton = ViewBindings.findChildViewById(rootView, id);
         if (submitButton != null) {
-            id = AppResources.IdRes.cancel_button;
+            id = R.id.cancel_button;
             Button cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton != null) {
-                id = AppResources.IdRes.name_input;
+                id = R.id.name_input;
                 EditText nameInput = ViewBindings.findChildViewById(rootView, id);
                 if (nameInput != null) {
-                    id = AppResources.IdRes.phone_input;
+                    id = R.id.phone_input;
                     EditText phoneInput = ViewBindings.findChildViewById(rootView, id);
                     if (phoneInput != null) {
-                        id = AppResources.IdRes.plate_input;
+                        id = R.id.plate_input;
                         EditText plateInput = ViewBindings.findChildViewById(rootView, id);
                         if (plateInput != null) {
-                            id = AppResources.IdRes.model_input;
+                            id = R.id.model_input;
                             EditText modelInput = ViewBindings.findChildViewById(rootView, id);
                             if (modelInput != null) {
-                                id = AppResources.IdRes.address_input;
+                                id = R.id.address_input;
                                 EditText addressInput = ViewBindings.findChildViewById(rootView, id);
                                 if (addressInput != null) {
-                                    id = AppResources.IdRes.remark_input;
+                                    id = R.id.remark_input;
                                     EditText remarkInput = ViewBindings.findChildViewById(rootView, id);
                                     if (remarkInput != null) {
-                                        id = AppResources.IdRes.avatar_image;
+                                        id = R.id.avatar_image;
                                         ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
                                         if (avatarImage != null) {
-                                            id = AppResources.IdRes.content_layout;
+                                            id = R.id.content_layout;
                                             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                                             if (contentLayout != null) {
-                                                id = AppResources.IdRes.scroll_view;
+                                                id = R.id.scroll_view;
                                                 ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                                                 if (scrollView != null) {
-                                                    id = AppResources.IdRes.status_bar_space;
+                                                    id = R.id.status_bar_space;
                                                     // The same status bar id is also looked up by
                                                     // ListPageBinding, so both layouts must declare a
                                                     // view with that id.
                                                     StatusBarHeightView statusBarSpace = ViewBindings.findChildViewById(rootView, id);
                                                     if (statusBarSpace != null) {
-                                                        id = AppResources.IdRes.name_layout;
+                                                        id = R.id.name_layout;
                                                         TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
                                                         if (nameLayout != null) {
-                                                            id = AppResources.IdRes.phone_layout;
+                                                            id = R.id.phone_layout;
                                                             TextInputLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
                                                             if (phoneLayout != null) {
-                                                                id = AppResources.IdRes.plate_layout;
+                                                                id = R.id.plate_layout;
                                                                 TextInputLayout plateLayout = ViewBindings.findChildViewById(rootView, id);
                                                                 if (plateLayout != null) {
-                                                                    id = AppResources.IdRes.model_layout;
+                                                                    id = R.id.model_layout;
                                                                     TextInputLayout modelLayout = ViewBindings.findChildViewById(rootView, id);
                                                                     if (modelLayout != null) {
-                                                                        id = AppResources.IdRes.address_layout;
+                                                                        id = R.id.address_layout;
                                                                         TextInputLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
                                                                         if (addressLayout != null) {
-                                                                            id = AppResources.IdRes.remark_layout;
+                                                                            id = R.id.remark_layout;
                                                                             TextInputLayout remarkLayout = ViewBindings.findChildViewById(rootView, id);
                                                                             if (remarkLayout != null) {
-                                                                                id = AppResources.IdRes.title_bar;
+                                                                                id = R.id.title_bar;
                                                                                 TitleBarLayout titleBar = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (titleBar != null) {
-                                                                                    id = AppResources.IdRes.title_text;
+                                                                                    id = R.id.title_text;
                                                                                     TextView titleText = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (titleText != null) {
-                                                                                        id = AppResources.IdRes.subtitle_text;
+                                                                                        id = R.id.subtitle_text;
                                                                                         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (subtitleText != null) {
                                                                                             // The cast assumes the layout root is a

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 
@@ -200,7 +200,7 @@ public final class ChargeFormBinding2 implements ViewBinding {
         // Inflates with attachToParent false even when asked to attach, so the returned view is
         // always the layout root and not the parent. The parent is still passed so the root's
         // layout params are built for that container type.
-        View root = inflater.inflate(AppResources.LayoutRes.charge_form, parent, false);
+        View root = inflater.inflate(R.layout.charge_form, parent, false);
         // Attaching by hand after inflation keeps the root as the value handed to bind.
         if (attachToParent) {
             parent.addView(root);
@@ -220,91 +220,91 @@ public final class ChargeFormBinding2 implements ViewBinding {
         // view that was missing. The lookups run in a fixed order, and only the first missing view
         // is reported even if several are absent.
         missingId: {
-            id = AppResources.IdRes.btn_next;
+            id = R.id.btn_next;
             Button btnNext = ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.btn_start;
+            id = R.id.btn_start;
             Button btnStart = ViewBindings.findChildViewById(rootView, id);
             if (btnStart == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.edt_end_rating;
+            id = R.id.edt_end_rating;
             EditText edtEndRating = ViewBindings.findChildViewById(rootView, id);
             if (edtEndRating == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.edt_end_time;
+            id = R.id.edt_end_time;
             EditText edtEndTime = ViewBindings.findChildViewById(rootView, id);
             if (edtEndTime == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.edt_extracted;
+            id = R.id.edt_extracted;
             EditText edtExtracted = ViewBindings.findChildViewById(rootView, id);
             if (edtExtracted == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.edt_power;
+            id = R.id.edt_power;
             EditText edtPower = ViewBindings.findChildViewById(rootView, id);
             if (edtPower == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.edt_quantity;
+            id = R.id.edt_quantity;
             EditText edtQuantity = ViewBindings.findChildViewById(rootView, id);
             if (edtQuantity == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.edt_rating;
+            id = R.id.edt_rating;
             EditText edtRating = ViewBindings.findChildViewById(rootView, id);
             if (edtRating == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.edt_reserved;
+            id = R.id.edt_reserved;
             EditText edtReserved = ViewBindings.findChildViewById(rootView, id);
             if (edtReserved == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.edt_start_time;
+            id = R.id.edt_start_time;
             EditText edtStartTime = ViewBindings.findChildViewById(rootView, id);
             if (edtStartTime == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.edt_total;
+            id = R.id.edt_total;
             EditText edtTotal = ViewBindings.findChildViewById(rootView, id);
             if (edtTotal == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.iv_confirm_pwd;
+            id = R.id.iv_confirm_pwd;
             ImageView ivConfirmPwd = ViewBindings.findChildViewById(rootView, id);
             if (ivConfirmPwd == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.iv_password;
+            id = R.id.iv_password;
             ImageView ivPassword = ViewBindings.findChildViewById(rootView, id);
             if (ivPassword == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.iv_user;
+            id = R.id.iv_user;
             ImageView ivUser = ViewBindings.findChildViewById(rootView, id);
             if (ivUser == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.ll_charge;
+            id = R.id.ll_charge;
             LinearLayout llCharge = ViewBindings.findChildViewById(rootView, id);
             if (llCharge == null) {
                 break missingId;
@@ -312,67 +312,67 @@ public final class ChargeFormBinding2 implements ViewBinding {
 
             // The id named scroll is looked up inside rootView like the others, so the ScrollView
             // must be a descendant of the root, not the root itself.
-            id = AppResources.IdRes.scroll;
+            id = R.id.scroll;
             ScrollView scroll = ViewBindings.findChildViewById(rootView, id);
             if (scroll == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.status_bar;
+            id = R.id.status_bar;
             StatusBarHeightView statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.stop_layout;
+            id = R.id.stop_layout;
             LinearLayout stopLayout = ViewBindings.findChildViewById(rootView, id);
             if (stopLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.til_end_rating;
+            id = R.id.til_end_rating;
             TextInputLayout tilEndRating = ViewBindings.findChildViewById(rootView, id);
             if (tilEndRating == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.til_end_time;
+            id = R.id.til_end_time;
             TextInputLayout tilEndTime = ViewBindings.findChildViewById(rootView, id);
             if (tilEndTime == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.til_extracted;
+            id = R.id.til_extracted;
             TextInputLayout tilExtracted = ViewBindings.findChildViewById(rootView, id);
             if (tilExtracted == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.til_power;
+            id = R.id.til_power;
             TextInputLayout tilPower = ViewBindings.findChildViewById(rootView, id);
             if (tilPower == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.til_quantity;
+            id = R.id.til_quantity;
             TextInputLayout tilQuantity = ViewBindings.findChildViewById(rootView, id);
             if (tilQuantity == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.til_rating;
+            id = R.id.til_rating;
             TextInputLayout tilRating = ViewBindings.findChildViewById(rootView, id);
             if (tilRating == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.til_reserved;
+            id = R.id.til_reserved;
             TextInputLayout tilReserved = ViewBindings.findChildViewById(rootView, id);
             if (tilReserved == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.til_start_time;
+            id = R.id.til_start_time;
             TextInputLayout tilStartTime = ViewBindings.findChildViewById(rootView, id);
             if (tilStartTime == null) {
                 break missingId;
@@ -380,25 +380,25 @@ public final class ChargeFormBinding2 implements ViewBinding {
 
             // title_bar here differs from the scan_title_bar id used by the scan layout; the two
             // layouts do not share this id.
-            id = AppResources.IdRes.title_bar;
+            id = R.id.title_bar;
             TitleBarLayout titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tv_end_tip;
+            id = R.id.tv_end_tip;
             TextView tvEndTip = ViewBindings.findChildViewById(rootView, id);
             if (tvEndTip == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tv_hint;
+            id = R.id.tv_hint;
             TextView tvHint = ViewBindings.findChildViewById(rootView, id);
             if (tvHint == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tv_version;
+            id = R.id.tv_version;
             TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
             if (tvVersion == null) {
                 break missingId;

@@ -68,37 +68,37 @@ public final class ChargeItemBinding implements ViewBinding {
         // Each required view is looked up in order, and the first one missing stops the bind. The
         // error message gives that view's resource name, so layout mismatches show up at bind time
         // and not later as a null dereference.
-        final int idActionButton = top.melvibex.charge.AppResources.IdRes.action_button;
+        final int idActionButton = top.melvibex.charge.R.id.action_button;
         final Button actionButton = (Button) ViewBindings.findChildViewById(view, idActionButton);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idActionButton)));
         }
 
-        final int idLeftImage = top.melvibex.charge.AppResources.IdRes.left_image;
+        final int idLeftImage = top.melvibex.charge.R.id.left_image;
         final ImageView leftImage = (ImageView) ViewBindings.findChildViewById(view, idLeftImage);
         if (leftImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idLeftImage)));
         }
 
-        final int idRightImage = top.melvibex.charge.AppResources.IdRes.right_image;
+        final int idRightImage = top.melvibex.charge.R.id.right_image;
         final ImageView rightImage = (ImageView) ViewBindings.findChildViewById(view, idRightImage);
         if (rightImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idRightImage)));
         }
 
-        final int idContainer = top.melvibex.charge.AppResources.IdRes.container;
+        final int idContainer = top.melvibex.charge.R.id.container;
         final LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, idContainer);
         if (container == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idContainer)));
         }
 
-        final int idTitleText = top.melvibex.charge.AppResources.IdRes.charge_title_text;
+        final int idTitleText = top.melvibex.charge.R.id.charge_title_text;
         final TextView titleText = (TextView) ViewBindings.findChildViewById(view, idTitleText);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idTitleText)));
         }
 
-        final int idSubtitleText = top.melvibex.charge.AppResources.IdRes.charge_subtitle_text;
+        final int idSubtitleText = top.melvibex.charge.R.id.charge_subtitle_text;
         final TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, idSubtitleText);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idSubtitleText)));
@@ -121,7 +121,7 @@ public final class ChargeItemBinding implements ViewBinding {
         // The parent is passed only so the root gets matching LayoutParams. Attaching is always
         // left false and done by hand below, so the returned root is the inflated layout and not
         // the parent.
-        final View view = inflater.inflate(top.melvibex.charge.AppResources.LayoutRes.charge_item, parent, false);
+        final View view = inflater.inflate(top.melvibex.charge.R.layout.charge_item, parent, false);
         // When attachToParent is true, parent must be non-null. It is added before bind, so a bind
         // failure still leaves the view attached.
         if (attachToParent) {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binding for a row holding a check box and its label, both required.
@@ -40,10 +40,10 @@ public final class CheckBoxRowBinding implements ViewBinding {
         int id;
         // The check box is looked up first; when both children are missing, its id is the one
         // named in the error.
-        id = AppResources.IdRes.checkBox;
+        id = R.id.checkBox;
         CheckBox checkBox = ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
-            id = AppResources.IdRes.checkBoxText;
+            id = R.id.checkBoxText;
             TextView text = ViewBindings.findChildViewById(view, id);
             if (text != null) {
 
@@ -72,7 +72,7 @@ public final class CheckBoxRowBinding implements ViewBinding {
                                                       boolean attachToParent) {
         // Passing the parent while not attaching gives the root the parent's layout parameters and
         // leaves the decision to add it to the caller.
-        View view = inflater.inflate(AppResources.LayoutRes.checkBoxRow, parent, false);
+        View view = inflater.inflate(R.layout.checkBoxRow, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

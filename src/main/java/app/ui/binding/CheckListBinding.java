@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.CheckItemView;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
@@ -82,43 +82,43 @@ public final class CheckListBinding implements ViewBinding {
         {
             // Lookups run in this order, so when several views are missing only the first one in
             // this sequence is reported.
-            id = AppResources.IdRes.check_list_button;
+            id = R.id.check_list_button;
             Button button = ViewBindings.findChildViewById(view, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.check_item_view;
+            id = R.id.check_item_view;
             CheckItemView checkItemView = ViewBindings.findChildViewById(view, id);
             if (checkItemView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.list_container;
+            id = R.id.list_container;
             LinearLayout listContainer = ViewBindings.findChildViewById(view, id);
             if (listContainer == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.status_bar_height_view;
+            id = R.id.status_bar_height_view;
             StatusBarHeightView statusBarHeightView = ViewBindings.findChildViewById(view, id);
             if (statusBarHeightView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.title_bar_layout;
+            id = R.id.title_bar_layout;
             TitleBarLayout titleBarLayout = ViewBindings.findChildViewById(view, id);
             if (titleBarLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.check_list_text;
+            id = R.id.check_list_text;
             TextView textView = ViewBindings.findChildViewById(view, id);
             if (textView == null) {
                 break missingId;
@@ -145,7 +145,7 @@ public final class CheckListBinding implements ViewBinding {
     ) {
         // Inflated unattached; when attachToParent is true the view is added by hand, which needs
         // a non-null parent or addView throws.
-        View root = inflater.inflate(AppResources.LayoutRes.check_list, parent, false);
+        View root = inflater.inflate(R.layout.check_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

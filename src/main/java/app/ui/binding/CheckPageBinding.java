@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.CheckItemView;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
@@ -56,7 +56,7 @@ public final class CheckPageBinding implements ViewBinding {
     public static CheckPageBinding bind(@NonNull View rootView) {
         int viewId;
 
-        viewId = AppResources.IdRes.check_page_button;
+        viewId = R.id.check_page_button;
 
         Button button;
 
@@ -67,7 +67,7 @@ public final class CheckPageBinding implements ViewBinding {
         if (button != null) {
             CheckItemView checkItem;
 
-            viewId = AppResources.IdRes.check_item;
+            viewId = R.id.check_item;
 
             checkItem = (CheckItemView) ViewBindings.findChildViewById(rootView, viewId);
 
@@ -76,14 +76,14 @@ public final class CheckPageBinding implements ViewBinding {
 
                 // The status bar and title bar ids are shared with other pages, and they are
                 // searched beneath this root only.
-                viewId = AppResources.IdRes.status_bar_height_view;
+                viewId = R.id.status_bar_height_view;
 
                 statusBar = (StatusBarHeightView) ViewBindings.findChildViewById(rootView, viewId);
 
                 if (statusBar != null) {
                     TitleBarLayout titleBar;
 
-                    viewId = AppResources.IdRes.title_bar;
+                    viewId = R.id.title_bar;
 
                     titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, viewId);
 
@@ -116,7 +116,7 @@ public final class CheckPageBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root;
 
-        int layoutId = AppResources.LayoutRes.check_page;
+        int layoutId = R.layout.check_page;
 
         // The view is inflated unattached so that bind receives the layout root.
         root = inflater.inflate(layoutId, parent, false);

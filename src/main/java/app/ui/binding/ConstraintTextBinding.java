@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binding for the constraint_text layout; unlike the others its root is a ConstraintLayout, and it
@@ -44,7 +44,7 @@ public final class ConstraintTextBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = AppResources.IdRes.constraint_text;
+            id = R.id.constraint_text;
             TextView textView = ViewBindings.findChildViewById(view, id);
             if (textView == null) {
                 break missingId;
@@ -71,7 +71,7 @@ public final class ConstraintTextBinding implements ViewBinding {
     ) {
         // bind gets the freshly inflated root regardless of attachToParent, because inflate is
         // told not to attach.
-        View root = inflater.inflate(AppResources.LayoutRes.constraint_text, parent, false);
+        View root = inflater.inflate(R.layout.constraint_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

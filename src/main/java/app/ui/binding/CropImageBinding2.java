@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.component.image.crop.CropImageView;
 import top.melvibex.charge.view.TitleBarLayout;
 
@@ -38,10 +38,10 @@ public final class CropImageBinding2 implements ViewBinding {
         int id;
         // The crop view is checked before the title bar, so when both are absent the crop image id
         // is the one reported.
-        id = AppResources.IdRes.cropImage;
+        id = R.id.cropImage;
         CropImageView cropImage = ViewBindings.findChildViewById(view, id);
         if (cropImage != null) {
-            id = AppResources.IdRes.cropTitleBar;
+            id = R.id.cropTitleBar;
             TitleBarLayout titleBar = ViewBindings.findChildViewById(view, id);
             if (titleBar != null) {
 
@@ -66,7 +66,7 @@ public final class CropImageBinding2 implements ViewBinding {
     public static CropImageBinding2 inflateAndAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent true with a null parent fails at addView, even though parent is marked
         // nullable.
-        View view = inflater.inflate(AppResources.LayoutRes.cropImage, parent, false);
+        View view = inflater.inflate(R.layout.cropImage, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binding for the detail layout: a button, two icons and eight text views, all required. Several
@@ -87,44 +87,44 @@ public final class DetailBinding implements ViewBinding {
         // Each step overwrites id before its lookup, so whichever lookup fails leaves its own id
         // here for the error message.
         int id;
-        id = AppResources.IdRes.button;
+        id = R.id.button;
         Button button = ViewBindings.findChildViewById(view, id);
         if (button != null) {
-            id = AppResources.IdRes.firstIcon;
+            id = R.id.firstIcon;
             ImageView firstIcon = ViewBindings.findChildViewById(view, id);
             if (firstIcon != null) {
-                id = AppResources.IdRes.secondIcon;
+                id = R.id.secondIcon;
                 ImageView secondIcon = ViewBindings.findChildViewById(view, id);
                 if (secondIcon != null) {
                     // From here the fields firstText to eighthText map to ids by position, not by
                     // name: the third to seventh texts use the summary ids and the eighth uses the
                     // detail last-text id.
-                    id = AppResources.IdRes.detailFirstText;
+                    id = R.id.detailFirstText;
                     TextView firstText = ViewBindings.findChildViewById(view, id);
                     if (firstText != null) {
-                        id = AppResources.IdRes.detailSecondText;
+                        id = R.id.detailSecondText;
                         TextView secondText = ViewBindings.findChildViewById(view, id);
                         if (secondText != null) {
                             // thirdText uses the summary first-text id; moving these assignments
                             // changes which view each field points to.
-                            id = AppResources.IdRes.summaryFirstText;
+                            id = R.id.summaryFirstText;
                             TextView thirdText = ViewBindings.findChildViewById(view, id);
                             if (thirdText != null) {
-                                id = AppResources.IdRes.summarySecondText;
+                                id = R.id.summarySecondText;
                                 TextView fourthText = ViewBindings.findChildViewById(view, id);
                                 if (fourthText != null) {
-                                    id = AppResources.IdRes.summaryThirdText;
+                                    id = R.id.summaryThirdText;
                                     TextView fifthText = ViewBindings.findChildViewById(view, id);
                                     if (fifthText != null) {
-                                        id = AppResources.IdRes.summaryFourthText;
+                                        id = R.id.summaryFourthText;
                                         TextView sixthText = ViewBindings.findChildViewById(view, id);
                                         if (sixthText != null) {
-                                            id = AppResources.IdRes.summaryFifthText;
+                                            id = R.id.summaryFifthText;
                                             TextView seventhText = ViewBindings.findChildViewById(view, id);
                                             if (seventhText != null) {
                                                 // eighthText is the last lookup; the constructor is
                                                 // reached only if all twelve views were found.
-                                                id = AppResources.IdRes.detailLastText;
+                                                id = R.id.detailLastText;
                                                 TextView eighthText = ViewBindings.findChildViewById(view, id);
                                                 if (eighthText != null) {
 
@@ -174,7 +174,7 @@ public final class DetailBinding implements ViewBinding {
                                                  boolean attachToParent) {
         // Attaching is done by hand after inflation so that bind always receives the inflated root
         // itself.
-        View view = inflater.inflate(AppResources.LayoutRes.detail, parent, false);
+        View view = inflater.inflate(R.layout.detail, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

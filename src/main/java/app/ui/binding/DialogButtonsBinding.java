@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * View binding for a layout whose root is a LinearLayout holding two buttons, a content container
@@ -60,21 +60,21 @@ public final class DialogButtonsBinding implements ViewBinding {
     ) {
         // index always holds the id being looked up, so the exception below names the first view
         // that was missing.
-        int index = AppResources.IdRes.g;
+        int index = R.id.g;
         Button firstButton = (Button) ViewBindings.findChildViewById(root, index);
         // Lookups run in a fixed order and stop at the first missing view. Only one absent id is
         // ever reported even if several are gone.
         if (firstButton != null) {
-            index = AppResources.IdRes.A0;
+            index = R.id.A0;
             Button secondButton = (Button) ViewBindings.findChildViewById(root, index);
             if (secondButton != null) {
-                index = AppResources.IdRes.P2;
+                index = R.id.P2;
                 LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(root, index);
                 if (contentLayout != null) {
-                    index = AppResources.IdRes.y4;
+                    index = R.id.y4;
                     TextView titleText = (TextView) ViewBindings.findChildViewById(root, index);
                     if (titleText != null) {
-                        index = AppResources.IdRes.B6;
+                        index = R.id.B6;
                         TextView messageText = (TextView) ViewBindings.findChildViewById(root, index);
                         if (messageText != null) {
                             // The cast assumes the inflated root is a LinearLayout; a different
@@ -124,7 +124,7 @@ public final class DialogButtonsBinding implements ViewBinding {
         // Always inflated unattached. When attachToParent is true it is added by hand afterwards,
         // so the returned root is the inflated view and not the parent.
         View root = inflater.inflate(
-                AppResources.LayoutRes.e0,
+                R.layout.e0,
                 parent,
                 false
         );

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binds the divider title layout, which has a line view and a title text under a RelativeLayout
@@ -51,7 +51,7 @@ public final class DividerTitleBinding implements ViewBinding {
     @NonNull
     public static DividerTitleBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.LayoutRes.divider_title, parent, false);
+        View root = inflater.inflate(R.layout.divider_title, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,14 +67,14 @@ public final class DividerTitleBinding implements ViewBinding {
         // Leaves the block with the id of the first child view that is missing.
         int id;
         missingId: {
-            id = AppResources.IdRes.line;
+            id = R.id.line;
             // The line is bound as a plain View, so any view type with this id is accepted.
             View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

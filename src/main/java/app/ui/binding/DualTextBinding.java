@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binding for the dual_text layout with two required TextViews.
@@ -57,13 +57,13 @@ public final class DualTextBinding implements ViewBinding {
             LinearLayout container = (LinearLayout) view;
             // firstText is looked up before secondText; if both are missing only dual_first_text
             // is named in the error.
-            id = AppResources.IdRes.dual_first_text;
+            id = R.id.dual_first_text;
             TextView firstText = ViewBindings.findChildViewById(view, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.dual_second_text;
+            id = R.id.dual_second_text;
             TextView secondText = ViewBindings.findChildViewById(view, id);
             if (secondText == null) {
                 break missingId;
@@ -89,7 +89,7 @@ public final class DualTextBinding implements ViewBinding {
     ) {
         // Inflated unattached so addView below is the only attach and bind receives this layout's
         // root.
-        View root = inflater.inflate(AppResources.LayoutRes.dual_text, parent, false);
+        View root = inflater.inflate(R.layout.dual_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

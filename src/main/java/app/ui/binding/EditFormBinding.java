@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 
@@ -80,7 +80,7 @@ public final class EditFormBinding implements ViewBinding {
        @Nullable ViewGroup parent, boolean attachToParent) {
      // The parent supplies layout params only. The root is attached once, by the addView that
      // follows.
-     View root = inflater.inflate(AppResources.LayoutRes.editForm, parent, false);
+     View root = inflater.inflate(R.layout.editForm, parent, false);
      if (attachToParent) {
        parent.addView(root);
      }
@@ -92,43 +92,43 @@ public final class EditFormBinding implements ViewBinding {
      // Leaves the block with the id of the first view that is missing.
      int id;
      missingId: {
-       id = AppResources.IdRes.saveButton;
+       id = R.id.saveButton;
        Button saveButton = ViewBindings.findChildViewById(rootView, id);
        if (saveButton == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.clearButton;
+       id = R.id.clearButton;
        ImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
        if (clearButton == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.textInput;
+       id = R.id.textInput;
        EditText textInput = ViewBindings.findChildViewById(rootView, id);
        if (textInput == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.editContentLayout;
+       id = R.id.editContentLayout;
        LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
        if (contentLayout == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.statusBarSpace;
+       id = R.id.statusBarSpace;
        StatusBarHeightView statusBarSpace = ViewBindings.findChildViewById(rootView, id);
        if (statusBarSpace == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.titleBar;
+       id = R.id.titleBar;
        TitleBarLayout titleBar = ViewBindings.findChildViewById(rootView, id);
        if (titleBar == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.editTitleText;
+       id = R.id.editTitleText;
        TextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 
@@ -137,7 +137,7 @@ public final class EditFormBinding2 implements ViewBinding {
     public static EditFormBinding2 bind(@NonNull View rootView) {
         int viewId;
 
-        viewId = AppResources.IdRes.edit_form_first_button;
+        viewId = R.id.edit_form_first_button;
 
         Button firstButton;
 
@@ -149,70 +149,70 @@ public final class EditFormBinding2 implements ViewBinding {
         if (firstButton != null) {
             Button secondButton;
 
-            viewId = AppResources.IdRes.edit_form_second_button;
+            viewId = R.id.edit_form_second_button;
 
             secondButton = (Button) ViewBindings.findChildViewById(rootView, viewId);
 
             if (secondButton != null) {
                 EditText firstEditText;
 
-                viewId = AppResources.IdRes.edit_form_first_edit_text;
+                viewId = R.id.edit_form_first_edit_text;
 
                 firstEditText = (EditText) ViewBindings.findChildViewById(rootView, viewId);
 
                 if (firstEditText != null) {
                     EditText secondEditText;
 
-                    viewId = AppResources.IdRes.edit_form_second_edit_text;
+                    viewId = R.id.edit_form_second_edit_text;
 
                     secondEditText = (EditText) ViewBindings.findChildViewById(rootView, viewId);
 
                     if (secondEditText != null) {
                         EditText thirdEditText;
 
-                        viewId = AppResources.IdRes.edit_form_third_edit_text;
+                        viewId = R.id.edit_form_third_edit_text;
 
                         thirdEditText = (EditText) ViewBindings.findChildViewById(rootView, viewId);
 
                         if (thirdEditText != null) {
                             EditText fourthEditText;
 
-                            viewId = AppResources.IdRes.edit_form_fourth_edit_text;
+                            viewId = R.id.edit_form_fourth_edit_text;
 
                             fourthEditText = (EditText) ViewBindings.findChildViewById(rootView, viewId);
 
                             if (fourthEditText != null) {
                                 EditText fifthEditText;
 
-                                viewId = AppResources.IdRes.edit_form_fifth_edit_text;
+                                viewId = R.id.edit_form_fifth_edit_text;
 
                                 fifthEditText = (EditText) ViewBindings.findChildViewById(rootView, viewId);
 
                                 if (fifthEditText != null) {
                                     EditText sixthEditText;
 
-                                    viewId = AppResources.IdRes.edit_form_sixth_edit_text;
+                                    viewId = R.id.edit_form_sixth_edit_text;
 
                                     sixthEditText = (EditText) ViewBindings.findChildViewById(rootView, viewId);
 
                                     if (sixthEditText != null) {
                                         ImageView imageView;
 
-                                        viewId = AppResources.IdRes.edit_form_image;
+                                        viewId = R.id.edit_form_image;
 
                                         imageView = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
 
                                         if (imageView != null) {
                                             LinearLayout firstLinearLayout;
 
-                                            viewId = AppResources.IdRes.edit_form_first_linear_layout;
+                                            viewId = R.id.edit_form_first_linear_layout;
 
                                             firstLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, viewId);
 
                                             if (firstLinearLayout != null) {
                                                 LinearLayout secondLinearLayout;
 
-                                                viewId = AppResources.IdRes.edit_form_second_linear_layout;
+                                                viewId = R.id.edit_form_second_linear_layout;
 
                                                 secondLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, viewId);
 
@@ -223,14 +223,14 @@ public final class EditFormBinding2 implements ViewBinding {
                                                     // other page layouts, so findChildViewById searches
                                                     // beneath this root only, and a view with the same
                                                     // id elsewhere in the window cannot satisfy it.
-                                                    viewId = AppResources.IdRes.status_bar_height_view;
+                                                    viewId = R.id.status_bar_height_view;
 
                                                     statusBar = (StatusBarHeightView) ViewBindings.findChildViewById(rootView, viewId);
 
                                                     if (statusBar != null) {
                                                         TextInputLayout firstInputLayout;
 
-                                                        viewId = AppResources.IdRes.edit_form_first_input_layout;
+                                                        viewId = R.id.edit_form_first_input_layout;
 
                                                         firstInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView,
                                                                 viewId);
@@ -238,7 +238,7 @@ public final class EditFormBinding2 implements ViewBinding {
                                                         if (firstInputLayout != null) {
                                                             TextInputLayout secondInputLayout;
 
-                                                            viewId = AppResources.IdRes.edit_form_second_input_layout;
+                                                            viewId = R.id.edit_form_second_input_layout;
 
                                                             secondInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView,
                                                                     viewId);
@@ -246,7 +246,7 @@ public final class EditFormBinding2 implements ViewBinding {
                                                             if (secondInputLayout != null) {
                                                                 TextInputLayout thirdInputLayout;
 
-                                                                viewId = AppResources.IdRes.edit_form_third_input_layout;
+                                                                viewId = R.id.edit_form_third_input_layout;
 
                                                                 thirdInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView,
                                                                         viewId);
@@ -254,7 +254,7 @@ public final class EditFormBinding2 implements ViewBinding {
                                                                 if (thirdInputLayout != null) {
                                                                     TextInputLayout fourthInputLayout;
 
-                                                                    viewId = AppResources.IdRes.edit_form_fourth_input_layout;
+                                                                    viewId = R.id.edit_form_fourth_input_layout;
 
                                                                     fourthInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView,
                                                                             viewId);
@@ -262,7 +262,7 @@ public final class EditFormBinding2 implements ViewBinding {
                                                                     if (fourthInputLayout != null) {
                                                                         TextInputLayout fifthInputLayout;
 
-                                                                        viewId = AppResources.IdRes.edit_form_fifth_input_layout;
+                                                                        viewId = R.id.edit_form_fifth_input_layout;
 
                                                                         fifthInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView,
                                                                                 viewId);
@@ -270,7 +270,7 @@ public final class EditFormBinding2 implements ViewBinding {
                                                                         if (fifthInputLayout != null) {
                                                                             TextInputLayout sixthInputLayout;
 
-                                                                            viewId = AppResources.IdRes.edit_form_sixth_input_layout;
+                                                                            viewId = R.id.edit_form_sixth_input_layout;
 
                                                                             sixthInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView,
                                                                                     viewId);
@@ -278,7 +278,7 @@ public final class EditFormBinding2 implements ViewBinding {
                                                                             if (sixthInputLayout != null) {
                                                                                 TitleBarLayout titleBar;
 
-                                                                                viewId = AppResources.IdRes.title_bar;
+                                                                                viewId = R.id.title_bar;
 
                                                                                 titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView,
                                                                                         viewId);
@@ -286,7 +286,7 @@ public final class EditFormBinding2 implements ViewBinding {
                                                                                 if (titleBar != null) {
                                                                                     TextView firstTextView;
 
-                                                                                    viewId = AppResources.IdRes.edit_form_first_text;
+                                                                                    viewId = R.id.edit_form_first_text;
 
                                                                                     firstTextView = (TextView) ViewBindings.findChildViewById(rootView,
                                                                                             viewId);
@@ -294,7 +294,7 @@ public final class EditFormBinding2 implements ViewBinding {
                                                                                     if (firstTextView != null) {
                                                                                         TextView secondTextView;
 
-                                                                                        viewId = AppResources.IdRes.edit_form_second_text;
+                                                                                        viewId = R.id.edit_form_second_text;
 
                                                                                         secondTextView = (TextView) ViewBindings.findChildViewById(rootView,
                                                                                                 viewId);
@@ -356,7 +356,7 @@ public final class EditFormBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root;
 
-        int layoutId = AppResources.LayoutRes.edit_form_2;
+        int layoutId = R.layout.edit_form_2;
 
         // Inflating without attaching means inflate returns the layout root itself, which bind
         // expects to be a ConstraintLayout.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binding for empty_layout; it has no child views, so only the root is checked and kept.
@@ -50,7 +50,7 @@ public final class EmptyLayoutBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(AppResources.LayoutRes.empty_layout, parent, false);
+        View root = inflater.inflate(R.layout.empty_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -214,37 +214,37 @@ public final class FormEditBinding implements ViewBinding {
         // One id variable is reused for every lookup. It always holds the id just searched, so
         // each exception below names the view that was actually missing. Lookups run in field
         // order and stop at the first absent view.
-        int id = top.melvibex.charge.AppResources.IdRes.first_button;
+        int id = top.melvibex.charge.R.id.first_button;
         final Button firstButton = (Button) ViewBindings.findChildViewById(view, id);
         if (firstButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.second_button;
+        id = top.melvibex.charge.R.id.second_button;
         final Button secondButton = (Button) ViewBindings.findChildViewById(view, id);
         if (secondButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.third_button;
+        id = top.melvibex.charge.R.id.third_button;
         final Button thirdButton = (Button) ViewBindings.findChildViewById(view, id);
         if (thirdButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.fourth_button;
+        id = top.melvibex.charge.R.id.fourth_button;
         final Button fourthButton = (Button) ViewBindings.findChildViewById(view, id);
         if (fourthButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.first_input;
+        id = top.melvibex.charge.R.id.first_input;
         final EditText firstInput = (EditText) ViewBindings.findChildViewById(view, id);
         if (firstInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.second_input;
+        id = top.melvibex.charge.R.id.second_input;
         final EditText secondInput = (EditText) ViewBindings.findChildViewById(view, id);
         if (secondInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -252,73 +252,73 @@ public final class FormEditBinding implements ViewBinding {
 
         // The password, confirm-password and token fields must be PasswordToggleEditText in the
         // layout. A plain EditText with this id would fail the cast instead of returning null.
-        id = top.melvibex.charge.AppResources.IdRes.password_input;
+        id = top.melvibex.charge.R.id.password_input;
         final PasswordToggleEditText passwordInput = (PasswordToggleEditText) ViewBindings.findChildViewById(view, id);
         if (passwordInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.confirm_password_input;
+        id = top.melvibex.charge.R.id.confirm_password_input;
         final PasswordToggleEditText confirmPasswordInput = (PasswordToggleEditText) ViewBindings.findChildViewById(view, id);
         if (confirmPasswordInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.email_input;
+        id = top.melvibex.charge.R.id.email_input;
         final EditText emailInput = (EditText) ViewBindings.findChildViewById(view, id);
         if (emailInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.phone_input;
+        id = top.melvibex.charge.R.id.phone_input;
         final EditText phoneInput = (EditText) ViewBindings.findChildViewById(view, id);
         if (phoneInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.address_input;
+        id = top.melvibex.charge.R.id.address_input;
         final EditText addressInput = (EditText) ViewBindings.findChildViewById(view, id);
         if (addressInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.city_input;
+        id = top.melvibex.charge.R.id.city_input;
         final EditText cityInput = (EditText) ViewBindings.findChildViewById(view, id);
         if (cityInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.postal_input;
+        id = top.melvibex.charge.R.id.postal_input;
         final EditText postalInput = (EditText) ViewBindings.findChildViewById(view, id);
         if (postalInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.country_input;
+        id = top.melvibex.charge.R.id.country_input;
         final EditText countryInput = (EditText) ViewBindings.findChildViewById(view, id);
         if (countryInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.state_input;
+        id = top.melvibex.charge.R.id.state_input;
         final EditText stateInput = (EditText) ViewBindings.findChildViewById(view, id);
         if (stateInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.remarks_input;
+        id = top.melvibex.charge.R.id.remarks_input;
         final EditText remarksInput = (EditText) ViewBindings.findChildViewById(view, id);
         if (remarksInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.note_input;
+        id = top.melvibex.charge.R.id.note_input;
         final EditText noteInput = (EditText) ViewBindings.findChildViewById(view, id);
         if (noteInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.extra_input;
+        id = top.melvibex.charge.R.id.extra_input;
         final EditText extraInput = (EditText) ViewBindings.findChildViewById(view, id);
         if (extraInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -326,67 +326,67 @@ public final class FormEditBinding implements ViewBinding {
 
         // Model and brand are AutoCompleteTextView. The cast fails if the layout declares them as
         // a plain EditText.
-        id = top.melvibex.charge.AppResources.IdRes.model_input;
+        id = top.melvibex.charge.R.id.model_input;
         final AutoCompleteTextView modelInput = (AutoCompleteTextView) ViewBindings.findChildViewById(view, id);
         if (modelInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.serial_input;
+        id = top.melvibex.charge.R.id.serial_input;
         final EditText serialInput = (EditText) ViewBindings.findChildViewById(view, id);
         if (serialInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.token_input;
+        id = top.melvibex.charge.R.id.token_input;
         final PasswordToggleEditText tokenInput = (PasswordToggleEditText) ViewBindings.findChildViewById(view, id);
         if (tokenInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.brand_input;
+        id = top.melvibex.charge.R.id.brand_input;
         final AutoCompleteTextView brandInput = (AutoCompleteTextView) ViewBindings.findChildViewById(view, id);
         if (brandInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.first_section;
+        id = top.melvibex.charge.R.id.first_section;
         final LinearLayout firstSection = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (firstSection == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.second_section;
+        id = top.melvibex.charge.R.id.second_section;
         final LinearLayout secondSection = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (secondSection == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.frame_container;
+        id = top.melvibex.charge.R.id.frame_container;
         final FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.third_section;
+        id = top.melvibex.charge.R.id.third_section;
         final LinearLayout thirdSection = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (thirdSection == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.first_spinner;
+        id = top.melvibex.charge.R.id.first_spinner;
         final Spinner firstSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
         if (firstSpinner == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.second_spinner;
+        id = top.melvibex.charge.R.id.second_spinner;
         final Spinner secondSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
         if (secondSpinner == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.third_spinner;
+        id = top.melvibex.charge.R.id.third_spinner;
         final Spinner thirdSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
         if (thirdSpinner == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -394,31 +394,31 @@ public final class FormEditBinding implements ViewBinding {
 
         // SwitchCompat here is the AppCompat widget. A framework Switch with the same id would not
         // pass this cast.
-        id = top.melvibex.charge.AppResources.IdRes.first_switch;
+        id = top.melvibex.charge.R.id.first_switch;
         final SwitchCompat firstSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, id);
         if (firstSwitch == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.second_switch;
+        id = top.melvibex.charge.R.id.second_switch;
         final SwitchCompat secondSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, id);
         if (secondSwitch == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.third_switch;
+        id = top.melvibex.charge.R.id.third_switch;
         final SwitchCompat thirdSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, id);
         if (thirdSwitch == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.fourth_switch;
+        id = top.melvibex.charge.R.id.fourth_switch;
         final SwitchCompat fourthSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, id);
         if (fourthSwitch == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.fifth_switch;
+        id = top.melvibex.charge.R.id.fifth_switch;
         final SwitchCompat fifthSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, id);
         if (fifthSwitch == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -426,7 +426,7 @@ public final class FormEditBinding implements ViewBinding {
 
         // This is the AppCompat Toolbar, not the framework one, so the layout element must match
         // for the cast.
-        id = top.melvibex.charge.AppResources.IdRes.toolbar;
+        id = top.melvibex.charge.R.id.toolbar;
         final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -434,25 +434,25 @@ public final class FormEditBinding implements ViewBinding {
 
         // The title id is form_title_text, kept distinct from the title ids used by the other item
         // layouts.
-        id = top.melvibex.charge.AppResources.IdRes.form_title_text;
+        id = top.melvibex.charge.R.id.form_title_text;
         final TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.label_text;
+        id = top.melvibex.charge.R.id.label_text;
         final TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.hint_text;
+        id = top.melvibex.charge.R.id.hint_text;
         final TextView hintText = (TextView) ViewBindings.findChildViewById(view, id);
         if (hintText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = top.melvibex.charge.AppResources.IdRes.footer_text;
+        id = top.melvibex.charge.R.id.footer_text;
         final TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -481,7 +481,7 @@ public final class FormEditBinding implements ViewBinding {
     public static FormEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies only LayoutParams here. Attachment is done separately below, so the
         // root view is what bind receives.
-        final View view = inflater.inflate(top.melvibex.charge.AppResources.LayoutRes.form_edit, parent, false);
+        final View view = inflater.inflate(top.melvibex.charge.R.layout.form_edit, parent, false);
         // attachToParent set to true needs a non-null parent. The view is attached before binding.
         if (attachToParent) {
             parent.addView(view);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 
@@ -119,7 +119,7 @@ public final class FormListBinding implements ViewBinding {
        @Nullable ViewGroup parent, boolean attachToParent) {
      // The parent is passed for layout params, with attach set to false. The root is attached
      // once, by the addView below.
-     View root = inflater.inflate(AppResources.LayoutRes.formList, parent, false);
+     View root = inflater.inflate(R.layout.formList, parent, false);
      if (attachToParent) {
        parent.addView(root);
      }
@@ -131,91 +131,91 @@ public final class FormListBinding implements ViewBinding {
      // Leaves the block with the id of the first view that is missing.
      int id;
      missingId: {
-       id = AppResources.IdRes.saveButton;
+       id = R.id.saveButton;
        Button saveButton = ViewBindings.findChildViewById(rootView, id);
        if (saveButton == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.cancelButton;
+       id = R.id.cancelButton;
        Button cancelButton = ViewBindings.findChildViewById(rootView, id);
        if (cancelButton == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.clearButton;
+       id = R.id.clearButton;
        ImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
        if (clearButton == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.nameInput;
+       id = R.id.nameInput;
        EditText nameInput = ViewBindings.findChildViewById(rootView, id);
        if (nameInput == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.phoneInput;
+       id = R.id.phoneInput;
        EditText phoneInput = ViewBindings.findChildViewById(rootView, id);
        if (phoneInput == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.codeInput;
+       id = R.id.codeInput;
        EditText codeInput = ViewBindings.findChildViewById(rootView, id);
        if (codeInput == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.formLayout;
+       id = R.id.formLayout;
        LinearLayout formLayout = ViewBindings.findChildViewById(rootView, id);
        if (formLayout == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.loadingBar;
+       id = R.id.loadingBar;
        ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
        if (loadingBar == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.formItemList;
+       id = R.id.formItemList;
        RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
        if (itemList == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.statusBarSpace;
+       id = R.id.statusBarSpace;
        StatusBarHeightView statusBarSpace = ViewBindings.findChildViewById(rootView, id);
        if (statusBarSpace == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.titleBar;
+       id = R.id.titleBar;
        TitleBarLayout titleBar = ViewBindings.findChildViewById(rootView, id);
        if (titleBar == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.formTitleText;
+       id = R.id.formTitleText;
        TextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.hintText;
+       id = R.id.hintText;
        TextView hintText = ViewBindings.findChildViewById(rootView, id);
        if (hintText == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.errorText;
+       id = R.id.errorText;
        TextView errorText = ViewBindings.findChildViewById(rootView, id);
        if (errorText == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.actionText;
+       id = R.id.actionText;
        TextView actionText = ViewBindings.findChildViewById(rootView, id);
        if (actionText == null) {
          break missingId;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 
@@ -93,40 +93,40 @@ public final class FormPageBinding implements ViewBinding {
         int id;
         // Lookups run from the buttons down to the last text; this order decides which id is
         // reported when several children are missing.
-        id = AppResources.IdRes.formFirstButton;
+        id = R.id.formFirstButton;
         Button firstButton = ViewBindings.findChildViewById(view, id);
         if (firstButton != null) {
-            id = AppResources.IdRes.formSecondButton;
+            id = R.id.formSecondButton;
             Button secondButton = ViewBindings.findChildViewById(view, id);
             if (secondButton != null) {
-                id = AppResources.IdRes.formFirstInput;
+                id = R.id.formFirstInput;
                 EditText firstInput = ViewBindings.findChildViewById(view, id);
                 if (firstInput != null) {
-                    id = AppResources.IdRes.formSecondInput;
+                    id = R.id.formSecondInput;
                     EditText secondInput = ViewBindings.findChildViewById(view, id);
                     if (secondInput != null) {
-                        id = AppResources.IdRes.formProgress;
+                        id = R.id.formProgress;
                         ProgressBar progress = ViewBindings.findChildViewById(view, id);
                         if (progress != null) {
-                            id = AppResources.IdRes.formList;
+                            id = R.id.formList;
                             RecyclerView list = ViewBindings.findChildViewById(view, id);
                             if (list != null) {
                                 // The status bar and title bar use the same ids as in
                                 // ListTitleBarBinding, so renaming them in one layout affects both
                                 // bindings.
-                                id = AppResources.IdRes.statusBar;
+                                id = R.id.statusBar;
                                 StatusBarHeightView statusBar = ViewBindings.findChildViewById(view, id);
                                 if (statusBar != null) {
-                                    id = AppResources.IdRes.titleBar;
+                                    id = R.id.titleBar;
                                     TitleBarLayout titleBar = ViewBindings.findChildViewById(view, id);
                                     if (titleBar != null) {
-                                        id = AppResources.IdRes.formFirstText;
+                                        id = R.id.formFirstText;
                                         TextView firstText = ViewBindings.findChildViewById(view, id);
                                         if (firstText != null) {
-                                            id = AppResources.IdRes.formSecondText;
+                                            id = R.id.formSecondText;
                                             TextView secondText = ViewBindings.findChildViewById(view, id);
                                             if (secondText != null) {
-                                                id = AppResources.IdRes.formThirdText;
+                                                id = R.id.formThirdText;
                                                 TextView thirdText = ViewBindings.findChildViewById(view, id);
                                                 if (thirdText != null) {
 
@@ -175,7 +175,7 @@ public final class FormPageBinding implements ViewBinding {
                                                    boolean attachToParent) {
         // The root is inflated unattached so that bind receives the root itself rather than the
         // parent.
-        View view = inflater.inflate(AppResources.LayoutRes.formPage, parent, false);
+        View view = inflater.inflate(R.layout.formPage, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws here despite the nullable annotation.
             parent.addView(view);

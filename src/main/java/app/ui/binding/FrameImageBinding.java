@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binding for the frame_image layout. The root must be a FrameLayout with an image button and two
@@ -49,7 +49,7 @@ public final class FrameImageBinding implements ViewBinding {
     public static FrameImageBinding bind(@NonNull View rootView) {
         int viewId;
 
-        viewId = AppResources.IdRes.frame_image_button;
+        viewId = R.id.frame_image_button;
 
         ImageButton imageButton;
 
@@ -60,14 +60,14 @@ public final class FrameImageBinding implements ViewBinding {
         if (imageButton != null) {
             ImageView image1;
 
-            viewId = AppResources.IdRes.frame_first_image;
+            viewId = R.id.frame_first_image;
 
             image1 = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
 
             if (image1 != null) {
                 ImageView image2;
 
-                viewId = AppResources.IdRes.frame_second_image;
+                viewId = R.id.frame_second_image;
 
                 image2 = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
 
@@ -98,7 +98,7 @@ public final class FrameImageBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root;
 
-        int layoutId = AppResources.LayoutRes.frame_image;
+        int layoutId = R.layout.frame_image;
 
         // The view is inflated unattached so that the returned view is the layout root.
         root = inflater.inflate(layoutId, parent, false);

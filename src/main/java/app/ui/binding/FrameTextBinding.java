@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binding for a FrameLayout that wraps a single required text view.
@@ -30,7 +30,7 @@ public final class FrameTextBinding implements ViewBinding {
     @NonNull
     public static FrameTextBinding bind(@NonNull View view) {
         int id;
-        id = AppResources.IdRes.frameText;
+        id = R.id.frameText;
         TextView text = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         // With a single child a flat null check replaces nesting; the message format matches the
         // other bindings.
@@ -54,7 +54,7 @@ public final class FrameTextBinding implements ViewBinding {
     public static FrameTextBinding inflateAndAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and added only when asked, so inflate() gives a detached
         // view.
-        View view = inflater.inflate(AppResources.LayoutRes.frameText, parent, false);
+        View view = inflater.inflate(R.layout.frameText, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Holds the three text views of the info row; all are required, and bind fails on the first one
@@ -45,13 +45,13 @@ public final class InfoRowBinding implements ViewBinding {
         int id;
         // Lookup order is first, second, third text; the id left in this variable after a miss is
         // the one reported in the exception.
-        id = AppResources.IdRes.infoFirstText;
+        id = R.id.infoFirstText;
         TextView firstText = ViewBindings.findChildViewById(view, id);
         if (firstText != null) {
-            id = AppResources.IdRes.infoSecondText;
+            id = R.id.infoSecondText;
             TextView secondText = ViewBindings.findChildViewById(view, id);
             if (secondText != null) {
-                id = AppResources.IdRes.infoThirdText;
+                id = R.id.infoThirdText;
                 TextView thirdText = ViewBindings.findChildViewById(view, id);
                 if (thirdText != null) {
 
@@ -82,7 +82,7 @@ public final class InfoRowBinding implements ViewBinding {
                                                   boolean attachToParent) {
         // The root is inflated detached so the addView below is the only place it joins the
         // parent.
-        View view = inflater.inflate(AppResources.LayoutRes.infoRow, parent, false);
+        View view = inflater.inflate(R.layout.infoRow, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * View binding for an input dialog layout: a LinearLayout root with one EditText and three
@@ -55,16 +55,16 @@ public final class InputDialogBinding implements ViewBinding {
     ) {
         // index tracks the id being sought, so the exception names the first missing view in this
         // order: input, label, hint, action.
-        int index = AppResources.IdRes.U0;
+        int index = R.id.U0;
         EditText inputField = (EditText) ViewBindings.findChildViewById(root, index);
         if (inputField != null) {
-            index = AppResources.IdRes.H4;
+            index = R.id.H4;
             TextView labelText = (TextView) ViewBindings.findChildViewById(root, index);
             if (labelText != null) {
-                index = AppResources.IdRes.J4;
+                index = R.id.J4;
                 TextView hintText = (TextView) ViewBindings.findChildViewById(root, index);
                 if (hintText != null) {
-                    index = AppResources.IdRes.Q4;
+                    index = R.id.Q4;
                     TextView actionText = (TextView) ViewBindings.findChildViewById(root, index);
                     if (actionText != null) {
                         // Only built when all four children are found. A root that is not a
@@ -110,7 +110,7 @@ public final class InputDialogBinding implements ViewBinding {
         // Inflated unattached and added manually below, so the returned binding's root is always
         // the inflated layout.
         View root = inflater.inflate(
-                AppResources.LayoutRes.f0,
+                R.layout.f0,
                 parent,
                 false
         );

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binds one action row: a RelativeLayout root holding a button, two images, an action label and a
@@ -68,7 +68,7 @@ public final class ItemActionBinding implements ViewBinding {
     @NonNull
     public static ItemActionBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.LayoutRes.item_action, parent, false);
+        View root = inflater.inflate(R.layout.item_action, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -84,31 +84,31 @@ public final class ItemActionBinding implements ViewBinding {
         // Leaves the block with the id of the first child view that is missing.
         int id;
         missingId: {
-            id = AppResources.IdRes.btn_action;
+            id = R.id.btn_action;
             Button btnAction = ViewBindings.findChildViewById(rootView, id);
             if (btnAction == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.iv_avatar;
+            id = R.id.iv_avatar;
             ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.iv_button;
+            id = R.id.iv_button;
             ImageView ivButton = ViewBindings.findChildViewById(rootView, id);
             if (ivButton == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tv_action;
+            id = R.id.tv_action;
             TextView tvAction = ViewBindings.findChildViewById(rootView, id);
             if (tvAction == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tv_name;
+            id = R.id.tv_name;
             // The name view must be an AppCompatTextView or a subclass of it, not just a TextView,
             // or the assignment fails with a ClassCastException.
             AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Holds the two icons and two text views of the card layout, found once by id. The fields are
@@ -62,7 +62,7 @@ public final class ItemCardBinding implements ViewBinding {
        @Nullable ViewGroup parent, boolean attachToParent) {
      // Inflating with attach set to false means the only attach is the addView below, which avoids
      // adding the root twice.
-     View root = inflater.inflate(AppResources.LayoutRes.itemCard, parent, false);
+     View root = inflater.inflate(R.layout.itemCard, parent, false);
      if (attachToParent) {
        parent.addView(root);
      }
@@ -74,25 +74,25 @@ public final class ItemCardBinding implements ViewBinding {
      // Leaves the block with the id of the first view that is missing.
      int id;
      missingId: {
-       id = AppResources.IdRes.leftIcon;
+       id = R.id.leftIcon;
        ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
        if (leftIcon == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.rightIcon;
+       id = R.id.rightIcon;
        ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
        if (rightIcon == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.primaryText;
+       id = R.id.primaryText;
        TextView primaryText = ViewBindings.findChildViewById(rootView, id);
        if (primaryText == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.secondaryText;
+       id = R.id.secondaryText;
        TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
        if (secondaryText == null) {
          break missingId;

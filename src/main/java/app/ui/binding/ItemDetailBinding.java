@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binding for the detail item layout: two icons and three texts, all required for bind() to
@@ -72,7 +72,7 @@ public final class ItemDetailBinding implements ViewBinding {
     ) {
         // The parent supplies layout params only, and attaching is done separately below so that
         // bind() receives the item root.
-        View root = inflater.inflate(AppResources.LayoutRes.item_detail, parent, false);
+        View root = inflater.inflate(R.layout.item_detail, parent, false);
         // With a null parent this throws a NullPointerException, so attaching requires a non-null
         // parent.
         if (attachToParent) {
@@ -86,19 +86,19 @@ public final class ItemDetailBinding implements ViewBinding {
         // The id keeps the last attempted lookup, which becomes the id named in the exception when
         // that view is missing.
         int id;
-        id = AppResources.IdRes.first_icon;
+        id = R.id.first_icon;
         ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
         if (firstIcon != null) {
-            id = AppResources.IdRes.second_icon;
+            id = R.id.second_icon;
             ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
             if (secondIcon != null) {
-                id = AppResources.IdRes.first_text;
+                id = R.id.first_text;
                 TextView firstText = ViewBindings.findChildViewById(rootView, id);
                 if (firstText != null) {
-                    id = AppResources.IdRes.second_text;
+                    id = R.id.second_text;
                     TextView secondText = ViewBindings.findChildViewById(rootView, id);
                     if (secondText != null) {
-                        id = AppResources.IdRes.third_text;
+                        id = R.id.third_text;
                         TextView thirdText = ViewBindings.findChildViewById(rootView, id);
                         if (thirdText != null) {
                             // The cast requires a LinearLayout root. Any other root type fails

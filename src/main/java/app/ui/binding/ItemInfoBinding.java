@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Holds the views of the info item layout with a ConstraintLayout root. It is inflated without
@@ -64,7 +64,7 @@ public final class ItemInfoBinding
   @NonNull
   public static ItemInfoBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(AppResources.LayoutRes.item_info, parent, false);
+    final View root = inflater.inflate(R.layout.item_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,13 +79,13 @@ public final class ItemInfoBinding
   public static ItemInfoBinding bind(@NonNull final View rootView) {
     int id;
     missingId: {
-      id = AppResources.IdRes.icon;
+      id = R.id.icon;
       final ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.info_container;
+      id = R.id.info_container;
       // This must be a LinearLayout in the layout, or the cast throws ClassCastException instead
       // of the missing-view error.
       final LinearLayout infoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -93,13 +93,13 @@ public final class ItemInfoBinding
         break missingId;
       }
 
-      id = AppResources.IdRes.primary_text;
+      id = R.id.primary_text;
       final TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.secondary_text;
+      id = R.id.secondary_text;
       final TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

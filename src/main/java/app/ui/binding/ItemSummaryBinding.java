@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binding for the summary item layout. Both text views must be present, otherwise bind() throws.
@@ -55,7 +55,7 @@ public final class ItemSummaryBinding implements ViewBinding {
     ) {
         // Inflates against the parent for its layout params only. The view is added manually
         // afterwards, so bind() always gets the item root and not the parent.
-        View root = inflater.inflate(AppResources.LayoutRes.item_summary, parent, false);
+        View root = inflater.inflate(R.layout.item_summary, parent, false);
         // A null parent with attachToParent true fails here.
         if (attachToParent) {
             parent.addView(root);
@@ -68,12 +68,12 @@ public final class ItemSummaryBinding implements ViewBinding {
         // After a failed lookup, the id still names the view that was not found, which lets the
         // error message point at it.
         int id;
-        id = AppResources.IdRes.first_text;
+        id = R.id.first_text;
         TextView firstText = ViewBindings.findChildViewById(rootView, id);
         if (firstText != null) {
             // The second text uses its own id, distinct from the second text id that
             // ItemDetailBinding uses, while the first text id is shared with that class.
-            id = AppResources.IdRes.summary_second_text;
+            id = R.id.summary_second_text;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText != null) {
                 // Throws ClassCastException if the root of the bound view is not a LinearLayout.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binding for the linear_root layout, which has no required children. The root must be a
@@ -51,7 +51,7 @@ public final class LinearRootBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root;
 
-        int layoutId = AppResources.LayoutRes.linear_root;
+        int layoutId = R.layout.linear_root;
 
         // The view is inflated unattached so that the returned root is the layout's own view.
         root = inflater.inflate(layoutId, parent, false);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binding for the linear_wrapper layout, which has no required children. The root must be a
@@ -51,7 +51,7 @@ public final class LinearWrapperBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root;
 
-        int layoutId = AppResources.LayoutRes.linear_wrapper;
+        int layoutId = R.layout.linear_wrapper;
 
         // The view is inflated unattached so that the returned view is the layout root.
         root = inflater.inflate(layoutId, parent, false);

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 
@@ -72,7 +72,7 @@ public final class ListPageBinding implements ViewBinding {
     public static ListPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching, so the returned root is the layout's own root and can be
         // bound.
-        View root = inflater.inflate(AppResources.LayoutRes.list_page, parent, false);
+        View root = inflater.inflate(R.layout.list_page, parent, false);
         // Passing a null parent together with true throws a NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -85,22 +85,22 @@ public final class ListPageBinding implements ViewBinding {
         // Each assignment to id comes before its lookup, so the value left in id after a failure
         // identifies the view that was absent.
         int id;
-        id = AppResources.IdRes.list_view;
+        id = R.id.list_view;
         RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
         if (listView != null) {
-            id = AppResources.IdRes.refresh_layout;
+            id = R.id.refresh_layout;
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout != null) {
-                id = AppResources.IdRes.status_bar_space;
+                id = R.id.status_bar_space;
                 StatusBarHeightView statusBarSpace = ViewBindings.findChildViewById(rootView, id);
                 if (statusBarSpace != null) {
                     // The title bar here has an id specific to this layout, unlike the title bar
                     // id used by ChargeFormBinding. Renaming either id in XML needs a matching
                     // change in its own binding only.
-                    id = AppResources.IdRes.list_title_bar;
+                    id = R.id.list_title_bar;
                     TitleBarLayout titleBar = ViewBindings.findChildViewById(rootView, id);
                     if (titleBar != null) {
-                        id = AppResources.IdRes.empty_text;
+                        id = R.id.empty_text;
                         TextView emptyText = ViewBindings.findChildViewById(rootView, id);
                         if (emptyText != null) {
                             // Assumes the root is a LinearLayout. Changing the root type in XML

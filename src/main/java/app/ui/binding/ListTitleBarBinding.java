@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 
@@ -53,18 +53,18 @@ public final class ListTitleBarBinding implements ViewBinding {
         // The id variable always holds the id of the last lookup, so after a failed lookup it
         // names exactly the child that was missing.
         int id;
-        id = AppResources.IdRes.list;
+        id = R.id.list;
         // Lookups run in a fixed order and stop at the first miss, so only the first absent child
         // is reported even if several are absent.
         RecyclerView list = ViewBindings.findChildViewById(view, id);
         if (list != null) {
-            id = AppResources.IdRes.input;
+            id = R.id.input;
             EditText input = ViewBindings.findChildViewById(view, id);
             if (input != null) {
-                id = AppResources.IdRes.statusBar;
+                id = R.id.statusBar;
                 StatusBarHeightView statusBar = ViewBindings.findChildViewById(view, id);
                 if (statusBar != null) {
-                    id = AppResources.IdRes.titleBar;
+                    id = R.id.titleBar;
                     TitleBarLayout titleBar = ViewBindings.findChildViewById(view, id);
                     if (titleBar != null) {
 
@@ -98,7 +98,7 @@ public final class ListTitleBarBinding implements ViewBinding {
                                                        boolean attachToParent) {
         // Inflating with the parent but attachToParent false still applies the parent's layout
         // parameters while leaving the caller to decide about adding the view.
-        View view = inflater.inflate(AppResources.LayoutRes.listTitleBar, parent, false);
+        View view = inflater.inflate(R.layout.listTitleBar, parent, false);
         if (attachToParent) {
             // The parent is annotated nullable, yet attaching with a null parent throws here;
             // callers that pass true must also pass a parent.

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.lib.view.StatusBarHeightView;
 
 /**
@@ -129,7 +129,7 @@ public final class LoginBinding
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // With attach set to false the inflater returns the ConstraintLayout root, and the parent only
     // supplies its layout params.
-    final View root = inflater.inflate(AppResources.LayoutRes.login, parent, false);
+    final View root = inflater.inflate(R.layout.login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -148,19 +148,19 @@ public final class LoginBinding
     // Any null lookup breaks out to the exception. Only a complete set of views reaches the
     // constructor.
     missingId: {
-      id = AppResources.IdRes.confirm_button;
+      id = R.id.confirm_button;
       final Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.cancel_button;
+      id = R.id.cancel_button;
       final Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.phone_input;
+      id = R.id.phone_input;
       // The view with this ID must be an EditText or a subclass of it, or the cast fails with
       // ClassCastException.
       final EditText phoneInput = (EditText) ViewBindings.findChildViewById(rootView, id);
@@ -168,37 +168,37 @@ public final class LoginBinding
         break missingId;
       }
 
-      id = AppResources.IdRes.code_input;
+      id = R.id.code_input;
       final EditText codeInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.clear_phone_icon;
+      id = R.id.clear_phone_icon;
       final ImageView clearPhoneIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearPhoneIcon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.clear_code_icon;
+      id = R.id.clear_code_icon;
       final ImageView clearCodeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearCodeIcon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.content_layout;
+      id = R.id.content_layout;
       final LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.eye_icon;
+      id = R.id.eye_icon;
       final ImageView eyeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eyeIcon == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.status_bar;
+      id = R.id.status_bar;
       // Searched by ID like the other views, so it may sit at any depth under rootView, but not be
       // rootView itself.
       final StatusBarHeightView statusBar = (StatusBarHeightView) ViewBindings.findChildViewById(rootView, id);
@@ -206,13 +206,13 @@ public final class LoginBinding
         break missingId;
       }
 
-      id = AppResources.IdRes.form_layout;
+      id = R.id.form_layout;
       final LinearLayout formLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (formLayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.phone_layout;
+      id = R.id.phone_layout;
       // phoneLayout and phoneInput are separate lookups. Finding the wrapper does not guarantee
       // the inner input exists, and each is checked on its own.
       final TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
@@ -220,31 +220,31 @@ public final class LoginBinding
         break missingId;
       }
 
-      id = AppResources.IdRes.code_layout;
+      id = R.id.code_layout;
       final TextInputLayout codeLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (codeLayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.title_text;
+      id = R.id.title_text;
       final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.subtitle_text;
+      id = R.id.subtitle_text;
       final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.hint_text;
+      id = R.id.hint_text;
       final TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.footer_text;
+      id = R.id.footer_text;
       final TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -60,13 +60,13 @@ public final class MenuItemBinding implements ViewBinding {
     public static MenuItemBinding bind(@NonNull View view) {
         // Each required child is looked up in turn, and the first one missing throws with its
         // resource name.
-        final int idLeftIcon = top.melvibex.charge.AppResources.IdRes.left_icon;
+        final int idLeftIcon = top.melvibex.charge.R.id.left_icon;
         final ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, idLeftIcon);
         if (leftIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idLeftIcon)));
         }
 
-        final int idRightIcon = top.melvibex.charge.AppResources.IdRes.right_icon;
+        final int idRightIcon = top.melvibex.charge.R.id.right_icon;
         final ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, idRightIcon);
         if (rightIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idRightIcon)));
@@ -76,13 +76,13 @@ public final class MenuItemBinding implements ViewBinding {
         final LinearLayout contentContainer = (LinearLayout) view;
 
         // The texts are found within the root, which bind also treats as the container.
-        final int idPrimaryText = top.melvibex.charge.AppResources.IdRes.primary_text;
+        final int idPrimaryText = top.melvibex.charge.R.id.primary_text;
         final TextView primaryText = (TextView) ViewBindings.findChildViewById(view, idPrimaryText);
         if (primaryText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idPrimaryText)));
         }
 
-        final int idSecondaryText = top.melvibex.charge.AppResources.IdRes.secondary_text;
+        final int idSecondaryText = top.melvibex.charge.R.id.secondary_text;
         final TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, idSecondaryText);
         if (secondaryText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idSecondaryText)));
@@ -101,7 +101,7 @@ public final class MenuItemBinding implements ViewBinding {
     @NonNull
     public static MenuItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is used only for LayoutParams. Attaching is done manually afterwards.
-        final View view = inflater.inflate(top.melvibex.charge.AppResources.LayoutRes.menu_item, parent, false);
+        final View view = inflater.inflate(top.melvibex.charge.R.layout.menu_item, parent, false);
         // This needs a non-null parent when attachToParent is true.
         if (attachToParent) {
             parent.addView(view);

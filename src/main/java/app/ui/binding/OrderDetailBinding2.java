@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Holds the views of the second order detail layout: one divider, five icons and sixteen labels,
@@ -144,7 +144,7 @@ public final class OrderDetailBinding2
   public static OrderDetailBinding2 inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The parent only provides layout params here, because attach is false.
-    final View root = inflater.inflate(AppResources.LayoutRes.order_detail2, parent, false);
+    final View root = inflater.inflate(R.layout.order_detail2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -161,7 +161,7 @@ public final class OrderDetailBinding2
     // message.
     int id;
     missingId: {
-      id = AppResources.IdRes.divider;
+      id = R.id.divider;
       // divider is kept as a plain View with no cast, so any view type carrying this ID satisfies
       // the lookup.
       final View divider = ViewBindings.findChildViewById(rootView, id);
@@ -169,73 +169,73 @@ public final class OrderDetailBinding2
         break missingId;
       }
 
-      id = AppResources.IdRes.icon1;
+      id = R.id.icon1;
       final ImageView icon1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.icon2;
+      id = R.id.icon2;
       final ImageView icon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.icon3;
+      id = R.id.icon3;
       final ImageView icon3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.icon4;
+      id = R.id.icon4;
       final ImageView icon4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon4 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.icon5;
+      id = R.id.icon5;
       final ImageView icon5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon5 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.label1;
+      id = R.id.label1;
       final TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.label2;
+      id = R.id.label2;
       final TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.label3;
+      id = R.id.label3;
       final TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.label4;
+      id = R.id.label4;
       final TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.label5;
+      id = R.id.label5;
       final TextView label5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.label6;
+      id = R.id.label6;
       final TextView label6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.label7;
+      id = R.id.label7;
       final TextView label7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
@@ -243,31 +243,31 @@ public final class OrderDetailBinding2
 
       // label8 is looked up by the primary_text ID, not by a label8 ID. Renaming that ID in the
       // layout changes which view this field binds.
-      id = AppResources.IdRes.primary_text;
+      id = R.id.primary_text;
       final TextView label8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.label9;
+      id = R.id.label9;
       final TextView label9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label9 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.label10;
+      id = R.id.label10;
       final TextView label10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label10 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.label11;
+      id = R.id.label11;
       final TextView label11 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label11 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.label12;
+      id = R.id.label12;
       final TextView label12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label12 == null) {
         break missingId;
@@ -275,25 +275,25 @@ public final class OrderDetailBinding2
 
       // label13 is looked up by the secondary_text ID. The field name and the ID differ, so search
       // by ID when editing the layout.
-      id = AppResources.IdRes.secondary_text;
+      id = R.id.secondary_text;
       final TextView label13 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label13 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.label14;
+      id = R.id.label14;
       final TextView label14 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label14 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.label15;
+      id = R.id.label15;
       final TextView label15 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label15 == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.label16;
+      id = R.id.label16;
       final TextView label16 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label16 == null) {
         break missingId;

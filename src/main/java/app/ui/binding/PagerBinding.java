@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binding for the pager layout. The root must be a ConstraintLayout containing a ViewPager.
@@ -38,7 +38,7 @@ public final class PagerBinding implements ViewBinding {
     public static PagerBinding bind(@NonNull View rootView) {
         int viewId;
 
-        viewId = AppResources.IdRes.view_pager;
+        viewId = R.id.view_pager;
 
         ViewPager pager;
 
@@ -70,7 +70,7 @@ public final class PagerBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root;
 
-        int layoutId = AppResources.LayoutRes.pager;
+        int layoutId = R.layout.pager;
 
         // The view is inflated unattached so that bind runs on the layout root.
         root = inflater.inflate(layoutId, parent, false);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.PersonalView;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
@@ -81,7 +81,7 @@ public final class PersonalBinding
     // Inflating with attach set to false returns the layout root itself rather than the parent,
     // which is what bind expects. The parent is still passed so the root receives its layout
     // params.
-    final View root = inflater.inflate(AppResources.LayoutRes.personal, parent, false);
+    final View root = inflater.inflate(R.layout.personal, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,7 +101,7 @@ public final class PersonalBinding
     // Each failed lookup leaves this block early. Reaching the end of the block means every view
     // was found.
     missingId: {
-      id = AppResources.IdRes.status_bar;
+      id = R.id.status_bar;
       // findChildViewById searches the descendants of rootView, not rootView itself. A wrong view
       // type here throws ClassCastException rather than the missing-view error.
       final StatusBarHeightView statusBar = (StatusBarHeightView) ViewBindings.findChildViewById(rootView, id);
@@ -109,31 +109,31 @@ public final class PersonalBinding
         break missingId;
       }
 
-      id = AppResources.IdRes.personal_account;
+      id = R.id.personal_account;
       final PersonalView personalAccount = (PersonalView) ViewBindings.findChildViewById(rootView, id);
       if (personalAccount == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.personal_orders;
+      id = R.id.personal_orders;
       final PersonalView personalOrders = (PersonalView) ViewBindings.findChildViewById(rootView, id);
       if (personalOrders == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.personal_settings;
+      id = R.id.personal_settings;
       final PersonalView personalSettings = (PersonalView) ViewBindings.findChildViewById(rootView, id);
       if (personalSettings == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.title_bar;
+      id = R.id.title_bar;
       final TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.title;
+      id = R.id.title;
       final TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

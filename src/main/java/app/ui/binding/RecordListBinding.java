@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.CheckItemView;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
@@ -96,7 +96,7 @@ public final class RecordListBinding implements ViewBinding {
     @NonNull
     public static RecordListBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.LayoutRes.record_list, parent, false);
+        View root = inflater.inflate(R.layout.record_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -112,25 +112,25 @@ public final class RecordListBinding implements ViewBinding {
         // Leaves the block with the id of the first child view that is missing.
         int id;
         missingId: {
-            id = AppResources.IdRes.btn_loading;
+            id = R.id.btn_loading;
             Button btnLoading = ViewBindings.findChildViewById(rootView, id);
             if (btnLoading == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.item_query_start;
+            id = R.id.item_query_start;
             CheckItemView itemQueryStart = ViewBindings.findChildViewById(rootView, id);
             if (itemQueryStart == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.ll_query_start;
+            id = R.id.ll_query_start;
             LinearLayout llQueryStart = ViewBindings.findChildViewById(rootView, id);
             if (llQueryStart == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.ll_start_time;
+            id = R.id.ll_start_time;
             LinearLayout llStartTime = ViewBindings.findChildViewById(rootView, id);
             if (llStartTime == null) {
                 break missingId;
@@ -138,37 +138,37 @@ public final class RecordListBinding implements ViewBinding {
 
             // The RecyclerView is found here but gets no layout manager or adapter; the caller has
             // to set both.
-            id = AppResources.IdRes.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.si_card_number;
+            id = R.id.si_card_number;
             CheckItemView siCardNumber = ViewBindings.findChildViewById(rootView, id);
             if (siCardNumber == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.status_bar;
+            id = R.id.status_bar;
             StatusBarHeightView statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.title_bar;
+            id = R.id.title_bar;
             TitleBarLayout titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tv_start_time;
+            id = R.id.tv_start_time;
             TextView tvStartTime = ViewBindings.findChildViewById(rootView, id);
             if (tvStartTime == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.tv_start_time_content;
+            id = R.id.tv_start_time_content;
             TextView tvStartTimeContent = ViewBindings.findChildViewById(rootView, id);
             if (tvStartTimeContent == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 
@@ -68,7 +68,7 @@ public final class RefreshListBinding
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The parent provides layout params only. With attach set to false the inflater returns the
     // inflated root.
-    final View root = inflater.inflate(AppResources.LayoutRes.refresh_list, parent, false);
+    final View root = inflater.inflate(R.layout.refresh_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,25 +84,25 @@ public final class RefreshListBinding
     int id;
     // id is reassigned before every lookup, so after a break it is the ID that was not found.
     missingId: {
-      id = AppResources.IdRes.recycler_view;
+      id = R.id.recycler_view;
       final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.refresh_layout;
+      id = R.id.refresh_layout;
       final SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.status_bar;
+      id = R.id.status_bar;
       final StatusBarHeightView statusBar = (StatusBarHeightView) ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = AppResources.IdRes.title_bar;
+      id = R.id.title_bar;
       final TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 import top.melvibex.scan.ViewfinderView;
@@ -68,7 +68,7 @@ public final class ScanViewBinding implements ViewBinding {
     @NonNull
     public static ScanViewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.LayoutRes.scan_view, parent, false);
+        View root = inflater.inflate(R.layout.scan_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -84,19 +84,19 @@ public final class ScanViewBinding implements ViewBinding {
         // Leaves the block with the id of the first child view that is missing.
         int id;
         missingId: {
-            id = AppResources.IdRes.iv_back;
+            id = R.id.iv_back;
             ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.status_bar;
+            id = R.id.status_bar;
             StatusBarHeightView statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.surface_view;
+            id = R.id.surface_view;
             SurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
             if (surfaceView == null) {
                 break missingId;
@@ -104,13 +104,13 @@ public final class ScanViewBinding implements ViewBinding {
 
             // The title bar is looked up by scan_title_bar, not title_bar, yet it is still stored
             // in the field titleBar; renaming either side alone breaks the lookup.
-            id = AppResources.IdRes.scan_title_bar;
+            id = R.id.scan_title_bar;
             TitleBarLayout titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.viewfinder_view;
+            id = R.id.viewfinder_view;
             ViewfinderView viewfinderView = ViewBindings.findChildViewById(rootView, id);
             if (viewfinderView == null) {
                 break missingId;

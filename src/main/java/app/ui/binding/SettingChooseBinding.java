@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.SettingChooseView;
 
 /**
@@ -45,7 +45,7 @@ public final class SettingChooseBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = AppResources.IdRes.setting_choose_view;
+            id = R.id.setting_choose_view;
             SettingChooseView settingChooseView =
                     ViewBindings.findChildViewById(view, id);
             if (settingChooseView == null) {
@@ -74,7 +74,7 @@ public final class SettingChooseBinding implements ViewBinding {
     ) {
         // Inflates with attachToParent false so bind always gets the layout root rather than the
         // parent.
-        View root = inflater.inflate(AppResources.LayoutRes.setting_choose, parent, false);
+        View root = inflater.inflate(R.layout.setting_choose, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.SettingItemView;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
@@ -56,7 +56,7 @@ public final class SettingPageBinding implements ViewBinding {
     public static SettingPageBinding bind(@NonNull View rootView) {
         int viewId;
 
-        viewId = AppResources.IdRes.setting_page_button;
+        viewId = R.id.setting_page_button;
 
         Button button;
 
@@ -67,7 +67,7 @@ public final class SettingPageBinding implements ViewBinding {
         if (button != null) {
             SettingItemView settingItem;
 
-            viewId = AppResources.IdRes.setting_item;
+            viewId = R.id.setting_item;
 
             settingItem = (SettingItemView) ViewBindings.findChildViewById(rootView, viewId);
 
@@ -76,14 +76,14 @@ public final class SettingPageBinding implements ViewBinding {
 
                 // The status bar and title bar ids are shared with other pages, and they are
                 // looked up beneath this root only.
-                viewId = AppResources.IdRes.status_bar_height_view;
+                viewId = R.id.status_bar_height_view;
 
                 statusBar = (StatusBarHeightView) ViewBindings.findChildViewById(rootView, viewId);
 
                 if (statusBar != null) {
                     TitleBarLayout titleBar;
 
-                    viewId = AppResources.IdRes.title_bar;
+                    viewId = R.id.title_bar;
 
                     titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, viewId);
 
@@ -116,7 +116,7 @@ public final class SettingPageBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root;
 
-        int layoutId = AppResources.LayoutRes.setting_page;
+        int layoutId = R.layout.setting_page;
 
         // The view is inflated unattached so that bind receives the layout root rather than the
         // parent.

@@ -13,7 +13,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.SettingItemView;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
@@ -114,55 +114,55 @@ public final class SettingsBinding2 implements ViewBinding {
     ) {
         // index is reassigned before each lookup so the failure message names the exact id that
         // returned null. Lookups stop at the first miss in declaration order.
-        int index = AppResources.IdRes.X;
+        int index = R.id.X;
         Button logoutButton = (Button) ViewBindings.findChildViewById(root, index);
         if (logoutButton != null) {
-            index = AppResources.IdRes.j0;
+            index = R.id.j0;
             SettingItemView accountItem = (SettingItemView) ViewBindings.findChildViewById(root, index);
             if (accountItem != null) {
-                index = AppResources.IdRes.k0;
+                index = R.id.k0;
                 SettingItemView notificationItem = (SettingItemView) ViewBindings.findChildViewById(root, index);
                 if (notificationItem != null) {
-                    index = AppResources.IdRes.w1;
+                    index = R.id.w1;
                     SettingItemView privacyItem = (SettingItemView) ViewBindings.findChildViewById(root, index);
                     if (privacyItem != null) {
-                        index = AppResources.IdRes.z1;
+                        index = R.id.z1;
                         SettingItemView aboutItem = (SettingItemView) ViewBindings.findChildViewById(root, index);
                         if (aboutItem != null) {
-                            index = AppResources.IdRes.C1;
+                            index = R.id.C1;
                             SettingItemView feedbackItem = (SettingItemView) ViewBindings.findChildViewById(root, index);
                             if (feedbackItem != null) {
-                                index = AppResources.IdRes.p2;
+                                index = R.id.p2;
                                 ImageFilterView avatarImage = (ImageFilterView) ViewBindings.findChildViewById(root, index);
                                 if (avatarImage != null) {
-                                    index = AppResources.IdRes.c3;
+                                    index = R.id.c3;
                                     SettingItemView cacheItem = (SettingItemView) ViewBindings.findChildViewById(root, index);
                                     if (cacheItem != null) {
-                                        index = AppResources.IdRes.d3;
+                                        index = R.id.d3;
                                         SettingItemView languageItem = (SettingItemView) ViewBindings.findChildViewById(root, index);
                                         if (languageItem != null) {
-                                            index = AppResources.IdRes.e3;
+                                            index = R.id.e3;
                                             SettingItemView versionItem = (SettingItemView) ViewBindings.findChildViewById(root, index);
                                             if (versionItem != null) {
-                                                index = AppResources.IdRes.O3;
+                                                index = R.id.O3;
                                                 SettingItemView helpItem = (SettingItemView) ViewBindings.findChildViewById(root, index);
                                                 if (helpItem != null) {
                                                     // This id is also used for the status bar in
                                                     // TransactionDetailBinding2 and
                                                     // TitleBarButtonsBinding. The same view id is shared
                                                     // across layouts.
-                                                    index = AppResources.IdRes.W3;
+                                                    index = R.id.W3;
                                                     StatusBarHeightView statusBar = (StatusBarHeightView) ViewBindings.findChildViewById(root, index);
                                                     if (statusBar != null) {
                                                         // This id is also used for the title bar in
                                                         // TitleBarButtonsBinding.
-                                                        index = AppResources.IdRes.B4;
+                                                        index = R.id.B4;
                                                         TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(root, index);
                                                         if (titleBar != null) {
-                                                            index = AppResources.IdRes.P4;
+                                                            index = R.id.P4;
                                                             TextView nicknameText = (TextView) ViewBindings.findChildViewById(root, index);
                                                             if (nicknameText != null) {
-                                                                index = AppResources.IdRes.d7;
+                                                                index = R.id.d7;
                                                                 SettingItemView signOutItem = (SettingItemView) ViewBindings.findChildViewById(root, index);
                                                                 if (signOutItem != null) {
                                                                     // Built only after every lookup succeeds, so no
@@ -233,7 +233,7 @@ public final class SettingsBinding2 implements ViewBinding {
         // attachToParent is never passed to the inflater. Attaching is done separately so bind
         // always receives the layout root itself.
         View root = inflater.inflate(
-                AppResources.LayoutRes.f,
+                R.layout.f,
                 parent,
                 false
         );

@@ -12,7 +12,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.SettingItemView;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
@@ -105,25 +105,25 @@ public final class SettingsPageBinding implements ViewBinding {
         {
             // Binding stops at the first missing view in this order, so the error always names
             // that first gap only.
-            id = AppResources.IdRes.settings_button;
+            id = R.id.settings_button;
             Button button = ViewBindings.findChildViewById(view, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.setting_item_first;
+            id = R.id.setting_item_first;
             SettingItemView firstItem = ViewBindings.findChildViewById(view, id);
             if (firstItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.setting_item_second;
+            id = R.id.setting_item_second;
             SettingItemView secondItem = ViewBindings.findChildViewById(view, id);
             if (secondItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.setting_item_third;
+            id = R.id.setting_item_third;
             SettingItemView thirdItem = ViewBindings.findChildViewById(view, id);
             if (thirdItem == null) {
                 break missingId;
@@ -131,25 +131,25 @@ public final class SettingsPageBinding implements ViewBinding {
 
             // The image is an ImageFilterView; a view of another type with this id would fail the
             // generic cast at the assignment.
-            id = AppResources.IdRes.setting_image;
+            id = R.id.setting_image;
             ImageFilterView imageView = ViewBindings.findChildViewById(view, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.setting_item_fourth;
+            id = R.id.setting_item_fourth;
             SettingItemView fourthItem = ViewBindings.findChildViewById(view, id);
             if (fourthItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.setting_item_fifth;
+            id = R.id.setting_item_fifth;
             SettingItemView fifthItem = ViewBindings.findChildViewById(view, id);
             if (fifthItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.status_bar_height_view;
+            id = R.id.status_bar_height_view;
             StatusBarHeightView statusBarHeightView = ViewBindings.findChildViewById(view, id);
             if (statusBarHeightView == null) {
                 break missingId;
@@ -157,7 +157,7 @@ public final class SettingsPageBinding implements ViewBinding {
 
             // sixthItem uses the info_item id, the same id name the simple_text layout uses for
             // its TextView; here it must resolve to a SettingItemView.
-            id = AppResources.IdRes.info_item;
+            id = R.id.info_item;
             SettingItemView sixthItem = ViewBindings.findChildViewById(view, id);
             if (sixthItem == null) {
                 break missingId;
@@ -165,19 +165,19 @@ public final class SettingsPageBinding implements ViewBinding {
 
             // titleBarLayout is looked up between sixthItem and seventhItem, matching the
             // constructor's parameter order.
-            id = AppResources.IdRes.title_bar_layout;
+            id = R.id.title_bar_layout;
             TitleBarLayout titleBarLayout = ViewBindings.findChildViewById(view, id);
             if (titleBarLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.setting_item_seventh;
+            id = R.id.setting_item_seventh;
             SettingItemView seventhItem = ViewBindings.findChildViewById(view, id);
             if (seventhItem == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.setting_item_eighth;
+            id = R.id.setting_item_eighth;
             SettingItemView eighthItem = ViewBindings.findChildViewById(view, id);
             if (eighthItem == null) {
                 break missingId;
@@ -205,7 +205,7 @@ public final class SettingsPageBinding implements ViewBinding {
             boolean attachToParent
     ) {
         // Inflated unattached; a true attachToParent then needs a non-null parent for addView.
-        View root = inflater.inflate(AppResources.LayoutRes.settings_page, parent, false);
+        View root = inflater.inflate(R.layout.settings_page, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

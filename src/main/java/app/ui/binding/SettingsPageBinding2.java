@@ -51,19 +51,19 @@ public final class SettingsPageBinding2 implements ViewBinding {
     public static SettingsPageBinding2 bind(@NonNull View view) {
         // Each required view is searched for in order, and the first one absent throws with its
         // resource name. A view of the wrong class under the id fails the cast instead.
-        final int idSettingCheck = top.melvibex.charge.AppResources.IdRes.setting_check;
+        final int idSettingCheck = top.melvibex.charge.R.id.setting_check;
         final SettingCheckView settingCheck = (SettingCheckView) ViewBindings.findChildViewById(view, idSettingCheck);
         if (settingCheck == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idSettingCheck)));
         }
 
-        final int idStatusBarSpacer = top.melvibex.charge.AppResources.IdRes.status_bar_spacer;
+        final int idStatusBarSpacer = top.melvibex.charge.R.id.status_bar_spacer;
         final StatusBarHeightView statusBarSpacer = (StatusBarHeightView) ViewBindings.findChildViewById(view, idStatusBarSpacer);
         if (statusBarSpacer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idStatusBarSpacer)));
         }
 
-        final int idTitleBar = top.melvibex.charge.AppResources.IdRes.title_bar;
+        final int idTitleBar = top.melvibex.charge.R.id.title_bar;
         final TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(view, idTitleBar);
         if (titleBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idTitleBar)));
@@ -82,7 +82,7 @@ public final class SettingsPageBinding2 implements ViewBinding {
     public static SettingsPageBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent gives LayoutParams only. The inflater never attaches here, and attaching is
         // left to the branch below.
-        final View view = inflater.inflate(top.melvibex.charge.AppResources.LayoutRes.settings_page2, parent, false);
+        final View view = inflater.inflate(top.melvibex.charge.R.layout.settings_page2, parent, false);
         // attachToParent being true requires parent to be non-null.
         if (attachToParent) {
             parent.addView(view);

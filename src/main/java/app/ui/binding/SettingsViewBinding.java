@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.SettingItemView;
 import top.melvibex.charge.view.TitleBarLayout;
 
@@ -123,7 +123,7 @@ public final class SettingsViewBinding implements ViewBinding {
      // Passing parent lets the inflater build the root's layout params from it. Passing false
      // keeps the inflater from attaching the view, so addView below is the only place that
      // attaches it. Passing true here as well would attach the view twice.
-     View root = inflater.inflate(AppResources.LayoutRes.settingsView, parent, false);
+     View root = inflater.inflate(R.layout.settingsView, parent, false);
      if (attachToParent) {
        parent.addView(root);
      }
@@ -135,97 +135,97 @@ public final class SettingsViewBinding implements ViewBinding {
      // Leaves the block with the id of the first view that is missing.
      int id;
      missingId: {
-       id = AppResources.IdRes.actionButton;
+       id = R.id.actionButton;
        Button actionButton = ViewBindings.findChildViewById(rootView, id);
        if (actionButton == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.accountItem;
+       id = R.id.accountItem;
        SettingItemView accountItem = ViewBindings.findChildViewById(rootView, id);
        if (accountItem == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.privacyItem;
+       id = R.id.privacyItem;
        SettingItemView privacyItem = ViewBindings.findChildViewById(rootView, id);
        if (privacyItem == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.notifyItem;
+       id = R.id.notifyItem;
        SettingItemView notifyItem = ViewBindings.findChildViewById(rootView, id);
        if (notifyItem == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.languageItem;
+       id = R.id.languageItem;
        SettingItemView languageItem = ViewBindings.findChildViewById(rootView, id);
        if (languageItem == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.aboutItem;
+       id = R.id.aboutItem;
        SettingItemView aboutItem = ViewBindings.findChildViewById(rootView, id);
        if (aboutItem == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.helpItem;
+       id = R.id.helpItem;
        SettingItemView helpItem = ViewBindings.findChildViewById(rootView, id);
        if (helpItem == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.logoutItem;
+       id = R.id.logoutItem;
        SettingItemView logoutItem = ViewBindings.findChildViewById(rootView, id);
        if (logoutItem == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.avatarImage;
+       id = R.id.avatarImage;
        ImageFilterView avatarImage = ViewBindings.findChildViewById(rootView, id);
        if (avatarImage == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.backButton;
+       id = R.id.backButton;
        ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
        if (backButton == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.contentLayout;
+       id = R.id.contentLayout;
        LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
        if (contentLayout == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.itemList;
+       id = R.id.itemList;
        RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
        if (itemList == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.titleBar;
+       id = R.id.titleBar;
        TitleBarLayout titleBar = ViewBindings.findChildViewById(rootView, id);
        if (titleBar == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.titleText;
+       id = R.id.titleText;
        TextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.subtitleText;
+       id = R.id.subtitleText;
        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.footerText;
+       id = R.id.footerText;
        TextView footerText = ViewBindings.findChildViewById(rootView, id);
        if (footerText == null) {
          break missingId;

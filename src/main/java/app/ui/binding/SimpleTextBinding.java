@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binding for the simple_text layout, a LinearLayout root with one required TextView with id
@@ -44,7 +44,7 @@ public final class SimpleTextBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = AppResources.IdRes.info_item;
+            id = R.id.info_item;
             TextView textView = ViewBindings.findChildViewById(view, id);
             if (textView == null) {
                 // A missing child jumps out to the throw instead of producing a binding with a
@@ -71,7 +71,7 @@ public final class SimpleTextBinding implements ViewBinding {
     ) {
         // Passing parent with false lets its layout params apply without attaching, so bind sees
         // this layout's own root.
-        View root = inflater.inflate(AppResources.LayoutRes.simple_text, parent, false);
+        View root = inflater.inflate(R.layout.simple_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binding for the summary layout: a button, two icons and five text views, all required. It shares
@@ -72,30 +72,30 @@ public final class SummaryBinding implements ViewBinding {
         // The id is reassigned before every lookup, so after a null result it still identifies the
         // child that was missing.
         int id;
-        id = AppResources.IdRes.button;
+        id = R.id.button;
         Button button = ViewBindings.findChildViewById(view, id);
         if (button != null) {
-            id = AppResources.IdRes.firstIcon;
+            id = R.id.firstIcon;
             ImageView firstIcon = ViewBindings.findChildViewById(view, id);
             if (firstIcon != null) {
-                id = AppResources.IdRes.secondIcon;
+                id = R.id.secondIcon;
                 ImageView secondIcon = ViewBindings.findChildViewById(view, id);
                 if (secondIcon != null) {
                     // firstText to fifthText map in order to the summary first to fifth text ids;
                     // keeping this order keeps each field tied to the same view.
-                    id = AppResources.IdRes.summaryFirstText;
+                    id = R.id.summaryFirstText;
                     TextView firstText = ViewBindings.findChildViewById(view, id);
                     if (firstText != null) {
-                        id = AppResources.IdRes.summarySecondText;
+                        id = R.id.summarySecondText;
                         TextView secondText = ViewBindings.findChildViewById(view, id);
                         if (secondText != null) {
-                            id = AppResources.IdRes.summaryThirdText;
+                            id = R.id.summaryThirdText;
                             TextView thirdText = ViewBindings.findChildViewById(view, id);
                             if (thirdText != null) {
-                                id = AppResources.IdRes.summaryFourthText;
+                                id = R.id.summaryFourthText;
                                 TextView fourthText = ViewBindings.findChildViewById(view, id);
                                 if (fourthText != null) {
-                                    id = AppResources.IdRes.summaryFifthText;
+                                    id = R.id.summaryFifthText;
                                     TextView fifthText = ViewBindings.findChildViewById(view, id);
                                     if (fifthText != null) {
 
@@ -138,7 +138,7 @@ public final class SummaryBinding implements ViewBinding {
                                                   boolean attachToParent) {
         // A null parent works for inflate(); with attachToParent true the addView call below needs
         // a non-null parent.
-        View view = inflater.inflate(AppResources.LayoutRes.summary, parent, false);
+        View view = inflater.inflate(R.layout.summary, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -54,7 +54,7 @@ public final class SwipeItemBinding implements ViewBinding {
     @NonNull
     public static SwipeItemBinding bind(@NonNull View view) {
         // Lookups run in order, and the first missing id throws, naming that resource.
-        final int idDeleteButton = top.melvibex.charge.AppResources.IdRes.delete_button;
+        final int idDeleteButton = top.melvibex.charge.R.id.delete_button;
         final Button deleteButton = (Button) ViewBindings.findChildViewById(view, idDeleteButton);
         if (deleteButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idDeleteButton)));
@@ -62,19 +62,19 @@ public final class SwipeItemBinding implements ViewBinding {
 
         // Uses swipe_title_text and swipe_subtitle_text, which are separate ids from the title ids
         // in the other layouts.
-        final int idTitleText = top.melvibex.charge.AppResources.IdRes.swipe_title_text;
+        final int idTitleText = top.melvibex.charge.R.id.swipe_title_text;
         final TextView titleText = (TextView) ViewBindings.findChildViewById(view, idTitleText);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idTitleText)));
         }
 
-        final int idSubtitleText = top.melvibex.charge.AppResources.IdRes.swipe_subtitle_text;
+        final int idSubtitleText = top.melvibex.charge.R.id.swipe_subtitle_text;
         final TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, idSubtitleText);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idSubtitleText)));
         }
 
-        final int idActionText = top.melvibex.charge.AppResources.IdRes.action_text;
+        final int idActionText = top.melvibex.charge.R.id.action_text;
         final TextView actionText = (TextView) ViewBindings.findChildViewById(view, idActionText);
         if (actionText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(idActionText)));
@@ -92,7 +92,7 @@ public final class SwipeItemBinding implements ViewBinding {
     @NonNull
     public static SwipeItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is used only for LayoutParams. Attaching happens below when asked.
-        final View view = inflater.inflate(top.melvibex.charge.AppResources.LayoutRes.swipe_item, parent, false);
+        final View view = inflater.inflate(top.melvibex.charge.R.layout.swipe_item, parent, false);
         // A non-null parent is required when attachToParent is true.
         if (attachToParent) {
             parent.addView(view);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Holds the views of the swipe_item_2 layout, whose root must be a SwipeMenuLayout with a button
@@ -50,7 +50,7 @@ public final class SwipeItemBinding2 implements ViewBinding {
     public static SwipeItemBinding2 bind(@NonNull View rootView) {
         int viewId;
 
-        viewId = AppResources.IdRes.swipe_item_button;
+        viewId = R.id.swipe_item_button;
 
         Button button;
 
@@ -61,14 +61,14 @@ public final class SwipeItemBinding2 implements ViewBinding {
         if (button != null) {
             TextView firstText;
 
-            viewId = AppResources.IdRes.swipe_item_first_text;
+            viewId = R.id.swipe_item_first_text;
 
             firstText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
 
             if (firstText != null) {
                 TextView secondText;
 
-                viewId = AppResources.IdRes.swipe_item_second_text;
+                viewId = R.id.swipe_item_second_text;
 
                 secondText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
 
@@ -100,7 +100,7 @@ public final class SwipeItemBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root;
 
-        int layoutId = AppResources.LayoutRes.swipe_item_2;
+        int layoutId = R.layout.swipe_item_2;
 
         // Inflates with attachToParent false so that bind runs on the layout's own root, not on
         // the parent; the parent only supplies layout params.

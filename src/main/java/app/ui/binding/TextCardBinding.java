@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * Binding for the text_card layout, a LinearLayout root holding one required TextView with id
@@ -44,7 +44,7 @@ public final class TextCardBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = AppResources.IdRes.card_text;
+            id = R.id.card_text;
             TextView textView = ViewBindings.findChildViewById(view, id);
             if (textView == null) {
                 // Breaking out of the block leads to the throw; there is no path that returns a
@@ -70,7 +70,7 @@ public final class TextCardBinding implements ViewBinding {
             boolean attachToParent
     ) {
         // Inflated with attach false so the returned root is this layout, not the parent.
-        View root = inflater.inflate(AppResources.LayoutRes.text_card, parent, false);
+        View root = inflater.inflate(R.layout.text_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 
 /**
  * The root of this layout is itself a TextView, so both fields hold the same view.
@@ -53,7 +53,7 @@ public final class TextPairBinding implements ViewBinding {
                                                    boolean attachToParent) {
         // The view is inflated detached; it is added to the parent only when attachToParent is
         // true.
-        View view = inflater.inflate(AppResources.LayoutRes.textPair, parent, false);
+        View view = inflater.inflate(R.layout.textPair, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

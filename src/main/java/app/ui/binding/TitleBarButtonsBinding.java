@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 
@@ -72,27 +72,27 @@ public final class TitleBarButtonsBinding implements ViewBinding {
     ) {
         // Each lookup overwrites index before it runs, so on failure the message reports the id
         // that was not found. The three buttons are checked first.
-        int index = AppResources.IdRes.n;
+        int index = R.id.n;
         Button leftButton = (Button) ViewBindings.findChildViewById(root, index);
         if (leftButton != null) {
-            index = AppResources.IdRes.q;
+            index = R.id.q;
             Button centerButton = (Button) ViewBindings.findChildViewById(root, index);
             if (centerButton != null) {
-                index = AppResources.IdRes.w;
+                index = R.id.w;
                 Button rightButton = (Button) ViewBindings.findChildViewById(root, index);
                 if (rightButton != null) {
                     // This id is also used for the status bar in SettingsBinding2 and
                     // TransactionDetailBinding2.
-                    index = AppResources.IdRes.W3;
+                    index = R.id.W3;
                     StatusBarHeightView statusBar = (StatusBarHeightView) ViewBindings.findChildViewById(root, index);
                     if (statusBar != null) {
-                        index = AppResources.IdRes.B4;
+                        index = R.id.B4;
                         TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(root, index);
                         if (titleBar != null) {
-                            index = AppResources.IdRes.g6;
+                            index = R.id.g6;
                             TextView titleText = (TextView) ViewBindings.findChildViewById(root, index);
                             if (titleText != null) {
-                                index = AppResources.IdRes.h6;
+                                index = R.id.h6;
                                 TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, index);
                                 if (subtitleText != null) {
                                     // Reached only when all seven children exist. The root must be
@@ -143,7 +143,7 @@ public final class TitleBarButtonsBinding implements ViewBinding {
         // Never attached by the inflater itself. Attaching happens below so bind gets the layout
         // root, not the parent.
         View root = inflater.inflate(
-                AppResources.LayoutRes.g,
+                R.layout.g,
                 parent,
                 false
         );

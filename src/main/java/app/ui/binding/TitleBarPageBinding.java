@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 
@@ -83,13 +83,13 @@ public final class TitleBarPageBinding implements ViewBinding {
         {
             // Views are checked in this fixed order and binding stops at the first absent one, so
             // later views are not looked up.
-            id = AppResources.IdRes.status_bar_height_view;
+            id = R.id.status_bar_height_view;
             StatusBarHeightView statusBarHeightView = ViewBindings.findChildViewById(view, id);
             if (statusBarHeightView == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.title_bar_layout;
+            id = R.id.title_bar_layout;
             TitleBarLayout titleBarLayout = ViewBindings.findChildViewById(view, id);
             if (titleBarLayout == null) {
                 break missingId;
@@ -97,37 +97,37 @@ public final class TitleBarPageBinding implements ViewBinding {
 
             // The six text ids run page_first_text through page_sixth_text and map one to one onto
             // firstText through sixthText.
-            id = AppResources.IdRes.page_first_text;
+            id = R.id.page_first_text;
             TextView firstText = ViewBindings.findChildViewById(view, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.page_second_text;
+            id = R.id.page_second_text;
             TextView secondText = ViewBindings.findChildViewById(view, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.page_third_text;
+            id = R.id.page_third_text;
             TextView thirdText = ViewBindings.findChildViewById(view, id);
             if (thirdText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.page_fourth_text;
+            id = R.id.page_fourth_text;
             TextView fourthText = ViewBindings.findChildViewById(view, id);
             if (fourthText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.page_fifth_text;
+            id = R.id.page_fifth_text;
             TextView fifthText = ViewBindings.findChildViewById(view, id);
             if (fifthText == null) {
                 break missingId;
             }
 
-            id = AppResources.IdRes.page_sixth_text;
+            id = R.id.page_sixth_text;
             TextView sixthText = ViewBindings.findChildViewById(view, id);
             if (sixthText == null) {
                 break missingId;
@@ -156,7 +156,7 @@ public final class TitleBarPageBinding implements ViewBinding {
     ) {
         // Attaching is done by hand afterwards, so a true attachToParent with a null parent throws
         // at addView.
-        View root = inflater.inflate(AppResources.LayoutRes.title_bar_page, parent, false);
+        View root = inflater.inflate(R.layout.title_bar_page, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

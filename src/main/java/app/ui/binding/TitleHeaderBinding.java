@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 
@@ -80,7 +80,7 @@ public final class TitleHeaderBinding implements ViewBinding {
        @Nullable ViewGroup parent, boolean attachToParent) {
      // The parent is passed only so the root gets its layout params. The view is attached once, by
      // the addView below, and not by the inflater.
-     View root = inflater.inflate(AppResources.LayoutRes.titleHeader, parent, false);
+     View root = inflater.inflate(R.layout.titleHeader, parent, false);
      if (attachToParent) {
        parent.addView(root);
      }
@@ -92,43 +92,43 @@ public final class TitleHeaderBinding implements ViewBinding {
      // Leaves the block with the id of the first view that is missing.
      int id;
      missingId: {
-       id = AppResources.IdRes.headerButton;
+       id = R.id.headerButton;
        Button backButton = ViewBindings.findChildViewById(rootView, id);
        if (backButton == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.avatarImage;
+       id = R.id.avatarImage;
        ImageFilterView avatarImage = ViewBindings.findChildViewById(rootView, id);
        if (avatarImage == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.logoImage;
+       id = R.id.logoImage;
        ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
        if (logoImage == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.statusBarSpace;
+       id = R.id.statusBarSpace;
        StatusBarHeightView statusBarSpace = ViewBindings.findChildViewById(rootView, id);
        if (statusBarSpace == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.titleBar;
+       id = R.id.titleBar;
        TitleBarLayout titleBar = ViewBindings.findChildViewById(rootView, id);
        if (titleBar == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.headerTitleText;
+       id = R.id.headerTitleText;
        TextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.footerText;
+       id = R.id.footerText;
        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;

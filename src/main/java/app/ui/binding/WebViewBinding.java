@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import top.melvibex.charge.AppResources;
+import top.melvibex.charge.R;
 import top.melvibex.charge.view.GRWebView;
 import top.melvibex.charge.view.TitleBarLayout;
 
@@ -56,7 +56,7 @@ public final class WebViewBinding implements ViewBinding {
        boolean attachToParent) {
      // This passes false so the inflater does not attach the view. The addView below is the only
      // place that attaches it.
-     View root = inflater.inflate(AppResources.LayoutRes.webView, parent, false);
+     View root = inflater.inflate(R.layout.webView, parent, false);
      if (attachToParent) {
        parent.addView(root);
      }
@@ -68,19 +68,19 @@ public final class WebViewBinding implements ViewBinding {
      // Leaves the block with the id of the first view that is missing.
      int id;
      missingId: {
-       id = AppResources.IdRes.webLoadingBar;
+       id = R.id.webLoadingBar;
        ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
        if (loadingBar == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.webTitleBar;
+       id = R.id.webTitleBar;
        TitleBarLayout titleBar = ViewBindings.findChildViewById(rootView, id);
        if (titleBar == null) {
          break missingId;
        }
 
-       id = AppResources.IdRes.webView;
+       id = R.id.webView;
        GRWebView webView = ViewBindings.findChildViewById(rootView, id);
        if (webView == null) {
          break missingId;

@@ -37,8 +37,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import top.melvibex.charge.AppResources.Drawables;
-import top.melvibex.charge.AppResources.StringRes;
+import top.melvibex.charge.R;
 
 /**
  * 充电桩解锁服务
@@ -141,7 +140,7 @@ public class ChargePointUnlockService extends Service {
                     }
                 } else if (state == BluetoothAdapter.STATE_OFF) {
                     // --- 蓝牙关闭：仅更新通知 ---
-                    showStatus(getString(StringRes.bluetooth_off_title), getString(StringRes.bluetooth_off_message));
+                    showStatus(getString(R.string.bluetooth_off_title), getString(R.string.bluetooth_off_message));
                 }
             }
         }
@@ -266,8 +265,8 @@ public class ChargePointUnlockService extends Service {
 
     public final void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CharSequence name = getString(StringRes.unlock_channel_name);
-            String description = getString(StringRes.unlock_channel_description);
+            CharSequence name = getString(R.string.unlock_channel_name);
+            String description = getString(R.string.unlock_channel_description);
             // Low importance keeps the ongoing notification silent.
             int importance = NotificationManager.IMPORTANCE_LOW;
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
@@ -288,7 +287,7 @@ public class ChargePointUnlockService extends Service {
         return new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle(title)
                 .setContentText(text)
-                .setSmallIcon(Drawables.notification_icon)
+                .setSmallIcon(R.drawable.notification_icon)
                 .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setOngoing(true) // 使通知常驻
@@ -459,8 +458,8 @@ public class ChargePointUnlockService extends Service {
     public final void startForegroundCompat() {
         checkNotificationChannel();
         Notification startupNotification = buildNotification(
-                getString(StringRes.unlock_service_title),
-                getString(StringRes.unlock_service_starting)
+                getString(R.string.unlock_service_title),
+                getString(R.string.unlock_service_starting)
         );
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

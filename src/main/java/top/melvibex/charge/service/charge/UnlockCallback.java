@@ -7,7 +7,7 @@ import android.bluetooth.le.ScanResult;
 
 import app.ble.DeviceScanner;
 
-import top.melvibex.charge.AppResources.StringRes;
+import top.melvibex.charge.R;
 import top.melvibex.charge.application.MainApplication;
 
 /**
@@ -27,9 +27,9 @@ public class UnlockCallback implements DeviceScanner.ScanListener {
 
     @Override
     public void onScanStart() {
-        String title = service.getString(StringRes.unlock_scanning_title);
+        String title = service.getString(R.string.unlock_scanning_title);
         // unlockTasks.size() counts all tasks being handled by the service, not only this device.
-        String text = service.getString(StringRes.unlock_scanning_count, service.unlockTasks.size());
+        String text = service.getString(R.string.unlock_scanning_count, service.unlockTasks.size());
         service.showStatus(title, text);
     }
 
@@ -50,11 +50,11 @@ public class UnlockCallback implements DeviceScanner.ScanListener {
             // Code 6 clears the stored bound flag for this device before the task is dropped.
             MainApplication.getInstance().getStorageService().putBoolean("bluetooth_bound_" + deviceName, false);
         }
-        String errorMsg = "3".equals(code) ? service.getString(StringRes.unlock_error_code_3) :
-                "4".equals(code) ? service.getString(StringRes.unlock_error_code_4) :
-                        service.getString(StringRes.unlock_error_generic);
+        String errorMsg = "3".equals(code) ? service.getString(R.string.unlock_error_code_3) :
+                "4".equals(code) ? service.getString(R.string.unlock_error_code_4) :
+                        service.getString(R.string.unlock_error_generic);
 
-        String title = service.getString(StringRes.unlock_failed_title, deviceName);
+        String title = service.getString(R.string.unlock_failed_title, deviceName);
         service.showStatus(title, errorMsg);
 
         scanner.stopScanning();
@@ -77,7 +77,7 @@ public class UnlockCallback implements DeviceScanner.ScanListener {
     @Override
     public void onTimeout() {
         BleLogger.debug(ChargePointUnlockService.TAG, "Scan Timeout: " + deviceName);
-        service.showStatus(service.getString(StringRes.unlock_service_title), service.getString(StringRes.unlock_scan_timeout_message));
+        service.showStatus(service.getString(R.string.unlock_service_title), service.getString(R.string.unlock_scan_timeout_message));
         // resetScan is used here, not stopScanning, before the 15 s retry. Because that delay is
         // above the threshold, the retry uses an alarm.
         scanner.resetScan();
@@ -87,16 +87,16 @@ public class UnlockCallback implements DeviceScanner.ScanListener {
     @Override
     public void onStatus(String status, String errorMsg) {
         BleLogger.warn(ChargePointUnlockService.TAG, "Error: " + deviceName + " " + status);
-        String title = service.getString(StringRes.unlock_failed_title, deviceName);
-        service.showStatus(title, service.getString(StringRes.unlock_status_error));
+        String title = service.getString(R.string.unlock_failed_title, deviceName);
+        service.showStatus(title, service.getString(R.string.unlock_status_error));
         scanner.stopScanning();
         service.scheduleRetry(deviceName, ChargePointUnlockService.SHORT_RETRY_DELAY_MS);
     }
 
     @Override
     public void onDeviceDisconnected(BluetoothDevice device) {
-        String title = service.getString(StringRes.unlock_disconnected_title, deviceName);
-        service.showStatus(title, service.getString(StringRes.unlock_disconnected_message));
+        String title = service.getString(R.string.unlock_disconnected_title, deviceName);
+        service.showStatus(title, service.getString(R.string.unlock_disconnected_message));
     }
 
     @Override
@@ -105,8 +105,8 @@ public class UnlockCallback implements DeviceScanner.ScanListener {
         // The returned code is stored as this device's nonce. The reconnect below uses code + 1.
         MainApplication.getInstance().getStorageService().putInt("nonce_" + deviceName, code);
 
-        String title = service.getString(StringRes.unlock_success_title, deviceName);
-        service.showStatus(title, service.getString(StringRes.unlock_success_count, service.unlockTasks.size()));
+        String title = service.getString(R.string.unlock_success_title, deviceName);
+        service.showStatus(title, service.getString(R.string.unlock_success_count, service.unlockTasks.size()));
 
         // 保持 WakeLock，直到 10 秒后的再次连接执行
         service.wakeLock.acquire(ChargePointUnlockService.WAKE_LOCK_TIMEOUT_MS);
@@ -127,7 +127,7 @@ public class UnlockCallback implements DeviceScanner.ScanListener {
 
     @Override
     public void onDeviceMatched(BluetoothDevice device) {
-        String title = service.getString(StringRes.unlock_matched_title, deviceName);
-        service.showStatus(title, service.getString(StringRes.unlock_matched_message));
+        String title = service.getString(R.string.unlock_matched_title, deviceName);
+        service.showStatus(title, service.getString(R.string.unlock_matched_message));
     }
 }

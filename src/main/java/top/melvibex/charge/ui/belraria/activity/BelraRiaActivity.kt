@@ -11,7 +11,7 @@ import app.dialog.ConfirmDialog
 import flavor.isDefaultBrand
 import flavor.isPartnerBrand
 import flavor.isResellerBrand
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 
 class BelraRiaActivity : BaseActivity() {
     private lateinit var binding: SettingsBinding
@@ -40,10 +40,10 @@ class BelraRiaActivity : BaseActivity() {
             // unchanged when no charger is current.
             ConfirmDialog.show(
                 supportFragmentManager = this.supportFragmentManager,
-                title = getString(AppResources.StringRes.ble_setting_confirm),
+                title = getString(R.string.ble_setting_confirm),
                 msg = null,
-                okText = getString(AppResources.StringRes.confirm),
-                cancelText = getString(AppResources.StringRes.cancel),
+                okText = getString(R.string.confirm),
+                cancelText = getString(R.string.cancel),
                 onCancel = null,
                 onOK = { BleConnectFragment.showInActivity(this, currentCharger()?.chargerId) }
             )
@@ -67,9 +67,9 @@ class BelraRiaActivity : BaseActivity() {
         if (isDefaultBrand()) binding.thirdSetting.visibility = View.GONE
 
         if (isResellerBrand() || isPartnerBrand()) {
-            binding.firstSetting.setLeftIconTint(resources.getColor(AppResources.AppColors.setting_icon_tint))
-            binding.secondSetting.setLeftIconTint(resources.getColor(AppResources.AppColors.setting_icon_tint))
-            binding.thirdSetting.setLeftIconTint(resources.getColor(AppResources.AppColors.setting_icon_tint))
+            binding.firstSetting.setLeftIconTint(resources.getColor(R.color.setting_icon_tint))
+            binding.secondSetting.setLeftIconTint(resources.getColor(R.color.setting_icon_tint))
+            binding.thirdSetting.setLeftIconTint(resources.getColor(R.color.setting_icon_tint))
         }
         // Runs after setContentView and listener setup so the dialog sits over a fully built
         // screen.
@@ -78,8 +78,8 @@ class BelraRiaActivity : BaseActivity() {
 
     private fun showBleTips() {
         ConfirmDialog.show(
-            supportFragmentManager, getString(AppResources.StringRes.ble_tips), null,
-            getString(AppResources.StringRes.confirm), getString(AppResources.StringRes.cancel),
+            supportFragmentManager, getString(R.string.ble_tips), null,
+            getString(R.string.confirm), getString(R.string.cancel),
             null, null)
     }
 }

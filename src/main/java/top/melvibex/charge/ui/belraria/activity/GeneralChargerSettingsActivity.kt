@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import app.ui.base.BaseActivity
 import app.ui.binding.SettingPageBinding
 import app.dialog.ButtonDialog
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.ui.charge.monitor.ChargeActivityMonitor
 import util.ToastUtil
 import viewmodel.ChargerSettingViewModel
@@ -46,7 +46,7 @@ class GeneralChargerSettingsActivity : BaseActivity() {
     }
 
     private fun onAliasItemClick(v: View) {
-        showEditDialog(v, getString(AppResources.StringRes.charger_name), binding.settingItem.subName)
+        showEditDialog(v, getString(R.string.charger_name), binding.settingItem.subName)
     }
 
     private fun onSaveClick(v: View) {
@@ -78,8 +78,8 @@ class GeneralChargerSettingsActivity : BaseActivity() {
     private fun showEditDialog(v: View, title: String, content: String?) {
         ButtonDialog.show(
             supportFragmentManager, content,
-            getString(AppResources.StringRes.cancel),
-            getString(AppResources.StringRes.confirm),
+            getString(R.string.cancel),
+            getString(R.string.confirm),
             title
         ) {
             // The dialog result is applied only when the dialog was opened from the alias item.

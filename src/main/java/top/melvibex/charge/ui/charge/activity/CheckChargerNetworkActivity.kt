@@ -14,7 +14,7 @@ import app.ui.binding.TitleBarButtonsBinding
 import app.dialog.ConfirmDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.model.charge.ChargerModel
 import util.ToastHelper
 import app.charge.viewmodel.CheckChargerNetworkViewModel
@@ -56,8 +56,8 @@ class CheckChargerNetworkActivity : BaseActivity() {
         // Any other result leaves the current screen unchanged.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
             hasReturnedFromSettings = true
-            binding.titleText.text = getString(AppResources.StringRes.network_checking_title)
-            binding.subtitleText.text = getString(AppResources.StringRes.network_checking_tip)
+            binding.titleText.text = getString(R.string.network_checking_title)
+            binding.subtitleText.text = getString(R.string.network_checking_tip)
             binding.rightButton.isVisible = false
             binding.leftButton.isVisible = false
             binding.centerButton.isVisible = false
@@ -88,8 +88,8 @@ class CheckChargerNetworkActivity : BaseActivity() {
             // branch.
             val networkOk = charger.networkStatus == 1
             if (networkOk) {
-                binding.titleText.text = getString(AppResources.StringRes.network_normal_title)
-                binding.subtitleText.text = getString(AppResources.StringRes.network_normal_tip)
+                binding.titleText.text = getString(R.string.network_normal_title)
+                binding.subtitleText.text = getString(R.string.network_normal_tip)
                 binding.rightButton.isVisible = false
                 binding.leftButton.isVisible = false
                 binding.centerButton.isVisible = true
@@ -100,8 +100,8 @@ class CheckChargerNetworkActivity : BaseActivity() {
                     refreshChargerInfoDelayed()
                     return
                 }
-                binding.titleText.text = getString(AppResources.StringRes.network_abnormal_title)
-                binding.subtitleText.text = getString(AppResources.StringRes.network_abnormal_tip)
+                binding.titleText.text = getString(R.string.network_abnormal_title)
+                binding.subtitleText.text = getString(R.string.network_abnormal_tip)
                 binding.rightButton.isVisible = true
                 binding.leftButton.isVisible = true
                 binding.centerButton.isVisible = false
@@ -120,10 +120,10 @@ class CheckChargerNetworkActivity : BaseActivity() {
     private fun showConfirmDialog(view: View) {
         ConfirmDialog.show(
             supportFragmentManager,
-            getString(AppResources.StringRes.confirm_dialog_title),
+            getString(R.string.confirm_dialog_title),
             null,
-            getString(AppResources.StringRes.configure_network_message),
-            getString(AppResources.StringRes.configure_network_button),
+            getString(R.string.configure_network_message),
+            getString(R.string.configure_network_button),
             null,
         ) {
             openNetworkSettings()

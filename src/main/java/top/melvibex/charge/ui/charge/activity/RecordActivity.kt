@@ -23,7 +23,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import app.charge.viewmodel.TransactionRecordViewModel
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.model.charge.RecordModel
 import top.melvibex.lib.service.http.PageModel
@@ -70,7 +70,7 @@ class RecordActivity : BaseActivity() {
         if (result.first) {
             // A success with a null or empty link shows a toast instead of the dialog.
             if (result.second.isNullOrEmpty()) {
-                ToastHelper.show(getString(AppResources.StringRes.exportLinkMissing))
+                ToastHelper.show(getString(R.string.exportLinkMissing))
             } else {
                 showOpenUrlDialog(result.second!!)
             }
@@ -82,9 +82,9 @@ class RecordActivity : BaseActivity() {
     fun showOpenUrlDialog(url: String) {
         ConfirmDialog.show(
             supportFragmentManager,
-            getString(AppResources.StringRes.exportDialogTitle),
-            getString(AppResources.StringRes.exportDialogMessage),
-            getString(AppResources.StringRes.exportDialogConfirm),
+            getString(R.string.exportDialogTitle),
+            getString(R.string.exportDialogMessage),
+            getString(R.string.exportDialogConfirm),
             "",
             null
         ) {
@@ -167,13 +167,13 @@ class RecordActivity : BaseActivity() {
             binding.label12.text = chargeModel.chargerId
             binding.label5.text = chargeModel.startDate
             binding.label11.text = MainApplication.getInstance()
-                .getString(AppResources.StringRes.connectorNumberFormat, chargeModel.connectorId)
+                .getString(R.string.connectorNumberFormat, chargeModel.connectorId)
             binding.label13.text = chargeModel.startTimeLocalDetail
             binding.label8.text = chargeModel.stopTimeLocalDetail
             if (chargeModel.startBy != null) {
                 binding.label16.setText(
                     MainApplication.getInstance()
-                        .getString(AppResources.StringRes.startedByFormat, chargeModel.startBy)
+                        .getString(R.string.startedByFormat, chargeModel.startBy)
                 )
             }
 
@@ -240,7 +240,7 @@ class RecordActivity : BaseActivity() {
     fun showPopupMenu(anchorView: View) {
         val popup = PopupMenu(this, anchorView, Gravity.END)
         val inflater = popup.menuInflater
-        inflater.inflate(AppResources.MenuRes.recordMenu, popup.menu)
+        inflater.inflate(R.menu.recordMenu, popup.menu)
         popup.setOnMenuItemClickListener { item ->
             onMenuItemSelected(item)
         }
@@ -249,11 +249,11 @@ class RecordActivity : BaseActivity() {
 
     private fun onMenuItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
-        if (id == AppResources.IdRes.actionExport) {
+        if (id == R.id.actionExport) {
             fetchRecords()
             return true
         }
-        if (id == AppResources.IdRes.actionMonthlyStats) {
+        if (id == R.id.actionMonthlyStats) {
             // A missing charger is passed on as an empty id.
             val chargerId = currentCharger?.chargerId ?: ""
             MonthlyStatsActivity.Companion.startActivity(this, chargerId)

@@ -13,7 +13,7 @@ import app.ui.base.BaseActivity
 import app.ui.binding.WebViewBinding
 import util.ViewUtils
 import ext.getResourceInt
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 
 class WebActivity : BaseActivity() {
@@ -38,7 +38,7 @@ class WebActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        binding.titleBar.setRightImageTint(getResourceInt(resources, AppResources.AppColors.rightImageTint))
+        binding.titleBar.setRightImageTint(getResourceInt(resources, R.color.rightImageTint))
         binding.titleBar.setOnRightImageClickListener { finish() }
         binding.titleBar.setTitleText("")
         // With a missing or empty URL the page stays blank and no web clients are installed.

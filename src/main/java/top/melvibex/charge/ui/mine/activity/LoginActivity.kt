@@ -21,7 +21,7 @@ import app.util.getTrimmedText
 import common.ToastHelper
 import config.AppConfig
 import forgotpwd.LoginViewModel
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.ui.charge.activity.ChargeActivity
 import top.melvibex.charge.ui.common.activity.WebActivity
 import top.melvibex.lib.service.account.User
@@ -149,7 +149,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun setColorSpan(spannable: SpannableString, colorSpanContent: String) {
-        val colorSpan = ForegroundColorSpan(resources.getColor(AppResources.color.link_highlight))
+        val colorSpan = ForegroundColorSpan(resources.getColor(R.color.link_highlight))
         val startIndex = spannable.toString().indexOf(colorSpanContent)
         spannable.setSpan(
             colorSpan, startIndex,
@@ -165,28 +165,28 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         // Validate userName: without "@" in phone login mode it is a phone number, otherwise an email
         when {
             userName.isEmpty() -> {
-                ToastHelper.showToast(getString(AppResources.string.username_empty))
+                ToastHelper.showToast(getString(R.string.username_empty))
                 return
             }
             (!AppConfig.phoneLoginEnabled || userName.contains("@")) && !EmailValidator.isValidEmail(userName) -> {
-                ToastHelper.showToast(getString(AppResources.string.email_invalid))
+                ToastHelper.showToast(getString(R.string.email_invalid))
                 return
             }
             AppConfig.phoneLoginEnabled && !userName.contains("@") && !PhoneValidator.isValidPhone(userName) -> {
-                ToastHelper.showToast(getString(AppResources.string.phone_invalid))
+                ToastHelper.showToast(getString(R.string.phone_invalid))
                 return
             }
         }
 
         // Validate password
         if (password.isEmpty()) {
-            ToastHelper.showToast(getString(AppResources.string.password_empty))
+            ToastHelper.showToast(getString(R.string.password_empty))
             return
         }
 
         // Check terms acceptance
         if (!agreed) {
-            ToastHelper.showToast(getString(AppResources.string.agree_terms_first))
+            ToastHelper.showToast(getString(R.string.agree_terms_first))
             return
         }
 
@@ -195,11 +195,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun buildAgreementText(): SpannableString {
-        val userAgreement = getString(AppResources.string.user_agreement)
-        val privacyPolicy = getString(AppResources.string.privacy_policy)
+        val userAgreement = getString(R.string.user_agreement)
+        val privacyPolicy = getString(R.string.privacy_policy)
         // agreement_format must take two arguments, and both titles must appear in the result for
         // the spans below to find them.
-        val text = getString(AppResources.string.agreement_format, userAgreement, privacyPolicy)
+        val text = getString(R.string.agreement_format, userAgreement, privacyPolicy)
 
         val spannable = SpannableString(text)
         // User terms click span
@@ -226,7 +226,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
      */
     fun setAgreeState(isAgree: Boolean) {
         binding.clearCodeIcon.setImageResource(
-            if (isAgree) AppResources.drawable.checkbox_checked else AppResources.drawable.checkbox_unchecked
+            if (isAgree) R.drawable.checkbox_checked else R.drawable.checkbox_unchecked
         )
         agreed = isAgree
     }
@@ -234,7 +234,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     fun startVerification() {
         // WeChat login has the same terms requirement as password login.
         if (!agreed) {
-            ToastHelper.showToast(getString(AppResources.string.agree_terms_first))
+            ToastHelper.showToast(getString(R.string.agree_terms_first))
             return
         }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.PageHeaderBinding
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.model.message.AppMessageView
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -42,7 +42,7 @@ class MessageDetailActivity : AppCompatActivity() {
         // and closes the page.
         if (message == null) {
             // 无效的消息，返回上一页
-            Toast.makeText(this, getString(AppResources.string.message_invalid), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, getString(R.string.message_invalid), Toast.LENGTH_SHORT).show()
             finish()
             return
         }
@@ -77,7 +77,7 @@ class MessageDetailActivity : AppCompatActivity() {
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            Toast.makeText(this, getString(AppResources.string.no_app_for_link), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, getString(R.string.no_app_for_link), Toast.LENGTH_SHORT).show()
         }
     }
 }

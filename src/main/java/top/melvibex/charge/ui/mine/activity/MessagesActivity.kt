@@ -16,7 +16,7 @@ import app.ui.base.EventMessage
 import app.ui.binding.RecordListBinding
 import com.google.android.material.snackbar.Snackbar
 import forgotpwd.MessagesViewModel
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.model.message.AppMessageView
 
 class MessagesActivity : AppCompatActivity() {
@@ -125,7 +125,7 @@ class MessagesActivity : AppCompatActivity() {
                 binding.refreshLayout.isRefreshing = false
                 // Text takes priority over the resource id, and error_generic covers both being
                 // null.
-                val errorMessage = state.message ?: getString(state.messageResId ?: AppResources.StringRes.error_generic)
+                val errorMessage = state.message ?: getString(state.messageResId ?: R.string.error_generic)
                 Snackbar.make(binding.root, errorMessage, Snackbar.LENGTH_LONG).g0()
             }
         }
@@ -134,7 +134,7 @@ class MessagesActivity : AppCompatActivity() {
     private fun showToast(event: Event<EventMessage>) {
         // Only content not yet handled is shown, so a redelivered event does not toast twice.
         event.getContentIfNotHandled()?.let { toastMessage ->
-            val msg = toastMessage.message ?: getString(toastMessage.messageResId ?: AppResources.StringRes.error_generic)
+            val msg = toastMessage.message ?: getString(toastMessage.messageResId ?: R.string.error_generic)
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
         }
     }
@@ -157,12 +157,12 @@ class MessagesActivity : AppCompatActivity() {
         // deleteMessage runs only from the confirm button; cancel has a null listener and just
         // closes the dialog.
         AlertDialog.Builder(this)
-            .J(AppResources.StringRes.delete_message_title)
-            .m(AppResources.StringRes.delete_message_confirm)
-            .B(AppResources.StringRes.confirm) { _, _ ->
+            .J(R.string.delete_message_title)
+            .m(R.string.delete_message_confirm)
+            .B(R.string.confirm) { _, _ ->
                 viewModel.deleteMessage(messageId)
             }
-            .r(AppResources.StringRes.cancel, null)
+            .r(R.string.cancel, null)
             .O()
     }
 

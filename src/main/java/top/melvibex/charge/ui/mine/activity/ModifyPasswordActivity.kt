@@ -10,7 +10,7 @@ import app.ui.base.BaseActivity
 import app.ui.binding.EditFormBinding3
 import forgotpwd.ChangePasswordViewModel
 import util.ToastHelper
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 
 class ModifyPasswordActivity : BaseActivity(), View.OnClickListener {
     private val viewModel by viewModels<ChangePasswordViewModel>()
@@ -64,23 +64,23 @@ class ModifyPasswordActivity : BaseActivity(), View.OnClickListener {
             // characters is rejected, 8 passes.
             when {
                 TextUtils.isEmpty(oldPassword) -> {
-                    ToastHelper.show(getString(AppResources.StringRes.input_required))
+                    ToastHelper.show(getString(R.string.input_required))
                 }
 
                 TextUtils.isEmpty(newPassword) -> {
-                    ToastHelper.show(getString(AppResources.StringRes.input_required))
+                    ToastHelper.show(getString(R.string.input_required))
                 }
 
                 TextUtils.isEmpty(confirmPassword) -> {
-                    ToastHelper.show(getString(AppResources.StringRes.input_required))
+                    ToastHelper.show(getString(R.string.input_required))
                 }
 
                 newPassword.length < 8 -> {
-                    ToastHelper.show(getString(AppResources.StringRes.password_too_short))
+                    ToastHelper.show(getString(R.string.password_too_short))
                 }
 
                 newPassword != confirmPassword -> {
-                    ToastHelper.show(getString(AppResources.StringRes.password_mismatch))
+                    ToastHelper.show(getString(R.string.password_mismatch))
                 }
 
                 else -> {

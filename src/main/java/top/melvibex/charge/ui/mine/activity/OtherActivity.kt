@@ -11,7 +11,7 @@ import app.ui.binding.TitleBarPageBinding
 import forgotpwd.OtherViewModel
 import utils.AppUtils
 import utils.ToastUtils
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.ui.common.activity.WebActivity
 
 class OtherActivity : BaseActivity(), View.OnClickListener {
@@ -34,7 +34,7 @@ class OtherActivity : BaseActivity(), View.OnClickListener {
 
     private fun showVersionInfo() {
         // Shows the label, a colon and the version name, for example "Version:1.2.0".
-        binding.sixthText.text = getString(AppResources.StringRes.version_label) + ":" +
+        binding.sixthText.text = getString(R.string.version_label) + ":" +
                 AppUtils.getVersionName(this)
         // The user manual entry is hidden when no manual URL is configured
         binding.fifthText.visibility =
@@ -77,10 +77,10 @@ class OtherActivity : BaseActivity(), View.OnClickListener {
     fun showLogoutDialog() {
         ConfirmDialog.show(
             supportFragmentManager,
-            getString(AppResources.StringRes.delete_account_title),
-            getString(AppResources.StringRes.delete_account_message),
-            getString(AppResources.StringRes.dialog_confirm),
-            getString(AppResources.StringRes.dialog_cancel)
+            getString(R.string.delete_account_title),
+            getString(R.string.delete_account_message),
+            getString(R.string.dialog_confirm),
+            getString(R.string.dialog_cancel)
         ) {
             // The loading indicator stays up until the first result arrives.
             showLoading()

@@ -30,7 +30,7 @@ import forgotpwd.RegisterViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 import top.melvibex.charge.ui.charge.activity.ChargeActivity
 import top.melvibex.charge.ui.common.activity.WebActivity
 import top.melvibex.lib.service.account.User
@@ -64,7 +64,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             // A non-null user means registration succeeded. The returned password and username are
             // then used to log in at once.
             if (result.first != null) {
-                Toaster.show(getString(AppResources.StringRes.register_success))
+                Toaster.show(getString(R.string.register_success))
                 val userName = result.first?.username
                 loginWithPassword(result.first?.password, userName)
             } else {
@@ -134,39 +134,39 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         val captchaCode = binding.ninthInput.text.toString().trim()
         // The agreement must be accepted before any field is checked.
         if (!registerViewModel.agreementChecked) {
-            Toaster.show(getString(AppResources.StringRes.agreement_required))
+            Toaster.show(getString(R.string.agreement_required))
             return
         }
         if (TextUtils.isEmpty(username)) {
-            Toaster.show(getString(AppResources.StringRes.username_empty))
+            Toaster.show(getString(R.string.username_empty))
             return
         }
         // && binds before ||, so this passes when a phone-style username (no "@") is allowed, or
         // when the username is a valid email. Anything else is rejected as an invalid email.
         if (AppConfig.PHONE_ACCOUNT_ENABLED && !username.contains("@") || EmailValidator.isValidEmail(username)) {
         } else {
-            Toaster.show(getString(AppResources.StringRes.email_invalid))
+            Toaster.show(getString(R.string.email_invalid))
             return
         }
         // The phone format is checked only for a username without "@" in phone mode. Usernames
         // with "@" were already validated as emails above.
         if (AppConfig.PHONE_ACCOUNT_ENABLED && !username.contains("@") && !PhoneValidator.isValidPhone(username)) {
-            Toaster.show(getString(AppResources.StringRes.phone_invalid))
+            Toaster.show(getString(R.string.phone_invalid))
             return
         }
         if (TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)) {
-            Toaster.show(getString(AppResources.StringRes.password_empty))
+            Toaster.show(getString(R.string.password_empty))
             return
         }
         // Both entries must have at least 8 characters before they are compared for equality.
         if (password.length >= 8 && confirmPassword.length >= 8) {
             if (password == confirmPassword) {
                 if (TextUtils.isEmpty(verifyCode)) {
-                    Toaster.show(getString(AppResources.StringRes.verify_code_empty))
+                    Toaster.show(getString(R.string.verify_code_empty))
                     return
                 }
                 if (TextUtils.isEmpty(captchaCode)) {
-                    Toaster.show(getString(AppResources.StringRes.captcha_code_empty))
+                    Toaster.show(getString(R.string.captcha_code_empty))
                     return
                 }
 
@@ -184,10 +184,10 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
                 }
             } else {
-                Toaster.show(getString(AppResources.StringRes.password_mismatch))
+                Toaster.show(getString(R.string.password_mismatch))
             }
         } else {
-            Toaster.show(getString(AppResources.StringRes.password_too_short))
+            Toaster.show(getString(R.string.password_too_short))
         }
     }
 
@@ -203,9 +203,9 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
      * 获取带链接的协议
      */
     private fun buildAgreementText(): SpannableString {
-        val prefix = getString(AppResources.StringRes.user_terms)
-        val suffix = getString(AppResources.StringRes.privacy_policy)
-        val full = getString(AppResources.StringRes.agreement_format, prefix, suffix)
+        val prefix = getString(R.string.user_terms)
+        val suffix = getString(R.string.privacy_policy)
+        val full = getString(R.string.agreement_format, prefix, suffix)
         val spannableString = SpannableString(full)
         addColorSpan(spannableString, prefix)
         addClickSpan(spannableString, prefix) {
@@ -257,7 +257,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
      */
     private fun addColorSpan(spannableString: SpannableString, span: String) {
         spannableString.setSpan(
-            ForegroundColorSpan(resources.getColor(AppResources.AppColors.agreement_link)),
+            ForegroundColorSpan(resources.getColor(R.color.agreement_link)),
             spannableString.indexOf(span),
             spannableString.indexOf(span) + span.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE,
@@ -324,18 +324,18 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     private fun sendVerifyCode() {
         val username = binding.eighthInput.text.toString().trim()
         if (TextUtils.isEmpty(username)) {
-            Toaster.show(getString(AppResources.StringRes.username_empty))
+            Toaster.show(getString(R.string.username_empty))
             return
         }
         // Same username rules as registration, so no code is requested for a username that
         // registration would reject.
         if (AppConfig.PHONE_ACCOUNT_ENABLED && !username.contains("@") || EmailValidator.isValidEmail(username)) {
         } else {
-            Toaster.show(getString(AppResources.StringRes.email_invalid))
+            Toaster.show(getString(R.string.email_invalid))
             return
         }
         if (AppConfig.PHONE_ACCOUNT_ENABLED && !username.contains("@") && !PhoneValidator.isValidPhone(username)) {
-            Toaster.show(getString(AppResources.StringRes.phone_invalid))
+            Toaster.show(getString(R.string.phone_invalid))
             return
         }
         showLoading()
@@ -359,12 +359,12 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
                 if (leftSeconds <= 0L) {
                     binding.secondButton.isEnabled = true
-                    binding.secondButton.text = getString(AppResources.StringRes.resend_verify_code)
+                    binding.secondButton.text = getString(R.string.resend_verify_code)
                     break
                 }
 
                 binding.secondButton.text =
-                    getString(AppResources.StringRes.resend_countdown, leftSeconds)
+                    getString(R.string.resend_countdown, leftSeconds)
                 delay(1000)
             }
         }
@@ -383,12 +383,12 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
         if (VerifyCodeCountdown.hasCountdown(this, VERIFY_CODE_KEY)) {
             binding.secondButton.isEnabled = true
-            binding.secondButton.text = getString(AppResources.StringRes.resend_verify_code)
+            binding.secondButton.text = getString(R.string.resend_verify_code)
             return
         }
 
         binding.secondButton.isEnabled = true
-        binding.secondButton.text = getString(AppResources.StringRes.get_verify_code)
+        binding.secondButton.text = getString(R.string.get_verify_code)
         countDownJob?.cancel()
     }
 
@@ -418,9 +418,9 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     private fun setAgreeChecked(isAgree: Boolean) {
         binding.thirdImage.setImageResource(
             if (isAgree) {
-                AppResources.DrawableRes.ic_agree_checked
+                R.drawable.ic_agree_checked
             } else {
-                AppResources.DrawableRes.ic_agree_unchecked
+                R.drawable.ic_agree_unchecked
             }
         )
         // The view model holds the agreement state, and submitRegistration checks it there.
@@ -430,7 +430,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     private fun onGetCodeClicked() {
         if (AppConfig.CAPTCHA_ENABLED) {
             if (TextUtils.isEmpty(binding.etCaptcha.getTrimmedText())) {
-                Toaster.show(getString(AppResources.StringRes.image_captcha_empty))
+                Toaster.show(getString(R.string.image_captcha_empty))
                 return
             }
             // The tag holds the captchaId attached when the last captcha image was decoded.
