@@ -4,13 +4,15 @@ import android.annotation.SuppressLint
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
-import V8.B_2
-import V8.f_2
-import W8.a_2
-import W8.c_2
-import W8.d_2
+import ua.naiksoftware.stomp.StompClient
+import ua.naiksoftware.stomp.Stomp
+import ua.naiksoftware.stomp.dto.LifecycleEvent
+import ua.naiksoftware.stomp.dto.StompHeader
+import ua.naiksoftware.stomp.dto.StompMessage
 import util.JsonUtil
-import B5.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.model.charge.HardwareStatusNotification
 import top.melvibex.charge.model.charge.MeterValuesNotification
@@ -18,8 +20,8 @@ import top.melvibex.charge.model.charge.NetworkStatusNotification
 
 class StompViewModel : BaseViewModel() {
 
-    private var client: B_2? = null
-    private val disposables = b_2()
+    private var client: StompClient? = null
+    private val disposables = CompositeDisposable()
 
     private val endpointUrl = "wss://stomp-server.example/ws"
     private val appDestination = "/app"
@@ -54,7 +56,7 @@ class StompViewModel : BaseViewModel() {
 
     @SuppressLint("CheckResult")
     fun connect() {
-        if (client?.z() == true) {
+        if (client?.isConnected() == true) {
             Log.i(TAG, "Already connected.")
             return
         }
@@ -68,33 +70,33 @@ class StompViewModel : BaseViewModel() {
         // The WebSocket handshake carries the token exactly as stored, prefix included.
         headers["Authorization"] = token
 
-        client = f_2.c(f_2.a_2.OKHTTP, endpointUrl, headers)
+        client = Stomp.over(Stomp.ConnectionProvider.OKHTTP, endpointUrl, headers)
         // The STOMP CONNECT frame carries the token without its "Bearer " prefix, so "Bearer abc"
         // is sent as "abc". A token without that prefix is sent unchanged.
         val stompConnectHeaders = listOf(
-            c_2("token", token.removePrefix("Bearer "))
+            StompHeader("token", token.removePrefix("Bearer "))
         )
 
         // 设置心跳 (15秒发送一次，15秒接收一次)
-        client?.M(15000)?.N(15000)
+        client?.withClientHeartbeat(15000)?.withServerHeartbeat(15000)
 
         // 订阅生命周期事件
-        disposables.b(
-            client?.A()
-                ?.o6(a6.b_2.d())
-                ?.o4(z5.a_2.c())
-                ?.i6({ event -> handleLifecycleEvent(event) },)!!
+        disposables.add(
+            client?.lifecycle()
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe({ event -> handleLifecycleEvent(event) },)!!
         )
 
         // 连接 (指定请求头)
-        client?.t(stompConnectHeaders)
+        client?.connect(stompConnectHeaders)
     }
 
     @SuppressLint("CheckResult")
     fun disconnect() {
         Log.i(TAG, "Disconnecting STOMP...")
-        client?.u()
-        disposables.g()
+        client?.disconnect()
+        disposables.clear()
     }
 
     fun getHardwareStatus(): MutableLiveData<HardwareStatusNotification> {
@@ -113,9 +115,9 @@ class StompViewModel : BaseViewModel() {
      * This is the only place that sets or clears the connected flag. Every send and subscribe call
      * checks that flag.
      */
-    private fun handleLifecycleEvent(lifecycleEvent: a_2) {
-        when (lifecycleEvent.d()) {
-            a_2.a_3.OPENED -> {
+    private fun handleLifecycleEvent(lifecycleEvent: LifecycleEvent) {
+        when (lifecycleEvent.type) {
+            LifecycleEvent.Type.OPENED -> {
                 Log.i(TAG, "STOMP Connection Opened")
                 // The flag is set before the loop because each subscribe call returns early while
                 // it is false.
@@ -128,17 +130,17 @@ class StompViewModel : BaseViewModel() {
                 }
             }
 
-            a_2.a_3.CLOSED -> {
+            LifecycleEvent.Type.CLOSED -> {
                 Log.i(TAG, "STOMP Connection Closed")
                 connected = false
             }
 
             // An error does not clear the connected flag; only a CLOSED event does.
-            a_2.a_3.ERROR -> {
-                Log.e(TAG, "STOMP Connection Error", lifecycleEvent.a())
+            LifecycleEvent.Type.ERROR -> {
+                Log.e(TAG, "STOMP Connection Error", lifecycleEvent.exception)
             }
 
-            a_2.a_3.FAILED_SERVER_HEARTBEAT -> {
+            LifecycleEvent.Type.FAILED_SERVER_HEARTBEAT -> {
                 Log.w(TAG, "STOMP Failed Server Heartbeat")
             }
 
@@ -167,24 +169,24 @@ class StompViewModel : BaseViewModel() {
 
         Log.i(TAG, "Sending message to $appDestination: $messageBody")
         val headers = listOf(
-            c_2("destination", appDestination),
-            c_2("content-type", "application/json")
+            StompHeader("destination", appDestination),
+            StompHeader("content-type", "application/json")
         )
 
         // The frame goes to the fixed "/app" destination with a JSON content type, whatever the
         // body holds.
-        val message = d_2("SEND", headers, messageBody)
+        val message = StompMessage("SEND", headers, messageBody)
 
-        client?.C(message)
-            ?.K0(a6.b_2.d())
-            ?.o0(z5.a_2.c())
-            ?.I0(
+        client?.send(message)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 {
                     Log.i(TAG, "STOMP message sent successfully to $appDestination")
                 }, { error ->
                     Log.e(TAG, "Error sending STOMP message to $appDestination", error)
                 })
-            ?.let { disposables.b(it) }
+            ?.let { disposables.add(it) }
     }
 
     @SuppressLint("CheckResult")
@@ -201,11 +203,11 @@ class StompViewModel : BaseViewModel() {
         val subscribeTopic = hardwareStatusTopic + chargerId
         Log.i(TAG, "Subscribing to $subscribeTopic...")
 
-        disposables.b(
-            client?.J(subscribeTopic)
-                ?.o6(a6.b_2.d())
-                ?.o4(z5.a_2.c())
-                ?.j6(
+        disposables.add(
+            client?.topic(subscribeTopic)
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(
                     { message -> handleHardwareStatusMessage(subscribeTopic, message) },
                     { error -> onHardwareSubscriptionError(subscribeTopic, error) })!!
         )
@@ -222,11 +224,11 @@ class StompViewModel : BaseViewModel() {
         val subscribeTopic = meterValuesTopic + chargerId
         Log.i(TAG, "Subscribing to $subscribeTopic...")
 
-        disposables.b(
-            client?.J(subscribeTopic)
-                ?.o6(a6.b_2.d())
-                ?.o4(z5.a_2.c())
-                ?.j6(
+        disposables.add(
+            client?.topic(subscribeTopic)
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(
                     { message -> handleMeterValuesMessage(subscribeTopic, message) },
                     { error -> onMeterValuesSubscriptionError(subscribeTopic, error) })!!
         )
@@ -243,11 +245,11 @@ class StompViewModel : BaseViewModel() {
         val subscribeTopic = networkStatusTopic + chargerId
         Log.i(TAG, "Subscribing to $subscribeTopic...")
 
-        disposables.b(
-            client?.J(subscribeTopic)
-                ?.o6(a6.b_2.d())
-                ?.o4(z5.a_2.c())
-                ?.j6(
+        disposables.add(
+            client?.topic(subscribeTopic)
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(
                     { message -> handleNetworkStatusMessage(subscribeTopic, message) },
                     { error -> onNetworkStatusSubscriptionError(subscribeTopic, error) })!!
         )
@@ -256,13 +258,13 @@ class StompViewModel : BaseViewModel() {
     /**
      * Handles incoming hardware status messages and updates the LiveData.
      */
-    private fun handleHardwareStatusMessage(subscribeTopic: String, topicMessage: d_2) {
-        Log.i(TAG, "Received message from ${topicMessage.f()} on $subscribeTopic")
-        Log.i(TAG, "Hardware Status Payload: ${topicMessage.e()}")
+    private fun handleHardwareStatusMessage(subscribeTopic: String, topicMessage: StompMessage) {
+        Log.i(TAG, "Received message from ${topicMessage.stompCommand} on $subscribeTopic")
+        Log.i(TAG, "Hardware Status Payload: ${topicMessage.payload}")
         // A payload that does not parse gives null, and the message is then dropped without
         // updating the LiveData.
         JsonUtil.fromJson(
-            topicMessage.e(),
+            topicMessage.payload,
             HardwareStatusNotification::class.java,
         )?.let {
             Log.i(TAG, "Parsed Hardware Status: $it")
@@ -273,12 +275,12 @@ class StompViewModel : BaseViewModel() {
     /**
      * Handles incoming network status messages and updates the LiveData.
      */
-    private fun handleNetworkStatusMessage(subscribeTopic: String, topicMessage: d_2) {
-        Log.i(TAG, "Received message from ${topicMessage.f()} on $subscribeTopic")
-        Log.i(TAG, "Network Status Payload: ${topicMessage.e()}")
+    private fun handleNetworkStatusMessage(subscribeTopic: String, topicMessage: StompMessage) {
+        Log.i(TAG, "Received message from ${topicMessage.stompCommand} on $subscribeTopic")
+        Log.i(TAG, "Network Status Payload: ${topicMessage.payload}")
         // A payload that does not parse gives null and leaves the last network status in place.
         JsonUtil.fromJson(
-            topicMessage.e(),
+            topicMessage.payload,
             NetworkStatusNotification::class.java,
         )?.let {
             Log.i(TAG, "Parsed Network Status: $it")
@@ -289,12 +291,12 @@ class StompViewModel : BaseViewModel() {
     /**
      * Handles incoming meter values messages and updates the LiveData.
      */
-    private fun handleMeterValuesMessage(subscribeTopic: String, topicMessage: d_2) {
-        Log.i(TAG, "Received message from ${topicMessage.f()} on $subscribeTopic")
-        Log.i(TAG, "Meter values Payload: ${topicMessage.e()}")
+    private fun handleMeterValuesMessage(subscribeTopic: String, topicMessage: StompMessage) {
+        Log.i(TAG, "Received message from ${topicMessage.stompCommand} on $subscribeTopic")
+        Log.i(TAG, "Meter values Payload: ${topicMessage.payload}")
         // A payload that does not parse gives null and leaves the last meter values in place.
         JsonUtil.fromJson(
-            topicMessage.e(),
+            topicMessage.payload,
             MeterValuesNotification::class.java
         )?.let {
             Log.i(TAG, "Parsed Meter Values: $it")
@@ -330,7 +332,7 @@ class StompViewModel : BaseViewModel() {
         // The client is disconnected before the disposables are handled, so the connection is
         // closed while the lifecycle subscription still exists.
         disconnect()
-        disposables.f()
+        disposables.dispose()
         Log.i(TAG, "ViewModel Cleared, STOMP resources released.")
     }
 }
