@@ -15,6 +15,7 @@ MAP = [
     ('android/support/v4/widget/NestedScrollView', 'androidx/core/widget/NestedScrollView'),
     ('android/support/v4/widget/', 'androidx/core/widget/'),
     ('android/support/v4/content/', 'androidx/core/content/'),
+    ('android/support/v4/app/', 'androidx/fragment/app/'),
     ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView'),
 ]
 SIZES = {7: 2, 8: 2, 16: 2, 19: 2, 20: 2, 3: 4, 4: 4, 9: 4, 10: 4, 11: 4, 12: 4, 17: 4, 18: 4, 15: 3, 5: 8, 6: 8}

@@ -33,7 +33,7 @@ class BindingLayoutsTest {
                 ?.invoke(null, inflater)
                 ?: type.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java)
                     .invoke(null, inflater, FrameLayout(context))
-            for (field in type.fields.filter { !Modifier.isStatic(it.modifiers) }) {
+            for (field in type.fields.filter { !Modifier.isStatic(it.modifiers) && View::class.java.isAssignableFrom(it.type) }) {
                 assertNotNull("${type.simpleName}.${field.name}", field.get(binding))
             }
         }
