@@ -19,6 +19,7 @@ import top.melvibex.charge.application.MainApplication
 import top.melvibex.lib.service.account.User
 import top.melvibex.lib.service.http.HttpResult
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -54,6 +55,8 @@ class OkHttpServiceTest {
 
     private fun reply(body: String = OK, code: Int = 200) = server.enqueue(MockResponse().setResponseCode(code).setBody(body))
 
+    private fun taken() = server.takeRequest(5, TimeUnit.SECONDS)!!
+
     private fun awaitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (!done() && System.currentTimeMillis() < end) {
@@ -71,34 +74,34 @@ class OkHttpServiceTest {
         val posted = call { http.post("v1/id_tags", listOf(mapOf("idTag" to "A1")), it) }
         assertEquals("x", posted.result!!.obj)
         assertTrue(posted.result!!.isBusinessSuccess)
-        var req = server.takeRequest()
+        var req = taken()
         assertEquals("POST /app-api/v1/id_tags", "${req.method} ${req.path}")
         assertTrue(req.getHeader("Content-Type")!!.startsWith("application/json"))
         assertEquals("""[{"idTag":"A1"}]""", req.body.readUtf8())
 
         reply(); call { http.request("v1/charger/updateFirmware", mapOf("chargerId" to "c1", "firmwareId" to 3), it) }
-        assertEquals("""{"chargerId":"c1","firmwareId":3}""", server.takeRequest().body.readUtf8())
+        assertEquals("""{"chargerId":"c1","firmwareId":3}""", taken().body.readUtf8())
 
         reply(); call { http.postForm("v1/form", mapOf("a" to "1 2"), it) }
-        req = server.takeRequest()
+        req = taken()
         assertEquals("application/x-www-form-urlencoded", req.getHeader("Content-Type"))
         assertEquals("a=1%202", req.body.readUtf8())
 
         val file = File.createTempFile("photo", ".jpg").apply { writeText("JPEG") }
         reply(); call { http.upload("v1/user/uploadAvatar", mapOf("chargerId" to "c1"), file, it) }
-        val multipart = server.takeRequest().body.readUtf8()
+        val multipart = taken().body.readUtf8()
         assertTrue(multipart.contains("name=\"file\"; filename=\"${file.name}\"") && multipart.contains("JPEG"))
         assertTrue(multipart.contains("name=\"chargerId\""))
 
         reply(); call { http.getPlain("v1/charger/list", mapOf("page" to "2"), it) }
-        req = server.takeRequest()
+        req = taken()
         assertEquals("GET /app-api/v1/charger/list?page=2", "${req.method} ${req.path}")
 
         reply(); call { http.get("v1/user/userInfo", it) }
-        assertEquals("GET", server.takeRequest().method)
+        assertEquals("GET", taken().method)
 
         reply(); call { http.delete("v1/id_tags/7", it) }
-        req = server.takeRequest()
+        req = taken()
         assertEquals("DELETE /app-api/v1/id_tags/7", "${req.method} ${req.path}")
         assertEquals("Android", req.getHeader("deviceType"))
     }
@@ -108,11 +111,11 @@ class OkHttpServiceTest {
         account.saveToken("t1")
         server.enqueue(MockResponse().setBody(OK).addHeader("Authorization", "t2"))
         call { http.get("v1/charger/list", it) }
-        assertEquals("t1", server.takeRequest().getHeader("Authorization"))
+        assertEquals("t1", taken().getHeader("Authorization"))
         assertEquals("t2", account.getToken())
 
         reply(); call { http.post("v1/user/login", mapOf("email" to "a@b.c"), it) }
-        assertNull(server.takeRequest().getHeader("Authorization"))
+        assertNull(taken().getHeader("Authorization"))
     }
 
     @Test

@@ -180,8 +180,11 @@ class MainApplication : BaseApplication() {
     /**
      * 获取app存储的同意协议版本号
      */
+    @get:JvmName("agreedVersion")
     val agreedVersionCode: Int
         get() = getStorageService().getInt("key_agree_agreement_version_code", 0)
+
+    fun getAgreedVersionCode(): Int = agreedVersionCode
 
 
     /**
