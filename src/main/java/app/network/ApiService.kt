@@ -19,21 +19,21 @@ import top.melvibex.lib.service.http.HttpResult
 interface ApiService {
 
     /** The bidding zones of the day-ahead price market. */
-    @GET("v1/global/getAreaCodes")
+    @GET("v1/smartPrice/areaCodes")
     suspend fun getAreaCodes(): Response<HttpResult<List<AreaCode>>>
 
     /** The prices of one day ("yyyy-MM-dd") in one zone. */
-    @GET("v1/global/getSmartPrices")
+    @GET("v1/smartPrice/prices")
     suspend fun fetchSmartPrices(
         @Query("areaCode") areaCode: String,
         @Query("date") date: String?,
         @Query("timeZone") timeZone: String?
     ): Response<HttpResult<List<Float>>>
 
-    @POST("v1/charger/setSmartPriceCharging")
+    @POST("v1/smartPrice/setSettings")
     suspend fun setSmartPriceCharging(@Body request: SetSmartPriceChargingRequest): Response<HttpResult<Any>>
 
-    @POST("v1/charger/getSmartPriceCharging")
+    @POST("v1/smartPrice/getSettings")
     suspend fun getSmartPriceChargingSettings(@Body request: WithConnectorIdRequest): Response<HttpResult<SmartPriceChargingVO>>
 
     /** Feedback text, optional contact, device info (JSON) and up to five files named "files". */
