@@ -8,8 +8,7 @@ import com.umeng.socialize.PlatformConfig
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
-import helper.ToastHelper
-import top.melvibex.charge.AppResources
+import top.melvibex.charge.R
 
 /**
  * Wraps the Umeng share SDK for WeChat authorization, login and unbinding.
@@ -35,7 +34,7 @@ object WeChatAuthHelper {
 
         override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?) {
             Log.e(activity::class.simpleName, "wxLogin.onError: $action", t)
-            ToastHelper.show(activity.getString(AppResources.StringRes.wechatAuthFailed))
+            ToastHelper.show(activity.getString(R.string.wechatAuthFailed))
         }
 
         override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
@@ -60,7 +59,7 @@ object WeChatAuthHelper {
 
         override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?) {
             Log.e(activity::class.simpleName, "wxUnbind.onError: $action", t)
-            ToastHelper.show(activity.getString(AppResources.StringRes.wechatAuthFailed))
+            ToastHelper.show(activity.getString(R.string.wechatAuthFailed))
         }
 
         override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
