@@ -8,7 +8,6 @@ import com.umeng.socialize.PlatformConfig
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
-import helper.ToastHelper
 import top.melvibex.charge.R
 
 /**
