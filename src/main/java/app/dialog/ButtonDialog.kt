@@ -47,7 +47,7 @@ class ButtonDialog : BaseDialogFragment(), View.OnClickListener {
             // Content fills the input view only when non-empty, so the layout's own text or hint
             // stays otherwise.
             if (!TextUtils.isEmpty(content)) {
-                inputView.text = content
+                inputView.setText(content)
             }
             if (!grayButtonText.isNullOrEmpty()) {
                 labelView.text = grayButtonText
@@ -69,15 +69,15 @@ class ButtonDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     /**
-     * Both buttons close the dialog via W2 before invoking their callback.
+     * Both buttons close the dialog via dismiss before invoking their callback.
      */
     override fun onClick(v: View?) {
         if (v == binding.labelView) {
-            W2()
+            dismiss()
             // The text is read at click time, so it includes any edits made to the input view.
             onGrayButtonClick?.invoke(binding.inputView.text.toString())
         } else if (v == binding.valueView) {
-            W2()
+            dismiss()
             onRedButtonClick?.invoke()
         }
 
@@ -95,7 +95,7 @@ class ButtonDialog : BaseDialogFragment(), View.OnClickListener {
                 this.redButtonText = redButtonText
                 this.onGrayButtonClick = onGrayButtonClick
                 this.onRedButtonClick = onRedButtonClick
-            }.o3(fm, ConfirmDialog::class.java.name)
+            }.show(fm, ButtonDialog::class.java.name)
         }
     }
 }

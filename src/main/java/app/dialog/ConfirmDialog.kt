@@ -67,14 +67,14 @@ class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     /**
-     * The dialog is closed through W2 before the callback runs, for either button.
+     * The dialog is closed through dismiss before the callback runs, for either button.
      */
     override fun onClick(v: View?) {
         if (v == binding.textOne) {
-            W2()
+            dismiss()
             onCancelClick?.invoke()
         } else if (v == binding.textTwo) {
-            W2()
+            dismiss()
             onConfirmClick?.invoke()
         }
 
@@ -92,7 +92,7 @@ class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
                 this.confirmText = confirmText
                 this.onCancelClick = onCancelClick
                 this.onConfirmClick = onConfirmClick
-            }.o3(fm, ConfirmDialog::class.java.name)
+            }.show(fm, ConfirmDialog::class.java.name)
         }
     }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.DataItemsBinding
-import d6.X_2
 
 /**
  * Shows up to three current and voltage pairs; a missing value renders as "0.0" with a default
@@ -17,28 +16,28 @@ class PowerDialog : BaseDialogFragment() {
 
     private lateinit var binding: DataItemsBinding
 
-    var current: X_2<String, String>? = null
-    var voltage: X_2<String, String>? = null
+    var current: Pair<String, String>? = null
+    var voltage: Pair<String, String>? = null
 
-    var current2: X_2<String, String>? = null
-    var voltage2: X_2<String, String>? = null
+    var current2: Pair<String, String>? = null
+    var voltage2: Pair<String, String>? = null
 
-    var current3: X_2<String, String>? = null
-    var voltage3: X_2<String, String>? = null
+    var current3: Pair<String, String>? = null
+    var voltage3: Pair<String, String>? = null
 
-    var power: X_2<String, String>? = null
+    var power: Pair<String, String>? = null
 
     private fun bindViews() {
         binding.apply {
-            // Each X_2 supplies the number via e() and the unit via f(); null falls back to "0.0"
+            // Each Pair supplies the number as first and the unit as second; null falls back to "0.0"
             // and "A".
-            itemOne.setValue((current?.e() ?: "0.0") + (current?.f() ?: "A"))
-            itemFour.setValue((voltage?.e() ?: "0.0") + (voltage?.f() ?: "V"))
+            itemOne.setValue((current?.first ?: "0.0") + (current?.second ?: "A"))
+            itemFour.setValue((voltage?.first ?: "0.0") + (voltage?.second ?: "V"))
             // The extra rows appear only when any of their values is set
             if (current2 != null || voltage2 != null || current3 != null || voltage3 != null) {
                 binding.layoutOne.setVisibility(View.VISIBLE)
-                itemTwo.setValue((current2?.e() ?: "0.0") + (current2?.f() ?: "A"))
-                itemFive.setValue((voltage2?.e() ?: "0.0") + (voltage2?.f() ?: "V"))
+                itemTwo.setValue((current2?.first ?: "0.0") + (current2?.second ?: "A"))
+                itemFive.setValue((voltage2?.first ?: "0.0") + (voltage2?.second ?: "V"))
             } else {
                 // Returning here leaves both extra rows hidden when only the first pair is set.
                 return
@@ -46,8 +45,8 @@ class PowerDialog : BaseDialogFragment() {
             // The third row is shown whenever the second is, even if current3 and voltage3 are
             // null, then reading "0.0A" and "0.0V".
             binding.layoutTwo.setVisibility(View.VISIBLE)
-            itemThree.setValue((current3?.e() ?: "0.0") + (current3?.f() ?: "A"))
-            itemSix.setValue((voltage3?.e() ?: "0.0") + (voltage3?.f() ?: "V"))
+            itemThree.setValue((current3?.first ?: "0.0") + (current3?.second ?: "A"))
+            itemSix.setValue((voltage3?.first ?: "0.0") + (voltage3?.second ?: "V"))
         }
     }
 
@@ -65,12 +64,12 @@ class PowerDialog : BaseDialogFragment() {
         /**
          * Only the first pair is set, so this dialog never shows the extra rows.
          */
-        fun show(fragmentManager: FragmentManager, current: X_2<String, String>?, voltage: X_2<String, String>?, power: X_2<String, String>?) {
+        fun show(fragmentManager: FragmentManager, current: Pair<String, String>?, voltage: Pair<String, String>?, power: Pair<String, String>?) {
             PowerDialog().apply {
                 this.current = current
                 this.voltage = voltage
                 this.power = power
-            }.o3(fragmentManager, PowerDialog::class.java.name)
+            }.show(fragmentManager, PowerDialog::class.java.name)
 
         }
 
@@ -78,7 +77,7 @@ class PowerDialog : BaseDialogFragment() {
          * Both lists must be non-empty, or indexing element 0 throws. Entries past the third are
          * ignored.
          */
-        fun showList(fragmentManager: FragmentManager, currents: List<X_2<String, String>>, voltages: List<X_2<String, String>>, power: X_2<String, String>?) {
+        fun showList(fragmentManager: FragmentManager, currents: List<Pair<String, String>>, voltages: List<Pair<String, String>>, power: Pair<String, String>?) {
             PowerDialog().apply {
                 this.current = currents[0]
                 this.voltage = voltages[0]
@@ -97,7 +96,7 @@ class PowerDialog : BaseDialogFragment() {
                 }
                 // power is stored but bindViews never displays it.
                 this.power = power
-            }.o3(fragmentManager, PowerDialog::class.java.name)
+            }.show(fragmentManager, PowerDialog::class.java.name)
 
         }
     }

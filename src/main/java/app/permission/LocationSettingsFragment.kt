@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
 import util.LocationChecker
-import util.ToastUtil
+import app.util.ToastHelper
 import top.melvibex.charge.R
 
 /**
@@ -40,7 +40,7 @@ class LocationSettingsFragment : AppCompatDialogFragment() {
             startActivityForResult(intent, LOCATION_SETTINGS_REQUEST_CODE)
         }
         catch (e: Exception) {
-            ToastUtil.show(getString(R.string.cannotOpenSettings))
+            ToastHelper.show(getString(R.string.cannotOpenSettings))
         }
     }
 

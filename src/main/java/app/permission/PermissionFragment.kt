@@ -37,9 +37,9 @@ class PermissionFragment : Fragment() {
         }
 
         // Adds a headless fragment that requests the permissions as soon as it is created.
-        fun request(fragmentManager: FragmentManager, permissions: Array<String>, callback: ((Boolean) -> Unit)? = null) {
+        fun request(fragmentManager: FragmentManager, vararg permissions: String, callback: ((Boolean) -> Unit)? = null) {
             val fragment = PermissionFragment()
-            fragment.permissions = permissions
+            fragment.permissions = arrayOf(*permissions)
             fragment.resultCallback = callback
 
             // Tagged with the class name. The commit is asynchronous, so the request starts later,

@@ -31,7 +31,7 @@ class TabItemView(
 
     fun setTabText(tabText: String?) {
         this.tabText = tabText
-        binding.titleText.text = tabText ?: ""
+        binding.tvTitle.text = tabText ?: ""
     }
 
     var isSelectedTab: Boolean = false
@@ -44,29 +44,29 @@ class TabItemView(
     }
 
     fun refresh() {
-        binding.titleText.text = tabText
+        binding.tvTitle.text = tabText
         applySelection(isSelectedTab)
     }
 
     private fun applySelection(isSelect: Boolean) {
         isSelectedTab = isSelect
 
-        binding.titleText.typeface = if (isSelect) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        binding.tvTitle.typeface = if (isSelect) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
         // Pixel unit because getDimension already returns the dimension converted to pixels.
-        binding.titleText.setTextSize(
+        binding.tvTitle.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            binding.titleText.context.resources.getDimension(
+            binding.tvTitle.context.resources.getDimension(
                 if (isSelect) R.dimen.tabTextSizeSelected else R.dimen.tabTextSizeNormal
             )
         )
-        binding.titleText.setTextColor(
-            binding.titleText.context.resources.getColor(
+        binding.tvTitle.setTextColor(
+            binding.tvTitle.context.resources.getColor(
                 if (isSelect) R.color.tabTextSelected else R.color.tabTextNormal
             )
         )
         // INVISIBLE rather than GONE keeps the divider's space, so the tab does not change height
         // when selected.
-        binding.divider.visibility = if (!isSelect) INVISIBLE else VISIBLE
+        binding.line.visibility = if (!isSelect) INVISIBLE else VISIBLE
     }
 
     init {

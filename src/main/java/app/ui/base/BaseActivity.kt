@@ -11,7 +11,7 @@ import app.charger.ChargerManager
 import app.charger.ChargerManager.ChargerStore
 import app.core.ServiceManager
 import app.device.DeviceService
-import app.device.LanguageOption
+import app.device.AppLanguage
 import app.http.HttpService
 import app.location.LocationService
 import app.log.Logger
@@ -82,7 +82,7 @@ abstract class BaseActivity : AppCompatActivity() ,
         progressDialog!!.setMessage(strMsg)
         // Progress style is set before the first show, since ProgressDialog ignores style changes
         // after it is shown.
-        progressDialog!!.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+        progressDialog!!.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
         progressDialog!!.progress = progress
         if(!progressDialog!!.isShowing) {
             progressDialog!!.show()
@@ -138,7 +138,7 @@ abstract class BaseActivity : AppCompatActivity() ,
      */
     override fun attachBaseContext(newBase: Context?) {
         val option = ServiceManager.instance.deviceService.languageOption
-        if (option == LanguageOption.FOLLOW_SYSTEM) {
+        if (option == AppLanguage.FOLLOW_SYSTEM) {
             super.attachBaseContext(newBase)
             return
         }

@@ -75,7 +75,7 @@ abstract class PagingAdapter<T>(
         }
         isLoading = true
         loadState = 1
-        refreshView?.H(false)
+        refreshView?.setEnableRefresh(false)
         loadData()
     }
 
@@ -145,7 +145,7 @@ abstract class PagingAdapter<T>(
     fun finishLoading() {
         if (isPaused) {
             isPaused = false
-            refreshView?.T()
+            refreshView?.finishRefresh()
         }else if(isLoading) {
             isLoading = false
             loadState = 2
@@ -156,11 +156,11 @@ abstract class PagingAdapter<T>(
     @SuppressLint("NotifyDataSetChanged")
     fun onPageLoaded(pageModel: PageModel<T>) {
         currentPage = pageModel.pageNow
-        refreshView?.H(true)
+        refreshView?.setEnableRefresh(true)
         // Page 1 replaces the list and resets the pause; later pages append.
         if (pageModel.pageNow == 1) {
             isPaused = false
-            refreshView?.T()
+            refreshView?.finishRefresh()
             dataList.clear()
             dataList.addAll(pageModel.dataList?.toMutableList()?: mutableListOf())
             if (dataList.size == 0) {

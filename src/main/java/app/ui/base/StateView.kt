@@ -20,5 +20,5 @@ interface StateView {
 
     fun hideLoading()
 
-    fun showResultDialog( result:String?, onCancelClick: (() -> Unit)?=null, onComfirClick: (() -> Unit)? )
+    fun showResultDialog( result:String?, onCancelClick: (() -> Unit)?=null, onComfirClick: (() -> Unit)? = null)
 }

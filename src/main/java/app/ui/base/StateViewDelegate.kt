@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import app.dialog.ConfirmDialog
+import app.function.Func0
 import app.ui.binding.SingleTextBinding
 import top.melvibex.charge.R
 import java.lang.ref.WeakReference
@@ -25,11 +26,11 @@ class StateViewDelegate(activity: BaseActivity):StateView {
         ConfirmDialog.show(
             activity.supportFragmentManager,
             result,
-            activity.getString(R.string.tip),
-            activity.getString(R.string.comfir),
             activity.getString(R.string.cancel),
-            onCancelClick,
-            onComfirClick
+            activity.getString(R.string.comfir),
+            activity.getString(R.string.tip),
+            onCancelClick?.let { f -> Func0 { f() } },
+            onComfirClick?.let { f -> Func0 { f() } }
         )
     }
 

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseActivity
 import app.ui.base.BaseViewHolder2
-import base.OnItemClickListener
+import app.ui.base.ItemClickListener
 import app.ui.binding.CheckListBinding
 import app.ui.binding.ItemInfoBinding
-import decoration.ListDividerDecoration
-import dialog.Callback
-import dialog.TimePickerDialog
+import decoration.DividerDecoration
+import app.dialog.TimeSetListener
+import app.dialog.TimePickerDialog
 import util.ToastHelper
 import util.ViewUtils
 import app.offpeak.viewmodel.OffpeakViewModel
@@ -85,7 +85,7 @@ class ActivityOffpeak : BaseActivity(), View.OnClickListener {
 
     private fun initViews() {
         binding.recyclerView.addItemDecoration(
-            ListDividerDecoration(
+            DividerDecoration(
                 this,
                 DividerItemDecoration.VERTICAL,
                 resources.getColor(R.color.divider),
@@ -192,7 +192,7 @@ class ActivityOffpeak : BaseActivity(), View.OnClickListener {
         loadOffpeak()
     }
 
-    class ViewHolder(itemView: View, listener: OnItemClickListener? = null) :
+    class ViewHolder(itemView: View, listener: ItemClickListener? = null) :
         BaseViewHolder2(itemView, listener) {
 
         interface OnItemChildClickListener {
@@ -214,7 +214,7 @@ class ActivityOffpeak : BaseActivity(), View.OnClickListener {
             @Suppress("SameParameterValue")
             fun create(
                 parent: ViewGroup,
-                listener: OnItemClickListener?,
+                listener: ItemClickListener?,
                 onItemChildClick: OnItemChildClickListener
             ): ViewHolder {
                 val b = ItemInfoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -253,7 +253,7 @@ class ActivityOffpeak : BaseActivity(), View.OnClickListener {
      */
     inner class Adapter(var periods: MutableList<OffPeakModel.Period> = ArrayList()) :
         RecyclerView.Adapter<ViewHolder>(),
-        OnItemClickListener, ViewHolder.OnItemChildClickListener {
+        ItemClickListener, ViewHolder.OnItemChildClickListener {
 
         override fun onItemChildClick(v: View?, position: Int, binding: ItemInfoBinding) {
             when (v) {
@@ -338,7 +338,7 @@ class ActivityOffpeak : BaseActivity(), View.OnClickListener {
             private val startOrEnd: Boolean,
             private val adapter: Adapter,
             private val position: Int
-        ) : Callback {
+        ) : TimeSetListener {
             override fun onTimeSet(hour: Int, min: Int) {
                 // Zero-padded to five characters like the "__:__" placeholder, e.g. hour 9 and min
                 // 5 give "09:05".

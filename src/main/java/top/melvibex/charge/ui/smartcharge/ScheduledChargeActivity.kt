@@ -15,18 +15,18 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import dialog.SingleChoiceDialog
+import app.dialog.SingleChoiceDialog
 import viewmodel.ScheduledChargeViewModel
 import app.ui.base.BaseActivity
 import app.ui.base.BaseViewHolder2
-import base.OnItemClickListener
+import app.ui.base.ItemClickListener
 import app.ui.binding.RecordListBinding
 import app.ui.binding.SearchInputBinding
-import decoration.ItemDivider
+import decoration.DividerDecoration
 import util.ToastHelper
 import util.ViewUtils
-import picker.TimePickerDialog
-import picker.TimeSetListener
+import app.dialog.TimePickerDialog
+import app.dialog.TimeSetListener
 import top.melvibex.charge.R
 import top.melvibex.charge.model.charge.ScheduledModel
 import top.melvibex.charge.ui.mine.activity.TimeZoneActivity
@@ -82,7 +82,7 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
 
     private fun initViews(){
         binding.recyclerView.addItemDecoration(
-            ItemDivider(
+            DividerDecoration(
                 this, LinearLayoutManager.VERTICAL,
                 resources.getColor(R.color.divider), 2f
             )
@@ -242,7 +242,7 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
 
     inner class PeriodAdapter(var scheduledList: MutableList<ScheduledModel.Period>
                                    = mutableListOf()): RecyclerView.Adapter<PeriodViewHolder>(),
-        OnItemClickListener, PeriodViewHolder.OnChildClickListener,
+        ItemClickListener, PeriodViewHolder.OnChildClickListener,
         PeriodViewHolder.OnTextChangeListener{
 
         @SuppressLint("NotifyDataSetChanged")
@@ -349,7 +349,7 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
     }
 
     class PeriodViewHolder(itemView: View,
-                            onItemClickListener: OnItemClickListener? = null
+                            onItemClickListener: ItemClickListener? = null
     ):BaseViewHolder2(itemView, onItemClickListener) {
 
         lateinit var binding: SearchInputBinding
@@ -382,7 +382,7 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
         companion object ViewHolderFactory{
 
             fun create(parent: ViewGroup,
-                       onItemClickListener: OnItemClickListener?,
+                       onItemClickListener: ItemClickListener?,
                        onitemChildClick: OnChildClickListener,
                        onitemTextChangeLisener: OnTextChangeListener
             ): PeriodViewHolder{

@@ -70,7 +70,7 @@ class GeneralChargerSettingsActivity : BaseActivity() {
             // 更新桩名称
             saveCurrentCharger(charger!!.copy(alias = binding.settingItem.subName))
             // Saves locally first, then notifies listeners, so observers read the new alias.
-            ChargeActivityMonitor.notifyChanged()
+            ChargeActivityMonitor.notifyChargerChanged()
             finish()
         }
     }

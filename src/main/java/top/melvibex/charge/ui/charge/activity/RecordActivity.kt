@@ -1,15 +1,15 @@
 package top.melvibex.charge.ui.charge.activity
 
 import B8.EnergyFormatter
-import D8.ConfirmDialog
-import E8.SpaceDividerDecoration
+import app.dialog.ConfirmDialog
+import decoration.DividerDecoration
 import N8.DefaultStorageService
 import O8.ToastHelper
 import O8.ViewUtils
-import S7.BaseActivity
-import S7.BaseViewHolder2
-import S7.ItemClickListener
-import S7.PagingAdapter
+import app.ui.base.BaseActivity
+import app.ui.base.BaseViewHolder2
+import app.ui.base.ItemClickListener
+import app.ui.base.PagingAdapter
 import X7.ListPageBinding
 import X7.OrderDetailBinding2
 import androidx.activity.viewModels
@@ -96,7 +96,7 @@ class RecordActivity : BaseActivity() {
     private fun setupViews() {
         binding.refreshLayout.setOnRefreshListener { refreshAdapter() }
         binding.listView.addItemDecoration(
-            SpaceDividerDecoration(
+            DividerDecoration(
                 this,
                 1,
                 resources.getColor(android.R.color.transparent),

@@ -2,7 +2,7 @@ package top.melvibex.charge.ui.idtag.activity
 
 import app.ui.base.BaseActivity
 import app.ui.base.BaseViewHolder2
-import base.OnItemClickListener
+import app.ui.base.ItemClickListener
 import app.ui.base.PagingAdapter
 import app.ui.binding.RefreshListBinding
 import app.ui.binding.SwipeItemBinding2
@@ -38,7 +38,7 @@ class IdTagsActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        AuthMonitor.setCallback(lifecycle) { onAuthMonitorChanged(it) }
+        AuthMonitor.watch(lifecycle) { onAuthMonitorChanged(it) }
         viewModel.tags.observe(this) { onIdTagsLoaded(it) }
     }
 
@@ -109,7 +109,7 @@ class IdTagsActivity : BaseActivity() {
         refreshAdapter()
     }
 
-    inner class Adapter : PagingAdapter<IdTag>(), OnItemClickListener {
+    inner class Adapter : PagingAdapter<IdTag>(), ItemClickListener {
 
         private fun onDeleteClicked(view: View, position: Int) {
             val tag = dataList[position]

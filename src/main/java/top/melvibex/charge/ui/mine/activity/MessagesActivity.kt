@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.MessagesAdapter
 import app.ui.base.Event
-import app.ui.base.ViewState
-import app.ui.base.EventMessage
+import app.ui.base.LoadState
+import app.ui.base.ToastMessage
 import app.ui.binding.RecordListBinding
 import com.google.android.material.snackbar.Snackbar
 import forgotpwd.MessagesViewModel
@@ -70,7 +70,7 @@ class MessagesActivity : AppCompatActivity() {
                 // findFirstVisibleItemPosition gives -1 when nothing is visible, and the last
                 // check rejects that. Example: 10 items visible from position 40 of 50 gives 50 >=
                 // 50, so the next page loads.
-                if (viewModel.loadStateLiveData.value !is ViewState.Loading &&
+                if (viewModel.loadStateLiveData.value !is LoadState.Loading &&
                     (visibleItemCount + firstVisibleItem >= totalItemCount) &&
                     firstVisibleItem >= 0
                 ) {
@@ -98,43 +98,43 @@ class MessagesActivity : AppCompatActivity() {
         binding.retryButton.isEnabled = messages.any { !it.isRead }
     }
 
-    private fun renderState(state: ViewState) {
+    private fun renderState(state: LoadState) {
         when (state) {
-            is ViewState.Loading -> {
+            is LoadState.Loading -> {
                 // A pull-to-refresh shows only the swipe spinner; other loads show loadingBar
                 // instead.
-                binding.refreshLayout.isRefreshing = state.isRefresh
-                if (!state.isRefresh) binding.loadingBar.visibility = View.VISIBLE
+                binding.refreshLayout.isRefreshing = state.reset
+                if (!state.reset) binding.loadingBar.visibility = View.VISIBLE
                 binding.emptyText.visibility = View.GONE
             }
 
-            is ViewState.Success -> {
+            is LoadState.Loaded -> {
                 binding.loadingBar.visibility = View.GONE
                 binding.refreshLayout.isRefreshing = false
                 binding.emptyText.visibility = View.GONE
             }
 
-            is ViewState.Empty -> {
+            is LoadState.Empty -> {
                 binding.loadingBar.visibility = View.GONE
                 binding.refreshLayout.isRefreshing = false
                 binding.emptyText.visibility = View.VISIBLE
             }
 
-            is ViewState.Error -> {
+            is LoadState.Error -> {
                 binding.loadingBar.visibility = View.GONE
                 binding.refreshLayout.isRefreshing = false
                 // Text takes priority over the resource id, and error_generic covers both being
                 // null.
-                val errorMessage = state.message ?: getString(state.messageResId ?: R.string.error_generic)
+                val errorMessage = state.message ?: getString(state.messageRes ?: R.string.error_generic)
                 Snackbar.make(binding.root, errorMessage, Snackbar.LENGTH_LONG).g0()
             }
         }
     }
 
-    private fun showToast(event: Event<EventMessage>) {
+    private fun showToast(event: Event<ToastMessage>) {
         // Only content not yet handled is shown, so a redelivered event does not toast twice.
         event.getContentIfNotHandled()?.let { toastMessage ->
-            val msg = toastMessage.message ?: getString(toastMessage.messageResId ?: R.string.error_generic)
+            val msg = toastMessage.message ?: getString(toastMessage.messageRes ?: R.string.error_generic)
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseActivity
 import app.ui.base.BaseViewHolder2
-import base.ItemClickListener
+import app.ui.base.ItemClickListener
 import app.charge.viewmodel.ChargeViewModel
 import com.bumptech.glide.Glide
 import config.AppConfig
@@ -266,7 +266,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
         if (result.first) {
             (bind.itemList.adapter as ChargerAdapter).removeCurrentCharger()
             // 删除成功后通知充电监视器
-            ChargeActivityMonitor.refresh()
+            ChargeActivityMonitor.notifyChargerChanged()
         }
     }
 

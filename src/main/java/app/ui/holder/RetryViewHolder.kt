@@ -1,0 +1,25 @@
+package app.ui.holder
+
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.BaseViewHolder2
+import top.melvibex.charge.R
+
+/**
+ * The footer row shown when a page failed; a tap on it calls onRetry.
+ */
+object RetryViewHolder {
+    fun create(parent: ViewGroup, onRetry: (View) -> Unit): BaseViewHolder2 {
+        val view = TextView(parent.context).apply {
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            gravity = Gravity.CENTER
+            setPadding(0, 24, 0, 24)
+            setText(R.string.list_retry)
+            setOnClickListener { v -> onRetry(v) }
+        }
+        return BaseViewHolder2(view)
+    }
+}
