@@ -5,8 +5,8 @@ import app.ui.base.BaseViewModel
 import top.melvibex.charge.R.string as StringRes
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.model.charge.AuthModel
-import top.melvibex.lib.service.http.ErrorModel
-import top.melvibex.lib.service.http.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 import top.melvibex.lib.service.http.HttpResult
 import top.melvibex.lib.service.http.PageModel
 
@@ -31,8 +31,8 @@ class ChangePasswordViewModel : app.ui.base.BaseViewModel() {
         // Null passwords are sent as empty strings and not dropped from the request.
         paramMap["oldPassword"] = oldPassword ?: ""
         paramMap["newPassword"] = newPassword ?: ""
-        httpService.post<PageModel<AuthModel>>("v1/user/modifyPassword", paramMap, object : HttpCallback<HttpResult<PageModel<AuthModel>>>() {
-            override fun onError(errorModel: ErrorModel) {
+        httpService.post<PageModel<AuthModel>>("v1/user/modifyPassword", paramMap, object : TypedCallback<HttpResult<PageModel<AuthModel>>>() {
+            override fun onError(errorModel: HttpErrorModel) {
                 _result.value = Pair(false, errorModel.message ?: "")
             }
 

@@ -95,7 +95,7 @@ class FeedbackViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun containsFile(uri: Uri): Boolean {
-        return _files.value?.any { it.mediaUri == uri } ?: false
+        return _files.value?.any { it.getMediaUri() == uri } ?: false
     }
 
     fun submitFeedback() {
@@ -116,7 +116,7 @@ class FeedbackViewModel(application: Application) : AndroidViewModel(application
                 val contentBody = content.toRequestBody("text/plain".toMediaTypeOrNull())
 
                 // 文件上传
-                val filesList = _files.value?.mapNotNull { createFilePart(it.mediaUri, "files") } ?: emptyList()
+                val filesList = _files.value?.mapNotNull { createFilePart(it.getMediaUri(), "files") } ?: emptyList()
 
                 // 联系信息
                 val contactBody = _contactInfo.value?.toRequestBody("text/plain".toMediaTypeOrNull())
@@ -134,7 +134,7 @@ class FeedbackViewModel(application: Application) : AndroidViewModel(application
                 )
 
                 if (response.isSuccessful) {
-                    val httpResult = response.data
+                    val httpResult = response.body()
                     // HTTP success alone is not enough; the body must also report business
                     // success, otherwise the server's msg is shown when present.
                     if (httpResult != null && httpResult.isBusinessSuccess()) {

@@ -3,10 +3,10 @@ package forgotpwd
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
-import config.LoginConfig
+import top.melvibex.charge.config.LoginConfig
 import kotlinx.coroutines.launch
-import net.ErrorModel
-import net.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.model.Captcha
@@ -84,8 +84,8 @@ class ForgotPwdViewModel : BaseViewModel() {
         }
     }
 
-    inner class SendCodeCallback : HttpCallback<HttpResult<VerificationCode?>>() {
-        override fun onError(errorModel: ErrorModel) {
+    inner class SendCodeCallback : TypedCallback<HttpResult<VerificationCode?>>() {
+        override fun onError(errorModel: HttpErrorModel) {
             sendCodeResult.value = Pair(false, errorModel.errorMessage ?: "")
         }
 
@@ -97,8 +97,8 @@ class ForgotPwdViewModel : BaseViewModel() {
         }
     }
 
-    inner class FindPasswordCallback : HttpCallback<HttpResult<String?>>() {
-        override fun onError(errorModel: ErrorModel) {
+    inner class FindPasswordCallback : TypedCallback<HttpResult<String?>>() {
+        override fun onError(errorModel: HttpErrorModel) {
             passwordResult.value = Pair(false, errorModel.errorMessage ?: "")
         }
 
@@ -107,8 +107,8 @@ class ForgotPwdViewModel : BaseViewModel() {
         }
     }
 
-    inner class ResetPasswordCallback : HttpCallback<HttpResult<String?>>() {
-        override fun onError(errorModel: ErrorModel) {
+    inner class ResetPasswordCallback : TypedCallback<HttpResult<String?>>() {
+        override fun onError(errorModel: HttpErrorModel) {
             passwordResult.value = Pair(false, errorModel.errorMessage ?: "")
         }
 
@@ -117,8 +117,8 @@ class ForgotPwdViewModel : BaseViewModel() {
         }
     }
 
-    inner class GenCaptchaCallback : HttpCallback<HttpResult<Captcha?>>() {
-        override fun onError(errorModel: ErrorModel) {
+    inner class GenCaptchaCallback : TypedCallback<HttpResult<Captcha?>>() {
+        override fun onError(errorModel: HttpErrorModel) {
             // Transport errors give no message here; observers only see false with a null captcha.
             captchaResult.value = Pair(false, null)
         }
@@ -129,8 +129,8 @@ class ForgotPwdViewModel : BaseViewModel() {
         }
     }
 
-    inner class VerifyCaptchaCallback : HttpCallback<HttpResult<Any>>() {
-        override fun onError(errorModel: ErrorModel) {
+    inner class VerifyCaptchaCallback : TypedCallback<HttpResult<Any>>() {
+        override fun onError(errorModel: HttpErrorModel) {
             verifyCaptchaResult.value = Pair(false, errorModel.errorMessage ?: "")
         }
 

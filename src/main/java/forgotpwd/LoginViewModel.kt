@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
 import com.tencent.vasdolly.helper.ChannelReaderUtil
-import network.ApiCallback
-import network.ErrorModel
+import app.http.TypedCallback
+import app.http.HttpErrorModel
 import kotlinx.coroutines.launch
-import utils.DeviceInfo
-import utils.JsonUtils
-import config.AppConfig
+import app.util.DeviceUtils
+import app.util.JsonUtils
+import app.config.AppConfig
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.lib.service.account.User
@@ -27,8 +27,8 @@ class LoginViewModel : BaseViewModel() {
     val loginResult: MutableLiveData<Pair<User?, String?>> = MutableLiveData()
 
     private class LoginCallback(private val viewModel: LoginViewModel) :
-        ApiCallback<HttpResult<User>>() {
-        override fun onError(errorModel: ErrorModel) {
+        TypedCallback<HttpResult<User>>() {
+        override fun onError(errorModel: HttpErrorModel) {
             // A 401 on login is shown as a fixed credentials message, and the server's own message
             // is dropped.
             if ("401" == errorModel.code) {
@@ -55,8 +55,8 @@ class LoginViewModel : BaseViewModel() {
         val context = MainApplication.appContext
         val phoneOs = "Android"
         val phoneOsVersion = Build.VERSION.RELEASE
-        val phoneModel = DeviceInfo.model()
-        var appVersion2: String? = DeviceInfo.versionName(context)
+        val phoneModel = DeviceUtils.model()
+        var appVersion2: String? = DeviceUtils.versionName(context)
         val appName = context.getString(R.string.appName)
         val appVersion = "$appName ${appVersion2 ?: ""}"
         // This runs after appVersion is built so a missing version name becomes "" here, while
@@ -91,13 +91,13 @@ class LoginViewModel : BaseViewModel() {
         // Both email and phoneNum are always sent, and exactly one of them is the username while
         // the other stays "".
         viewModelScope.launch {
-            httpService().post("v1/user/login", params, LoginCallback(this@LoginViewModel))
+            httpService.post("v1/user/login", params, LoginCallback(this@LoginViewModel))
         }
     }
 
     private class TokenCallback(private val viewModel: LoginViewModel) :
-        ApiCallback<HttpResult<User>>() {
-        override fun onError(errorModel: ErrorModel) {
+        TypedCallback<HttpResult<User>>() {
+        override fun onError(errorModel: HttpErrorModel) {
             // A 401 on token renewal logs the account out, and the error message is still posted
             // so observers see the failure.
             if ("401" == errorModel.code) {
@@ -124,8 +124,8 @@ class LoginViewModel : BaseViewModel() {
         val context = MainApplication.appContext
         val phoneOs = "Android"
         val phoneOsVersion = Build.VERSION.RELEASE
-        val phoneModel = DeviceInfo.model()
-        var appVersion2: String? = DeviceInfo.versionName(context)
+        val phoneModel = DeviceUtils.model()
+        var appVersion2: String? = DeviceUtils.versionName(context)
         val appName = context.getString(R.string.appName)
         val appVersion = "$appName ${appVersion2 ?: ""}"
         appVersion2 = appVersion2 ?: ""
@@ -140,7 +140,7 @@ class LoginViewModel : BaseViewModel() {
         params["appId"] = appId
         params["channel"] = channel
         viewModelScope.launch {
-            httpService().post("v1/user/token", params, TokenCallback(this@LoginViewModel))
+            httpService.post("v1/user/token", params, TokenCallback(this@LoginViewModel))
         }
     }
 
@@ -153,8 +153,8 @@ class LoginViewModel : BaseViewModel() {
     }
 
     private class WxLoginCallback(private val viewModel: LoginViewModel) :
-        ApiCallback<HttpResult<User>>() {
-        override fun onError(errorModel: ErrorModel) {
+        TypedCallback<HttpResult<User>>() {
+        override fun onError(errorModel: HttpErrorModel) {
             viewModel.loginResult.value = Pair(null, errorModel.message ?: "")
         }
 
@@ -175,8 +175,8 @@ class LoginViewModel : BaseViewModel() {
         val context = MainApplication.appContext
         val phoneOs = "Android"
         val phoneOsVersion = Build.VERSION.RELEASE
-        val phoneModel = DeviceInfo.model()
-        var appVersion2: String? = DeviceInfo.versionName(context)
+        val phoneModel = DeviceUtils.model()
+        var appVersion2: String? = DeviceUtils.versionName(context)
         val appName = context.getString(R.string.appName)
         val appVersion = "$appName ${appVersion2 ?: ""}"
         appVersion2 = appVersion2 ?: ""
@@ -184,7 +184,7 @@ class LoginViewModel : BaseViewModel() {
         val channel = ChannelReaderUtil.getChannel(context)
         val country = Locale.getDefault().displayCountry
         val countryCode = Locale.getDefault().country
-        val timeZone = DeviceInfo.timeZone()
+        val timeZone = DeviceUtils.timeZone()
         val params = HashMap<String, Any>()
         params["provider"] = "wechat"
         // The keys "openid", "name" and "iconurl" are read from the map, and any missing key
@@ -206,7 +206,7 @@ class LoginViewModel : BaseViewModel() {
         params["countryCode"] = countryCode
         params["timeZone"] = timeZone
         viewModelScope.launch {
-            httpService().post("v1/oauth/login", params, WxLoginCallback(this@LoginViewModel))
+            httpService.post("v1/oauth/login", params, WxLoginCallback(this@LoginViewModel))
         }
     }
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.launch
 import top.melvibex.lib.service.account.User
-import top.melvibex.lib.service.http.ErrorModel
-import top.melvibex.lib.service.http.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 import top.melvibex.lib.service.http.HttpResult
 
 class OtherViewModel : BaseViewModel() {
@@ -25,8 +25,8 @@ class OtherViewModel : BaseViewModel() {
         }
     }
 
-    private class DeleteUserCallback(private val viewModel: OtherViewModel) : HttpCallback<HttpResult<User>>() {
-        override fun onError(errorModel: ErrorModel) {
+    private class DeleteUserCallback(private val viewModel: OtherViewModel) : TypedCallback<HttpResult<User>>() {
+        override fun onError(errorModel: HttpErrorModel) {
             viewModel.userResult.value = Pair(null, errorModel.message ?: "")
         }
 

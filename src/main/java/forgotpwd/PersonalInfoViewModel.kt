@@ -7,8 +7,8 @@ import java.io.File
 import kotlinx.coroutines.launch
 import top.melvibex.charge.model.UserOAuth
 import top.melvibex.lib.service.account.User
-import top.melvibex.lib.service.http.ErrorModel
-import top.melvibex.lib.service.http.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 import top.melvibex.lib.service.http.HttpResult
 
 /**
@@ -31,8 +31,8 @@ class PersonalInfoViewModel : BaseViewModel() {
 
 
     fun loadOAuthAccounts(){
-        httpService.get("v1/oauth/accounts", callback = object : HttpCallback<HttpResult<List<UserOAuth>?>>(){
-            override fun onError(errorModel: ErrorModel) {
+        httpService.get("v1/oauth/accounts", callback = object : TypedCallback<HttpResult<List<UserOAuth>?>>(){
+            override fun onError(errorModel: HttpErrorModel) {
                 oauthAccounts.value = Pair(null,errorModel.message?:"")
 
             }
@@ -53,8 +53,8 @@ class PersonalInfoViewModel : BaseViewModel() {
     }
 
     fun loadUserInfo(){
-        httpService.get("v1/user/userInfo", callback = object : HttpCallback<HttpResult<User?>>(){
-            override fun onError(errorModel: ErrorModel) {
+        httpService.get("v1/user/userInfo", callback = object : TypedCallback<HttpResult<User?>>(){
+            override fun onError(errorModel: HttpErrorModel) {
                 userInfo.value = Triple(null,errorModel.message?:"",false)
 
             }
@@ -85,8 +85,8 @@ class PersonalInfoViewModel : BaseViewModel() {
         params["city"] = city?:""
         params["timeZone"] = timeZone?:""
         params["countryCode"] = countryCode?:""
-        httpService.post("v1/user/modifyUserInfo", params, object : HttpCallback<HttpResult<User?>>() {
-            override fun onError(errorModel: ErrorModel) {
+        httpService.post("v1/user/modifyUserInfo", params, object : TypedCallback<HttpResult<User?>>() {
+            override fun onError(errorModel: HttpErrorModel) {
                 modifyResult.value = Triple(null,errorModel.message?:"", false)
 
             }
@@ -112,8 +112,8 @@ class PersonalInfoViewModel : BaseViewModel() {
             httpService.upload(url = "v1/user/uploadAvatar",
                 params = HashMap(),
                 file = File(filePath),
-                callback = object : HttpCallback<HttpResult<String?>>(){
-                    override fun onError(errorModel: ErrorModel) {
+                callback = object : TypedCallback<HttpResult<String?>>(){
+                    override fun onError(errorModel: HttpErrorModel) {
                         avatarResult.value = Pair(null,errorModel.message?:"")
                     }
 

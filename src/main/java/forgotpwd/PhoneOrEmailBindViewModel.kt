@@ -10,8 +10,8 @@ import top.melvibex.charge.config.LoginConfig
 import top.melvibex.charge.model.Captcha
 import top.melvibex.charge.model.VerificationCode
 import top.melvibex.lib.service.account.User
-import top.melvibex.lib.service.http.ErrorModel
-import top.melvibex.lib.service.http.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 import top.melvibex.lib.service.http.HttpResult
 
 class PhoneOrEmailBindViewModel : BaseViewModel() {
@@ -36,8 +36,8 @@ class PhoneOrEmailBindViewModel : BaseViewModel() {
             // If no code was ever requested, or the reply carried no codeId, 0 is sent instead of
             // leaving the key out.
             params["codeId"] = codeId?:0L
-            httpService.post("v1/user/bindEmail", params, object : HttpCallback<HttpResult<User?>>() {
-                override fun onError(errorModel: ErrorModel) {
+            httpService.post("v1/user/bindEmail", params, object : TypedCallback<HttpResult<User?>>() {
+                override fun onError(errorModel: HttpErrorModel) {
                     // toString() turns a null message into the text "null", unlike the elvis
                     // fallback used elsewhere.
                     bindResult.value = Pair(null, errorModel.message.toString())
@@ -69,8 +69,8 @@ class PhoneOrEmailBindViewModel : BaseViewModel() {
             params["phoneNum"] = phoneNum
             params["verificationCode"] = verificationCode
             params["codeId"] = codeId?:0L
-            httpService.post("v1/user/bindMobile", params, object : HttpCallback<HttpResult<User?>>() {
-                override fun onError(errorModel: ErrorModel) {
+            httpService.post("v1/user/bindMobile", params, object : TypedCallback<HttpResult<User?>>() {
+                override fun onError(errorModel: HttpErrorModel) {
                     bindResult.value = Pair(null, errorModel.message.toString())
                 }
 
@@ -115,8 +115,8 @@ class PhoneOrEmailBindViewModel : BaseViewModel() {
         viewModelScope.launch {
             httpService.post(url = "v1/user/sendVerificationCode",
                 params = params,
-                callback = object : HttpCallback<HttpResult<VerificationCode?>>() {
-                    override fun onError(errorModel: ErrorModel) {
+                callback = object : TypedCallback<HttpResult<VerificationCode?>>() {
+                    override fun onError(errorModel: HttpErrorModel) {
                         verifyCodeResult.value = Pair(false, errorModel.message?:"")
                     }
 
@@ -132,8 +132,8 @@ class PhoneOrEmailBindViewModel : BaseViewModel() {
 
     fun genCaptcha(){
         viewModelScope.launch {
-            httpService.get("v1/captcha/generate", callback = object : HttpCallback<HttpResult<Captcha?>>(){
-                override fun onError(errorModel: ErrorModel) {
+            httpService.get("v1/captcha/generate", callback = object : TypedCallback<HttpResult<Captcha?>>(){
+                override fun onError(errorModel: HttpErrorModel) {
                     // A transport error is reported the same way as a missing captcha, and the
                     // error message is dropped.
                     captchaResult.value = Pair(false, null)
@@ -153,8 +153,8 @@ class PhoneOrEmailBindViewModel : BaseViewModel() {
         params["code"] = code
 
         viewModelScope.launch {
-            httpService.post("v1/captcha/verify", params, object : HttpCallback<HttpResult<Any?>>() {
-                override fun onError(errorModel: ErrorModel) {
+            httpService.post("v1/captcha/verify", params, object : TypedCallback<HttpResult<Any?>>() {
+                override fun onError(errorModel: HttpErrorModel) {
                     captchaVerifyResult.value = Pair(false, errorModel.message ?: "")
                 }
 

@@ -3,9 +3,9 @@ package forgotpwd
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
-import callback.ErrorModel
-import callback.HttpCallback
-import config.AppConfig
+import app.http.HttpErrorModel
+import app.http.TypedCallback
+import app.config.AppConfig
 import kotlinx.coroutines.launch
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
@@ -70,7 +70,7 @@ class RegisterViewModel : BaseViewModel() {
     val userResult = MutableLiveData<Pair<User?, String?>>()
     val sendCodeResult = MutableLiveData<Pair<Boolean, String>>()
 
-    private class SendCodeCallback(private val viewModel: RegisterViewModel) : HttpCallback<HttpResult<VerificationCode>>() {
+    private class SendCodeCallback(private val viewModel: RegisterViewModel) : TypedCallback<HttpResult<VerificationCode>>() {
         override fun onSuccess(result: HttpResult<VerificationCode>) {
             // Assigned even when the send failed, so a failed resend clears any earlier codeId to
             // null.
@@ -78,7 +78,7 @@ class RegisterViewModel : BaseViewModel() {
             viewModel.sendCodeResult.setValue(Pair(result.isBusinessSuccess, result.msg ?: ""))
         }
 
-        override fun onError(errorModel: ErrorModel) {
+        override fun onError(errorModel: HttpErrorModel) {
             viewModel.sendCodeResult.setValue(Pair(false, errorModel.message ?: ""))
         }
     }
@@ -86,7 +86,7 @@ class RegisterViewModel : BaseViewModel() {
     private class RegisterCallback(
         private val password: String,
         private val viewModel: RegisterViewModel
-    ) : HttpCallback<HttpResult<User>>() {
+    ) : TypedCallback<HttpResult<User>>() {
         override fun onSuccess(result: HttpResult<User>) {
             if (result.isBusinessSuccess) {
                 val user = result.obj
@@ -100,7 +100,7 @@ class RegisterViewModel : BaseViewModel() {
             }
         }
 
-        override fun onError(errorModel: ErrorModel) {
+        override fun onError(errorModel: HttpErrorModel) {
             viewModel.userResult.setValue(Pair(null, errorModel.message.toString()))
         }
     }
@@ -123,25 +123,25 @@ class RegisterViewModel : BaseViewModel() {
     val captchaResult = MutableLiveData<Pair<Boolean, Captcha?>>()
     val verifyResult = MutableLiveData<Pair<Boolean, String?>>()
 
-    private class CaptchaCallback(private val viewModel: RegisterViewModel) : HttpCallback<HttpResult<Captcha>>() {
+    private class CaptchaCallback(private val viewModel: RegisterViewModel) : TypedCallback<HttpResult<Captcha>>() {
         override fun onSuccess(result: HttpResult<Captcha>) {
             // On business failure the Captcha object is passed through as returned, possibly null.
             viewModel.captchaResult.setValue(Pair(result.isBusinessSuccess, result.obj))
         }
 
-        override fun onError(errorModel: ErrorModel) {
+        override fun onError(errorModel: HttpErrorModel) {
             viewModel.captchaResult.setValue(Pair(false, null))
         }
     }
 
-    private class VerifyCaptchaCallback(private val viewModel: RegisterViewModel) : HttpCallback<HttpResult<Any>>() {
+    private class VerifyCaptchaCallback(private val viewModel: RegisterViewModel) : TypedCallback<HttpResult<Any>>() {
         override fun onSuccess(result: HttpResult<Any>) {
             // msg is passed as is and may be null on success; the error path substitutes an empty
             // string.
             viewModel.verifyResult.setValue(Pair(result.isBusinessSuccess, result.msg))
         }
 
-        override fun onError(errorModel: ErrorModel) {
+        override fun onError(errorModel: HttpErrorModel) {
             viewModel.verifyResult.setValue(Pair(false, errorModel.message ?: ""))
         }
     }

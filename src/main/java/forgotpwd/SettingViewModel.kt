@@ -3,8 +3,8 @@ package forgotpwd
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
-import callback.ErrorModel
-import callback.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 import kotlinx.coroutines.launch
 import top.melvibex.lib.service.http.HttpResult
 import java.io.File
@@ -40,12 +40,12 @@ class SettingViewModel : BaseViewModel() {
         logoutTrigger.setValue(null)
     }
 
-    private class DeleteCallback(private val viewModel: SettingViewModel) : HttpCallback<HttpResult<String>>() {
+    private class DeleteCallback(private val viewModel: SettingViewModel) : TypedCallback<HttpResult<String>>() {
         override fun onSuccess(result: HttpResult<String>) {
             viewModel.deleteResult.setValue(Pair(result.isBusinessSuccess, result.msg ?: ""))
         }
 
-        override fun onError(errorModel: ErrorModel) {
+        override fun onError(errorModel: HttpErrorModel) {
             viewModel.deleteResult.setValue(Pair(false, errorModel.message ?: ""))
         }
     }
@@ -61,7 +61,7 @@ class SettingViewModel : BaseViewModel() {
         }
     }
 
-    private class AvatarUploadCallback(private val viewModel: SettingViewModel) : HttpCallback<HttpResult<String>>() {
+    private class AvatarUploadCallback(private val viewModel: SettingViewModel) : TypedCallback<HttpResult<String>>() {
         override fun onSuccess(result: HttpResult<String>) {
             if (result.isBusinessSuccess) {
                 viewModel.uploadResult.setValue(Pair(result.obj, result.msg ?: ""))
@@ -70,7 +70,7 @@ class SettingViewModel : BaseViewModel() {
             }
         }
 
-        override fun onError(errorModel: ErrorModel) {
+        override fun onError(errorModel: HttpErrorModel) {
             viewModel.uploadResult.setValue(Pair(null, errorModel.message ?: ""))
         }
     }

@@ -2,10 +2,10 @@ package forgotpwd
 
 import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
-import callback.ErrorModel
-import callback.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 import top.melvibex.lib.service.http.HttpResult
-import util.JsonUtil
+import app.util.JsonUtils
 
 class ThirdPartyBindViewModel : BaseViewModel() {
     val bindResult: MutableLiveData<Pair<Boolean, String?>> = MutableLiveData<Pair<Boolean, String?>>()
@@ -28,14 +28,14 @@ class ThirdPartyBindViewModel : BaseViewModel() {
         map.put("name", nickName ?: "")
         map.put("avatarUrl", headImg ?: "")
         // The whole map is also forwarded as JSON so the server keeps fields not copied out above.
-        map.put("providerData", JsonUtil.toJson(data))
+        map.put("providerData", JsonUtils.toJson(data))
 
         // Called directly rather than inside viewModelScope, so the request is not cancelled when
         // the ViewModel is cleared.
         httpService.post(
             "v1/oauth/bind",
             map,
-            object : HttpCallback<HttpResult<Any>>() {
+            object : TypedCallback<HttpResult<Any>>() {
                 override fun onSuccess(result: HttpResult<Any>) {
                     val msg = result.msg
                     if (result.isBusinessSuccess) {
@@ -49,7 +49,7 @@ class ThirdPartyBindViewModel : BaseViewModel() {
                     }
                 }
 
-                override fun onError(errorModel: ErrorModel) {
+                override fun onError(errorModel: HttpErrorModel) {
                     bindResult.value =
                         Pair(false, errorModel.message ?: "")
                 }
@@ -58,7 +58,7 @@ class ThirdPartyBindViewModel : BaseViewModel() {
 
     fun unbind(provider: String) {
         // provider is put into the path unescaped, so it must be a path-safe identifier.
-        httpService.delete("v1/oauth/unbind/$provider", object : HttpCallback<HttpResult<Any>>() {
+        httpService.delete("v1/oauth/unbind/$provider", object : TypedCallback<HttpResult<Any>>() {
             override fun onSuccess(result: HttpResult<Any>) {
                 val msg = result.msg
                 if (result.isBusinessSuccess) {
@@ -71,7 +71,7 @@ class ThirdPartyBindViewModel : BaseViewModel() {
                 }
             }
 
-            override fun onError(errorModel: ErrorModel) {
+            override fun onError(errorModel: HttpErrorModel) {
                 unbindResult.value =
                     Pair(false, errorModel.message ?: "")
             }

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 
 import app.ui.base.BaseViewModel
 
-import http.ErrorModel
-import http.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
@@ -26,12 +26,12 @@ class AddIdTagViewModel : BaseViewModel() {
             data["idTag"] = idTag
             data
         }.toMutableList()
-        httpService().post( "v1/id_tags", requestData,
-            object : HttpCallback<HttpResult<String>>() {
-                override fun onError(errorModel: ErrorModel) {
+        httpService.post( "v1/id_tags", requestData,
+            object : TypedCallback<HttpResult<String>>() {
+                override fun onError(errorModel: HttpErrorModel) {
                     // A missing error message becomes an empty string, so the pair's second value
                     // is never null.
-                    result.r(Pair(first = false, errorModel.message ?: ""))
+                    result.value = Pair(first = false, errorModel.message ?: "")
                 }
 
                 override fun onSuccess(result: HttpResult<String>) {
@@ -39,9 +39,9 @@ class AddIdTagViewModel : BaseViewModel() {
                     if (result.isBusinessSuccess) {
                         // The outer name is needed because the callback parameter result shadows
                         // the LiveData field.
-                        this@AddIdTagViewModel.result.r(Pair(first = true, msg ?: MainApplication.getInstance().getString(R.string.add_success)))
+                        this@AddIdTagViewModel.result.value = Pair(first = true, msg ?: MainApplication.getInstance().getString(R.string.add_success))
                     } else {
-                        this@AddIdTagViewModel.result.r(Pair(first = false, msg ?: MainApplication.getInstance().getString(R.string.add_failed)))
+                        this@AddIdTagViewModel.result.value = Pair(first = false, msg ?: MainApplication.getInstance().getString(R.string.add_failed))
                     }
                 }
             })

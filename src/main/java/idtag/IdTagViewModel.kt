@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 
 import app.ui.base.BaseViewModel
 
-import http.ErrorModel
-import http.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
@@ -23,20 +23,20 @@ class IdTagViewModel : BaseViewModel() {
     var deleteResult: MutableLiveData<Pair<Boolean, String>> = MutableLiveData()
 
     fun loadIdTags() {
-        httpService().get( "v1/id_tags",  object : HttpCallback<HttpResult<List<IdTag>>>() {
-            override fun onError(errorModel: ErrorModel) {
+        httpService.get( "v1/id_tags",  object : TypedCallback<HttpResult<List<IdTag>>>() {
+            override fun onError(errorModel: HttpErrorModel) {
                 // A missing error message becomes an empty string, so a failure always carries a
                 // non-null message and observers can check the first value for null.
-                tags.r(Pair(null, errorModel.message ?: ""))
+                tags.value = Pair(null, errorModel.message ?: "")
             }
 
             override fun onSuccess(result: HttpResult<List<IdTag>>) {
                 if (result.isBusinessSuccess) {
                     // result.obj may itself be null, so a success can still arrive as (null,
                     // null).
-                    tags.r(Pair(result.obj, null))
+                    tags.value = Pair(result.obj, null)
                 } else {
-                    tags.r(Pair(null, result.msg ?: ""))
+                    tags.value = Pair(null, result.msg ?: "")
                 }
             }
 
@@ -47,9 +47,9 @@ class IdTagViewModel : BaseViewModel() {
      * The id goes into the path, so the call deletes one tag at a time.
      */
     fun deleteIdTag(tagId: Int) {
-        httpService().delete( "v1/id_tags/$tagId", object : HttpCallback<HttpResult<String>>() {
-            override fun onError(errorModel: ErrorModel) {
-                deleteResult.r(Pair(first = false, errorModel.message ?: ""))
+        httpService.delete( "v1/id_tags/$tagId", object : TypedCallback<HttpResult<String>>() {
+            override fun onError(errorModel: HttpErrorModel) {
+                deleteResult.value = Pair(first = false, errorModel.message ?: "")
             }
 
             override fun onSuccess(result: HttpResult<String>) {
@@ -57,9 +57,9 @@ class IdTagViewModel : BaseViewModel() {
                 if (result.isBusinessSuccess) {
                     // The server message takes priority, with the local string used only when it
                     // is null.
-                    deleteResult.r(Pair(first = true, msg ?: MainApplication.getInstance().getString(R.string.delete_success)))
+                    deleteResult.value = Pair(first = true, msg ?: MainApplication.getInstance().getString(R.string.delete_success))
                 } else {
-                    deleteResult.r(Pair(first = false, msg ?: MainApplication.getInstance().getString(R.string.delete_failed)))
+                    deleteResult.value = Pair(first = false, msg ?: MainApplication.getInstance().getString(R.string.delete_failed))
                 }
             }
 

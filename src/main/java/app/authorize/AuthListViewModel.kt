@@ -29,14 +29,14 @@ class AuthListViewModel : BaseViewModel() {
         val url = "v1/charger/authChargerList/" + currentPage
         httpService.post(url, param, object : TypedCallback<HttpResult<PageModel<AuthModel>>>() {
             override fun onError(errorModel: HttpErrorModel) {
-                authListResult.r(Pair(null, errorModel.message ?: ""))
+                authListResult.value = Pair(null, errorModel.message ?: "")
             }
 
             override fun onResult(result: HttpResult<PageModel<AuthModel>>) {
                 if (result.isBusinessSuccess) {
-                    authListResult.r(Pair(result.obj, null))
+                    authListResult.value = Pair(result.obj, null)
                 } else {
-                    authListResult.r(Pair(null, result.msg ?: ""))
+                    authListResult.value = Pair(null, result.msg ?: "")
                 }
             }
         })
@@ -48,7 +48,7 @@ class AuthListViewModel : BaseViewModel() {
         val param = hashMapOf("chargerId" to (chargerId ?: ""), "email" to (email ?: ""))
         httpService.post("v1/charger/removeAuthCharger", param, object : TypedCallback<HttpResult<String>>() {
             override fun onError(errorModel: HttpErrorModel) {
-                removeAuthResult.r(Pair(false, errorModel.message ?: ""))
+                removeAuthResult.value = Pair(false, errorModel.message ?: "")
             }
 
             override fun onResult(result: HttpResult<String>) {
@@ -59,12 +59,12 @@ class AuthListViewModel : BaseViewModel() {
                     if (msg == null) {
                         msg = MainApplication.applicationInstance.getString(R.string.remove_auth_success)
                     }
-                    removeAuthResult.r(Pair<Boolean, String>(true, msg))
+                    removeAuthResult.value = Pair<Boolean, String>(true, msg)
                 } else {
                     if (msg == null) {
                         msg = MainApplication.applicationInstance.getString(R.string.remove_auth_failed)
                     }
-                    removeAuthResult.r(Pair<Boolean, String>(false, msg))
+                    removeAuthResult.value = Pair<Boolean, String>(false, msg)
                 }
             }
         })

@@ -30,7 +30,7 @@ class ChargerAuthViewModel : BaseViewModel() {
         val param = hashMapOf("chargerId" to (chargerId ?: ""), "username" to (username ?: ""))
         httpService.post("v1/charger/authCharger", param, object : TypedCallback<HttpResult<String>>() {
             override fun onError(errorModel: HttpErrorModel) {
-                addAuthResult.r(Pair(false, errorModel.message ?: ""))
+                addAuthResult.value = Pair(false, errorModel.message ?: "")
             }
 
             override fun onResult(result: HttpResult<String>) {
@@ -41,12 +41,12 @@ class ChargerAuthViewModel : BaseViewModel() {
                     if (msg == null) {
                         msg = MainApplication.applicationInstance.getString(R.string.add_auth_success)
                     }
-                    addAuthResult.r(Pair<Boolean, String>(true, msg))
+                    addAuthResult.value = Pair<Boolean, String>(true, msg)
                 } else {
                     if (msg == null) {
                         msg = MainApplication.applicationInstance.getString(R.string.add_auth_failed)
                     }
-                    addAuthResult.r(Pair<Boolean, String>(false, msg))
+                    addAuthResult.value = Pair<Boolean, String>(false, msg)
                 }
             }
         })
@@ -57,7 +57,7 @@ class ChargerAuthViewModel : BaseViewModel() {
         viewModelScope.launch {
             httpService.post("v1/charger/chargerListOriginal", param, object : TypedCallback<HttpResult<Array<ChargerModel>?>>() {
                 override fun onError(errorModel: HttpErrorModel) {
-                    chargerListResult.r(Pair(emptyList(), errorModel.message ?: ""))
+                    chargerListResult.value = Pair(emptyList(), errorModel.message ?: "")
                 }
 
                 override fun onResult(result: HttpResult<Array<ChargerModel>?>) {
@@ -69,9 +69,9 @@ class ChargerAuthViewModel : BaseViewModel() {
                         obj?.let {
                             data.addAll(it)
                         }
-                        chargerListResult.r(Pair(data, null))
+                        chargerListResult.value = Pair(data, null)
                     } else {
-                        chargerListResult.r(Pair(emptyList(), result.msg ?: ""))
+                        chargerListResult.value = Pair(emptyList(), result.msg ?: "")
                     }
                 }
             })

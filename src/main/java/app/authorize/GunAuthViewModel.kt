@@ -35,14 +35,14 @@ class GunAuthViewModel : BaseViewModel() {
         )
         httpService.post("v1/charger/connectorAuthorizeStatus", param, object : TypedCallback<HttpResult<GunAuthModel>>() {
             override fun onError(errorModel: HttpErrorModel) {
-                gunAuthResult.r(Pair(null, errorModel.message ?: ""))
+                gunAuthResult.value = Pair(null, errorModel.message ?: "")
             }
 
             override fun onResult(result: HttpResult<GunAuthModel>) {
                 if (result.isBusinessSuccess) {
-                    gunAuthResult.r(Pair(result.obj, null))
+                    gunAuthResult.value = Pair(result.obj, null)
                 } else {
-                    gunAuthResult.r(Pair(null, result.msg ?: ""))
+                    gunAuthResult.value = Pair(null, result.msg ?: "")
                 }
             }
         })
@@ -59,7 +59,7 @@ class GunAuthViewModel : BaseViewModel() {
         viewModelScope.launch {
             httpService.post("v1/charger/authorizeConnector", param, object : TypedCallback<HttpResult<ScheduledModel>>() {
                 override fun onError(errorModel: HttpErrorModel) {
-                    authorizeResult.r(Pair(false, errorModel.message ?: ""))
+                    authorizeResult.value = Pair(false, errorModel.message ?: "")
                 }
 
                 override fun onResult(result: HttpResult<ScheduledModel>) {
@@ -72,12 +72,12 @@ class GunAuthViewModel : BaseViewModel() {
                         if (msg == null) {
                             msg = MainApplication.applicationInstance.getString(R.string.authorize_success)
                         }
-                        authorizeResult.r(Pair(result.isBusinessSuccess, msg))
+                        authorizeResult.value = Pair(result.isBusinessSuccess, msg)
                     } else {
                         if (msg == null) {
                             msg = MainApplication.applicationInstance.getString(R.string.authorize_failed)
                         }
-                        authorizeResult.r(Pair(result.isBusinessSuccess, msg))
+                        authorizeResult.value = Pair(result.isBusinessSuccess, msg)
                     }
                 }
             })

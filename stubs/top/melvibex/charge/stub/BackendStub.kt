@@ -598,11 +598,11 @@ class BackendStub {
             Reply(storeFile("export-${c.s("chargerId")}.csv", "text/csv", csv.toString().toByteArray()))
         }
         route("transaction/monthlyStats") { c ->
+            // The current month (in the user's time zone) of the charger's finished transactions.
             val zone = zone(c.me)
-            val months = records(c).groupBy { Instant.ofEpochMilli(it.start).atZone(zone).toLocalDate().withDayOfMonth(1).toString().substring(0, 7) }
-                .map { (m, txs) -> mapOf("month" to m, "energyKWH" to txs.sumOf { it.energyKWH }, "sessions" to txs.size,
-                    "durationSeconds" to txs.sumOf { (it.stop!! - it.start) / 1000 }) }
-            Reply(mapOf("chargerId" to c.s("chargerId"), "months" to months))
+            val month = LocalDate.now(zone).toString().substring(0, 7)
+            val txs = records(c).filter { Instant.ofEpochMilli(it.start).atZone(zone).toLocalDate().toString().startsWith(month) }
+            Reply(mapOf("month" to month, "energyKWH" to txs.sumOf { it.energyKWH }, "count" to txs.size))
         }
 
         // Off-peak, scheduled and smart-price settings
@@ -628,17 +628,17 @@ class BackendStub {
             Reply(null, "Saved")
         }
         route("global/getAppVersion") { _ -> Reply(mapOf("versionCode" to latestAppVersionCode)) }
-        route("smartPrice/areaCodes") { _ -> Reply(AREAS.map { mapOf("eicCode" to it.first, "simpleName" to it.second) }) }
-        route("smartPrice/prices") { c ->
+        route("global/getAreaCodes") { _ -> Reply(AREAS.map { mapOf("eicCode" to it.first, "simpleName" to it.second, "currency" to (CURRENCIES[it.second] ?: "EUR")) }) }
+        route("global/getSmartPrices") { c ->
             val area = AREAS.firstOrNull { it.first == c.s("areaCode") } ?: return@route Reply(null, "Unknown area", "400")
             val date = runCatching { LocalDate.parse(c.s("date")) }.getOrNull() ?: return@route Reply(null, "Invalid date", "400")
             val seed = (area.first + date).hashCode()
             Reply((0 until 24).map { h -> (0.22 + 0.08 * sin((h - 8) * PI / 12) + (seed shr (h % 24) and 7) / 200.0).toFloat() })
         }
-        route("smartPrice/getSettings") { c ->
+        route("charger/getSmartPriceCharging") { c ->
             Reply(settings["${c.s("stationId")}/${c.s("connectorNo").ifEmpty { "1" }}/smartprice"] ?: mapOf("enable" to 0, "maxPrice" to null, "areaCode" to null))
         }
-        route("smartPrice/setSettings") { c ->
+        route("charger/setSmartPriceCharging") { c ->
             val key = "${c.s("stationId")}/${c.s("connectorNo").ifEmpty { "1" }}/smartprice"
             if (visible(c.me).none { it.id == c.s("stationId") }) return@route Reply(null, "No such charger on this account", "400")
             val enable = c.int("type", 0)
@@ -873,6 +873,8 @@ class BackendStub {
             "user/resetPassword", "captcha/generate", "captcha/verify", "oauth/login"
         )
         private val RANDOM = java.security.SecureRandom()
+        /** Zones whose prices are not quoted in EUR. */
+        private val CURRENCIES = mapOf("PL" to "PLN", "DK1" to "DKK", "UA-IPS" to "UAH")
         private val STAMP: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
         private val AREAS = listOf(
             "10Y1001A1001A82H" to "DE_LU", "10YAT-APG------L" to "AT", "10YFR-RTE------C" to "FR", "10YNL----------L" to "NL",

@@ -1,7 +1,7 @@
 package app.charge.viewmodel
 
-import callback.ErrorModel
-import callback.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.model.charge.TransactionModel
@@ -12,8 +12,8 @@ import top.melvibex.lib.service.http.HttpResult
  */
 class AddChargeCallback(
     private val viewModel: AddChargeViewModel
-) : HttpCallback<HttpResult<TransactionModel>>() {
-    override fun onFailure(errorModel: ErrorModel) {
+) : TypedCallback<HttpResult<TransactionModel>>() {
+    override fun onFailure(errorModel: HttpErrorModel) {
         // The message is never null here; a missing error text becomes an empty string.
         viewModel.addResult.value = Pair(false, errorModel.message() ?: "")
     }

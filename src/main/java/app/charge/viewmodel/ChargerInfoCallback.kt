@@ -1,7 +1,7 @@
 package app.charge.viewmodel
 
-import callback.ErrorModel
-import callback.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 import top.melvibex.charge.model.charge.ChargerModel
 import top.melvibex.lib.service.http.HttpResult
 
@@ -10,8 +10,8 @@ import top.melvibex.lib.service.http.HttpResult
  */
 class ChargerInfoCallback(
     private val viewModel: CheckChargerNetworkViewModel
-) : HttpCallback<HttpResult<ChargerModel>>() {
-    override fun onFailure(errorModel: ErrorModel) {
+) : TypedCallback<HttpResult<ChargerModel>>() {
+    override fun onFailure(errorModel: HttpErrorModel) {
         viewModel.chargerInfo.value = Pair(null, errorModel.message() ?: "")
     }
 

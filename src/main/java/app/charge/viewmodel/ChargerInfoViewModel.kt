@@ -3,8 +3,8 @@ package app.charge.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
-import callback.ErrorModel
-import callback.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 import java.io.File
 import kotlinx.coroutines.launch
 import top.melvibex.charge.model.charge.Firmware
@@ -26,8 +26,8 @@ class ChargerInfoViewModel : BaseViewModel() {
         val params = HashMap<String, String>().apply { put("chargerId", chargerId) }
         // This callback is passed straight to request outside viewModelScope, unlike the upload
         // below.
-        httpService.request("v1/charger/getLatestFirmware", params, object : HttpCallback<HttpResult<Firmware>>() {
-            override fun onFailure(errorModel: ErrorModel) {
+        httpService.request("v1/charger/getLatestFirmware", params, object : TypedCallback<HttpResult<Firmware>>() {
+            override fun onFailure(errorModel: HttpErrorModel) {
                 firmwareResult.value = Triple(false, null, errorModel.message() ?: "")
             }
 
@@ -52,8 +52,8 @@ class ChargerInfoViewModel : BaseViewModel() {
             put("chargerId", chargerId)
             put("firmwareId", firmwareId)
         }
-        httpService.request("v1/charger/updateFirmware", params, object : HttpCallback<HttpResult<Any>>() {
-            override fun onFailure(errorModel: ErrorModel) {
+        httpService.request("v1/charger/updateFirmware", params, object : TypedCallback<HttpResult<Any>>() {
+            override fun onFailure(errorModel: HttpErrorModel) {
                 updateResult.value = Pair(false, errorModel.message() ?: "")
             }
 

@@ -9,7 +9,7 @@ import ua.naiksoftware.stomp.Stomp
 import ua.naiksoftware.stomp.dto.LifecycleEvent
 import ua.naiksoftware.stomp.dto.StompHeader
 import ua.naiksoftware.stomp.dto.StompMessage
-import util.JsonUtil
+import app.util.JsonUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -265,12 +265,12 @@ class StompViewModel : BaseViewModel() {
         Log.i(TAG, "Hardware Status Payload: ${topicMessage.payload}")
         // A payload that does not parse gives null, and the message is then dropped without
         // updating the LiveData.
-        JsonUtil.fromJson(
+        JsonUtils.fromJson(
             topicMessage.payload,
             HardwareStatusNotification::class.java,
         )?.let {
             Log.i(TAG, "Parsed Hardware Status: $it")
-            _hardwareStatus.o(it)
+            _hardwareStatus.value = it
         }
     }
 
@@ -281,12 +281,12 @@ class StompViewModel : BaseViewModel() {
         Log.i(TAG, "Received message from ${topicMessage.stompCommand} on $subscribeTopic")
         Log.i(TAG, "Network Status Payload: ${topicMessage.payload}")
         // A payload that does not parse gives null and leaves the last network status in place.
-        JsonUtil.fromJson(
+        JsonUtils.fromJson(
             topicMessage.payload,
             NetworkStatusNotification::class.java,
         )?.let {
             Log.i(TAG, "Parsed Network Status: $it")
-            _networkStatus.o(it)
+            _networkStatus.value = it
         }
     }
 
@@ -297,12 +297,12 @@ class StompViewModel : BaseViewModel() {
         Log.i(TAG, "Received message from ${topicMessage.stompCommand} on $subscribeTopic")
         Log.i(TAG, "Meter values Payload: ${topicMessage.payload}")
         // A payload that does not parse gives null and leaves the last meter values in place.
-        JsonUtil.fromJson(
+        JsonUtils.fromJson(
             topicMessage.payload,
             MeterValuesNotification::class.java
         )?.let {
             Log.i(TAG, "Parsed Meter Values: $it")
-            _meterValues.o(it)
+            _meterValues.value = it
         }
     }
 

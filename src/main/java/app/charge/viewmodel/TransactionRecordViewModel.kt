@@ -2,8 +2,8 @@ package app.charge.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
-import callback.ErrorModel
-import callback.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.model.charge.RecordModel
@@ -26,8 +26,8 @@ class TransactionRecordViewModel : BaseViewModel() {
             // Params are Any so the app id stays an Integer read from resources.
             put("appId", MainApplication.getInstance().resources.getInteger(R.integer.app_id))
         }
-        httpService.request("v1/transaction/exportTransactions", params, object : HttpCallback<HttpResult<String>>() {
-            override fun onFailure(errorModel: ErrorModel) {
+        httpService.request("v1/transaction/exportTransactions", params, object : TypedCallback<HttpResult<String>>() {
+            override fun onFailure(errorModel: HttpErrorModel) {
                 exportResult.value = Pair(false, errorModel.message() ?: "")
             }
 
@@ -48,8 +48,8 @@ class TransactionRecordViewModel : BaseViewModel() {
         }
         // The page number is part of the path, so page 2 requests
         // v1/transaction/transactionList/2.
-        httpService.request("v1/transaction/transactionList/$currentPage", params, object : HttpCallback<HttpResult<PageModel<RecordModel>>>() {
-            override fun onFailure(errorModel: ErrorModel) {
+        httpService.request("v1/transaction/transactionList/$currentPage", params, object : TypedCallback<HttpResult<PageModel<RecordModel>>>() {
+            override fun onFailure(errorModel: HttpErrorModel) {
                 transactionPage.value = Pair(null, errorModel.message() ?: "")
             }
 

@@ -1,7 +1,7 @@
 package app.charge.viewmodel
 
-import callback.ErrorModel
-import callback.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 import top.melvibex.lib.service.http.HttpResult
 
 /**
@@ -9,8 +9,8 @@ import top.melvibex.lib.service.http.HttpResult
  */
 class UploadPhotoCallback(
     private val viewModel: ChargerInfoViewModel
-) : HttpCallback<HttpResult<String>>() {
-    override fun onFailure(errorModel: ErrorModel) {
+) : TypedCallback<HttpResult<String>>() {
+    override fun onFailure(errorModel: HttpErrorModel) {
         viewModel.photoResult.value = Pair(null, errorModel.message() ?: "")
     }
 

@@ -1,18 +1,18 @@
 package app.offpeak.viewmodel
 
-import app.http.ErrorModel
-import app.http.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 import top.melvibex.charge.model.charge.OffPeakModel
 import top.melvibex.lib.service.http.HttpResult
 
 class OffPeakChargingCallback(viewModel: OffpeakViewModel) :
-    HttpCallback<HttpResult<OffPeakModel?>>() {
+    TypedCallback<HttpResult<OffPeakModel?>>() {
 
 
     private var viewModel: OffpeakViewModel? = viewModel
 
 
-    override fun onError(errorModel: ErrorModel) {
+    override fun onError(errorModel: HttpErrorModel) {
         // Transport errors carry no model, so the state is reported as failed with null.
         viewModel!!.offPeakState.postValue(Pair(false, null))
 

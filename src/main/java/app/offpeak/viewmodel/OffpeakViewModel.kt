@@ -32,7 +32,7 @@ class OffpeakViewModel : BaseViewModel() {
         g["connectorId"] = connectorId ?: ""
 
         viewModelScope.launch {
-            getHttpService().post(
+            httpService.post(
                 "v1/global/getOffPeakChargingByUserId",
                 g,
                 OffPeakChargingCallback(this@OffpeakViewModel)
@@ -58,7 +58,7 @@ class OffpeakViewModel : BaseViewModel() {
         }
 
         viewModelScope.launch {
-            getHttpService().post(
+            httpService.post(
                 "v1/global/setOffPeakCharging",
                 g,
                 SetOffPeakCallback(this@OffpeakViewModel)

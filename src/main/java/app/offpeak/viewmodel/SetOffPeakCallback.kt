@@ -1,19 +1,19 @@
 package app.offpeak.viewmodel
 
-import app.http.ErrorModel
-import app.http.HttpCallback
+import app.http.HttpErrorModel
+import app.http.TypedCallback
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.lib.service.http.HttpResult
 
 class SetOffPeakCallback(viewModel: OffpeakViewModel) :
-    HttpCallback<HttpResult<Any>>() {
+    TypedCallback<HttpResult<Any>>() {
 
 
     private var viewModel: OffpeakViewModel? = viewModel
 
 
-    override fun onError(errorModel: ErrorModel) {
+    override fun onError(errorModel: HttpErrorModel) {
         // A null error message becomes an empty string, keeping the pair's text non-null.
         viewModel!!.chargingState.postValue(Pair(false, errorModel.message ?: ""))
 

@@ -82,6 +82,8 @@ class SmartChargingViewModel(application: Application) : AndroidViewModel(applic
     /**  Update selected area */
     fun selectArea(area: AreaCode?) {
         mutableSelectedArea.value = area
+        // The prices of a zone are quoted in its currency.
+        mutableMessage.value = area?.currency
     }
 
     /**  Update selected date */
@@ -162,8 +164,8 @@ class SmartChargingViewModel(application: Application) : AndroidViewModel(applic
     // 更新配置
     fun updateSmartChargingSettings(
         type: Int,
-        minPrice: Double?,
-        maxPrice: String?
+        maxPrice: Double?,
+        areaCode: String?
     ) {
         viewModelScope.launch {
             // The request is built inside the coroutine, so it uses stationId and connectorNo as
@@ -174,8 +176,8 @@ class SmartChargingViewModel(application: Application) : AndroidViewModel(applic
                 stationId,
                 connectorNo,
                 type,
-                if (type == 1) minPrice else null,
-                if (type == 1) maxPrice else null
+                if (type == 1) maxPrice else null,
+                if (type == 1) areaCode else null
             )
             try {
                 val res = api.setSmartPriceCharging(request)

@@ -8,11 +8,11 @@ import app.ui.base.BaseActivity
 import app.ui.binding.SettingsPageBinding2
 import toast.ToastUtil
 import top.melvibex.charge.view.SettingCheckView
-import viewmodel.ConfigurationViewModel
+import app.belraria.viewmodel.ConfigurationViaServerViewModel
 
 class ConfigurationViaServerActivity : BaseActivity() {
     private lateinit var binding: SettingsPageBinding2
-    private val viewModel: ConfigurationViewModel by viewModels()
+    private val viewModel: ConfigurationViaServerViewModel by viewModels()
     private var lastValue = ""
     companion object ConfigurationViaServerLauncher {
         fun start(context: Context?) {
@@ -31,7 +31,7 @@ class ConfigurationViaServerActivity : BaseActivity() {
                 setDlbMode(if (check) "1" else "0")
             }
         })
-        viewModel.configLiveData.observe(this) {
+        viewModel.configurationResult.observe(this) {
             hideLoading()
             if (it.first != null) {
                 val list = it.first!!
@@ -42,7 +42,7 @@ class ConfigurationViaServerActivity : BaseActivity() {
                 }
             } else ToastUtil.make(it.second)
         }
-        viewModel.dlbLiveData.observe(this){
+        viewModel.changeResult.observe(this){
             hideLoading()
             if (it.first){
                 // On success the switch is set from the value just sent, since the save result
@@ -63,7 +63,7 @@ class ConfigurationViaServerActivity : BaseActivity() {
         // Recorded before the request so the save observer can restore the switch to what was
         // sent.
         lastValue = value
-        viewModel.saveConfig(params)
+        viewModel.changeConfiguration(params)
         showLoading()
     }
 
@@ -71,7 +71,7 @@ class ConfigurationViaServerActivity : BaseActivity() {
         val params = HashMap<String, Any>()
         params["chargerId"] = currentCharger()?.chargerId ?: ""
         params["keys"] = listOf("DlbMode")
-        viewModel.loadConfig(params)
+        viewModel.getConfiguration(params)
         showLoading()
     }
 

@@ -11,7 +11,7 @@ import app.dialog.ButtonDialog
 import top.melvibex.charge.R
 import top.melvibex.charge.ui.charge.monitor.ChargeActivityMonitor
 import util.ToastUtil
-import viewmodel.ChargerSettingViewModel
+import app.belraria.viewmodel.GeneralChargerSettingsViewModel
 
 class GeneralChargerSettingsActivity : BaseActivity() {
     companion object {
@@ -29,7 +29,7 @@ class GeneralChargerSettingsActivity : BaseActivity() {
      * seen here.
      */
     private val charger = getCurrentCharger()
-    private val viewModel: ChargerSettingViewModel by viewModels()
+    private val viewModel: GeneralChargerSettingsViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,7 +42,7 @@ class GeneralChargerSettingsActivity : BaseActivity() {
         binding.button.isEnabled = charger != null
         binding.button.setOnClickListener(::onSaveClick)
 
-        viewModel.updateResult.observe(this, ::handleSaveResult)
+        viewModel.modifyResult.observe(this, ::handleSaveResult)
     }
 
     private fun onAliasItemClick(v: View) {
@@ -52,7 +52,7 @@ class GeneralChargerSettingsActivity : BaseActivity() {
     private fun onSaveClick(v: View) {
         // Sends the alias currently shown in the item, which may be unchanged or null.
         charger?.let {
-            viewModel.updateCharger(hashMapOf(
+            viewModel.modifyChargerInfo(hashMapOf(
                 "chargerId" to it.chargerId,
                 "chargerName" to binding.settingItem.subName
             ))

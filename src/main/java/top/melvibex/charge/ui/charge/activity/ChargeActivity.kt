@@ -54,7 +54,7 @@ import app.charge.viewmodel.ChargeViewModel
 import app.charge.viewmodel.StompViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import m8.ConfigurationViewModel
+import app.belraria.viewmodel.ConfigurationViaServerViewModel
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.model.charge.ChargerModel
@@ -82,7 +82,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
     CompoundButton.OnCheckedChangeListener {
     lateinit var binding: TransactionDetailBinding
     val chargeViewModel: ChargeViewModel by viewModels()
-    val settingsViewModel: ConfigurationViewModel by viewModels()
+    val settingsViewModel: ConfigurationViaServerViewModel by viewModels()
     var authorizeStatus = 0
     var scheduledStatus = 0
     val monitorViewModel: StompViewModel by viewModels()
@@ -496,7 +496,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         })
 
         //获取配置数据结果
-        settingsViewModel.configurationsLiveData.observe(this) { (chargerSettings, _) ->
+        settingsViewModel.configurationResult.observe(this) { (chargerSettings, _) ->
             hideLoading()
 
             chargerSettings?.let {
@@ -538,7 +538,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         }
 
         // 修改配置结果，失败时重新读取该配置
-        settingsViewModel.changeResultLiveData.observe(this) { (isSuccess, key, errorMessage) ->
+        settingsViewModel.changeResult.observe(this) { (isSuccess, key, errorMessage) ->
             hideLoading()
             // On failure the key is read again so the control returns to the charger's actual
             // value.

@@ -81,7 +81,7 @@ class MessagesActivity : AppCompatActivity() {
     }
 
     private fun requestRefresh() {
-        viewModel.loadMessages(isRefresh = true)
+        viewModel.loadMessages(reset = true)
     }
 
     private fun observeData() {

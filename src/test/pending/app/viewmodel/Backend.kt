@@ -1,0 +1,48 @@
+package app.viewmodel
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.charge.viewmodel.StompViewModel
+import org.robolectric.Shadows.shadowOf
+import top.melvibex.charge.application.MainApplication
+import top.melvibex.charge.stub.BackendStub
+
+/** One BackendStub for the test run; each test points the app at it and signs in a user of its own. */
+object Backend {
+    val stub: BackendStub by lazy { BackendStub().start() }
+    private var count = 0
+
+    /** Points key_app_host and key_stomp_url at the stand-in. */
+    fun connect() {
+        val app = MainApplication.instance
+        app.httpService.setBaseUrl(stub.baseUrl)
+        app.storageService.putString(StompViewModel.KEY_STOMP_URL, stub.stompUrl)
+    }
+
+    /** A new user signed in (token stored), owning a new charger: returns (email, chargerId). */
+    fun signIn(connectors: Int = 1): Pair<String, String> {
+        connect()
+        val n = ++count
+        val email = "user$n@test.example"
+        stub.addUser(email, "secret$n")
+        stub.addCharger("CP$n", "1234", connectors)
+        MainApplication.instance.accountService.saveToken(stub.issueToken(email))
+        return email to "CP$n"
+    }
+
+    /** Runs [action], then lets the main looper run until [live] holds a new value (at most 10 s). */
+    fun <T> result(live: LiveData<T>, action: () -> Unit): T {
+        val before = live.value
+        action()
+        until { live.value != null && live.value !== before }
+        return live.value ?: throw AssertionError("no result")
+    }
+
+    fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
