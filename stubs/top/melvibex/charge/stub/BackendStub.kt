@@ -517,7 +517,7 @@ class BackendStub {
         }
         route("charger/connectorAuthorizeStatus") { c ->
             val conn = connector(c)
-            Reply(mapOf("chargerId" to c.s("chargerId"), "connectorId" to conn.no, "authorizeStatus" to conn.authorize))
+            Reply(mapOf("chargerId" to c.s("chargerId"), "connectorId" to conn.no, "status" to conn.authorize))
         }
         route("charger/authorizeConnector") { c ->
             owned(c)
