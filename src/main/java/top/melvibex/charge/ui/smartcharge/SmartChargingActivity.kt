@@ -53,10 +53,10 @@ class SmartChargingActivity : BaseActivity() {
         binding = ChargeDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // A missing charger extra is passed on as an empty string instead of null.
-        viewModel.setStationId(intent.getStringExtra("ChargerId") ?: "")
+        viewModel.stationId = intent.getStringExtra("ChargerId") ?: ""
         // A missing connector extra falls back to 1, but a present value that is not an integer
         // makes toInt throw and ends onCreate.
-        viewModel.setConnectorNo(intent.getStringExtra("ConnectorId")?.toInt() ?: 1)
+        viewModel.connectorNo = intent.getStringExtra("ConnectorId")?.toInt() ?: 1
 
         setupInputs()      //AMOUNT INPUT LISTENER
         setupButtons()  //date and refresh buttons

@@ -1319,16 +1319,16 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         PowerDialog.showList(
             supportFragmentManager,
             listOf(
-                chargeViewModel.startChargeResult,
-                chargeViewModel.chargeInfoResult,
-                chargeViewModel.meterValuesResult,
+                chargeViewModel.currentFormatted,
+                chargeViewModel.current2Formatted,
+                chargeViewModel.current3Formatted,
             ),
             listOf(
-                chargeViewModel.stopChargeResult,
-                chargeViewModel.pendingResult,
-                chargeViewModel.scheduleResult
+                chargeViewModel.voltageFormatted,
+                chargeViewModel.voltage2Formatted,
+                chargeViewModel.voltage3Formatted
             ),
-            chargeViewModel.chargerListResult
+            chargeViewModel.powerFormatted
         )
 
 

@@ -72,11 +72,11 @@ class CheckChargerNetworkActivity : BaseActivity() {
 
     private fun observeChargerState() {
         viewModel.chargerInfo.observe(this, ::handleChargerResult)
-        viewModel.fetchChargerInfo(chargerId)
+        viewModel.getChargeInfo(chargerId)
         showLoading()
     }
 
-    private fun handleChargerResult(result: Pair<ChargerModel?, String>) {
+    private fun handleChargerResult(result: Pair<ChargerModel?, String?>) {
         hideLoading()
         val charger = result.first
         if (charger == null) {
@@ -145,7 +145,7 @@ class CheckChargerNetworkActivity : BaseActivity() {
     private fun refreshChargerInfoDelayed() {
         lifecycleScope.launch {
             delay(10000)
-            viewModel.fetchChargerInfo(chargerId)
+            viewModel.getChargeInfo(chargerId)
             showLoading()
             retryCount++
         }

@@ -76,14 +76,14 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    private fun resetLoginState() = loginViewModel.refreshToken()
+    private fun resetLoginState() = loginViewModel.newToken()
 
     private fun saveUser(user: User) {
         accountService().updateUser(user)
     }
 
     private fun observeLoginResult() {
-        loginViewModel.getLoginResult().observe(this) { result ->
+        loginViewModel.loginResult.observe(this) { result ->
             handleLoginResult(result)
         }
     }

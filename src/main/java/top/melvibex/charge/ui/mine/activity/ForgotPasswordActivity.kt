@@ -235,7 +235,7 @@ class ForgotPasswordActivity : BaseActivity(), View.OnClickListener {
         }
 
         showLoading()
-        viewModel.sendVerificationCode(account)
+        viewModel.fetchVerifyCode(account)
     }
 
     fun resetPassword() {

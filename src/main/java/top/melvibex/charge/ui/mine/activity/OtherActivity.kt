@@ -87,7 +87,7 @@ class OtherActivity : BaseActivity(), View.OnClickListener {
             viewModel.deleteUser()
             // Observing with this activity as owner ties delivery to its lifecycle. Every emitted
             // result, success or failure, clears the account and routes to login.
-            viewModel.getUserResult().observe(this) { result ->
+            viewModel.userResult.observe(this) { result ->
                 hideLoading()
                 // The second element of the result must be a String, or this cast throws.
                 ToastUtils.show(result.second as String)

@@ -195,7 +195,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
      * 刷新验证码
      */
     private fun refreshCaptcha() {
-        registerViewModel.generateCaptcha()
+        registerViewModel.genCaptcha()
     }
 
 
