@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.network.NetworkResult
 import app.repository.MessagesRepository
 import app.ui.base.Event
-import app.ui.base.ViewState
-import app.ui.base.EventMessage
+import app.ui.base.LoadState
+import app.ui.base.ToastMessage
 import kotlinx.coroutines.launch
 import top.melvibex.charge.R.string as StringRes
 import top.melvibex.charge.model.message.AppMessageView
@@ -23,11 +23,11 @@ class MessagesViewModel : ViewModel() {
     private val _messages = MutableLiveData<List<AppMessageView>>()
     val messagesLiveData: LiveData<List<AppMessageView>> = _messages
 
-    private val _loadState = MutableLiveData<ViewState>()
-    val loadStateLiveData: LiveData<ViewState> = _loadState
+    private val _loadState = MutableLiveData<LoadState>()
+    val loadStateLiveData: LiveData<LoadState> = _loadState
 
-    private val _toastEvents = MutableLiveData<Event<EventMessage>>()
-    val toastEventsLiveData: LiveData<Event<EventMessage>> = _toastEvents
+    private val _toastEvents = MutableLiveData<Event<ToastMessage>>()
+    val toastEventsLiveData: LiveData<Event<ToastMessage>> = _toastEvents
 
     private val _unreadCount = MutableLiveData<Int>()
     val unreadCountLiveData: LiveData<Int> = _unreadCount
@@ -43,7 +43,7 @@ class MessagesViewModel : ViewModel() {
         val currentState = _loadState.value
         // Any load in flight blocks a new one, a reset included, so pages are never fetched twice
         // or out of order.
-        if (currentState is ViewState.Loading) {
+        if (currentState is LoadState.Loading) {
             return
         }
         // Once the last page is in, only a reset fetches again.
@@ -52,7 +52,7 @@ class MessagesViewModel : ViewModel() {
         }
         // Loading is set before the coroutine starts, so a second call made straight after sees it
         // and returns.
-        _loadState.value = ViewState.Loading(reset)
+        _loadState.value = LoadState.Loading(reset)
         if (reset) {
             pageNo = 1
             hasLoadedLastPage = false
@@ -73,16 +73,16 @@ class MessagesViewModel : ViewModel() {
                         (_messages.value ?: emptyList()) + data.data
                     }
                     _messages.value = newList
-                    _loadState.value = if (newList.isEmpty()) ViewState.Empty else ViewState.Success
+                    _loadState.value = if (newList.isEmpty()) LoadState.Empty else LoadState.Loaded
                     // The page number is not advanced on an error, so the next call retries the
                     // same page.
                     pageNo += 1
                 }
                 is NetworkResult.Error -> {
-                    _loadState.value = ViewState.Error(result.message)
+                    _loadState.value = LoadState.Error(result.message)
                 }
                 is NetworkResult.Failure -> {
-                    _loadState.value = ViewState.Error(messageResId = StringRes.load_failed)
+                    _loadState.value = LoadState.Error(messageRes = StringRes.load_failed)
                 }
             }
         }
@@ -95,10 +95,10 @@ class MessagesViewModel : ViewModel() {
         viewModelScope.launch {
             val result = repository.markAllAsRead()
             if (result is NetworkResult.Success) {
-                _toastEvents.value = Event(EventMessage(messageResId = StringRes.mark_all_read_success))
+                _toastEvents.value = Event(ToastMessage(messageRes = StringRes.mark_all_read_success))
                 loadMessages(reset = true)
             } else {
-                _toastEvents.value = Event(EventMessage(messageResId = StringRes.operation_failed))
+                _toastEvents.value = Event(ToastMessage(messageRes = StringRes.operation_failed))
             }
         }
     }
@@ -107,17 +107,17 @@ class MessagesViewModel : ViewModel() {
         viewModelScope.launch {
             val result = repository.deleteMessage(messageId)
             if (result is NetworkResult.Success) {
-                _toastEvents.value = Event(EventMessage(messageResId = StringRes.delete_success))
+                _toastEvents.value = Event(ToastMessage(messageRes = StringRes.delete_success))
                 // The item is removed locally without a refetch, so later page offsets can shift
                 // by one.
                 val filtered = _messages.value?.filterNot { it.id == messageId }
                 _messages.value = filtered ?: emptyList()
                 // A null list means nothing was loaded yet, so the load state stays as it was.
                 if (filtered != null && filtered.isEmpty()) {
-                    _loadState.value = ViewState.Empty
+                    _loadState.value = LoadState.Empty
                 }
             } else {
-                _toastEvents.value = Event(EventMessage(messageResId = StringRes.operation_failed))
+                _toastEvents.value = Event(ToastMessage(messageRes = StringRes.operation_failed))
             }
         }
     }
@@ -134,7 +134,7 @@ class MessagesViewModel : ViewModel() {
                 }
                 _messages.value = updated
             } else {
-                _toastEvents.value = Event(EventMessage(messageResId = StringRes.mark_read_failed))
+                _toastEvents.value = Event(ToastMessage(messageRes = StringRes.mark_read_failed))
             }
         }
     }

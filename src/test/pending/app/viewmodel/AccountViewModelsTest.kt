@@ -3,7 +3,7 @@ package app.viewmodel
 import android.net.Uri
 import app.charge.viewmodel.AddChargeViewModel
 import app.charge.viewmodel.ChargeViewModel
-import app.ui.base.ViewState
+import app.ui.base.LoadState
 import app.viewmodel.Backend.result
 import app.viewmodel.Backend.stub
 import forgotpwd.ChangePasswordViewModel
@@ -106,15 +106,15 @@ class AccountViewModelsTest {
         val vm = MessagesViewModel()
         assertEquals(3, result(vm.unreadCountLiveData) { vm.fetchUnreadCount() })
         assertEquals(listOf("T0", "T1", "T2"), result(vm.messagesLiveData) { vm.loadMessages(reset = true) }.mapNotNull { it.title }.sorted())
-        assertEquals(ViewState.Success, vm.loadStateLiveData.value)
+        assertEquals(LoadState.Loaded, vm.loadStateLiveData.value)
         val first = vm.messagesLiveData.value!![0]
         assertTrue(result(vm.messagesLiveData) { vm.markMessageAsRead(first) }[0].isRead)
         assertEquals(2, result(vm.unreadCountLiveData) { vm.fetchUnreadCount() })
-        assertEquals(R.string.delete_success, result(vm.toastEventsLiveData) { vm.deleteMessage(first.id) }.content.messageResId)
+        assertEquals(R.string.delete_success, result(vm.toastEventsLiveData) { vm.deleteMessage(first.id) }.content.messageRes)
         assertEquals(2, vm.messagesLiveData.value!!.size)
         // A refusal (no such message) toasts the failure.
-        assertEquals(R.string.operation_failed, result(vm.toastEventsLiveData) { vm.deleteMessage(first.id) }.content.messageResId)
-        assertEquals(R.string.mark_all_read_success, result(vm.toastEventsLiveData) { vm.markAllMessagesAsRead() }.content.messageResId)
+        assertEquals(R.string.operation_failed, result(vm.toastEventsLiveData) { vm.deleteMessage(first.id) }.content.messageRes)
+        assertEquals(R.string.mark_all_read_success, result(vm.toastEventsLiveData) { vm.markAllMessagesAsRead() }.content.messageRes)
         assertEquals(0, result(vm.unreadCountLiveData) { vm.fetchUnreadCount() })
     }
 
@@ -153,7 +153,7 @@ class AccountViewModelsTest {
         assertEquals(false to app.getString(R.string.network_error), result(add.addResult) { add.addCharger(id, "1234", "") })
         val messages = MessagesViewModel()
         messages.loadMessages()
-        Backend.until { messages.loadStateLiveData.value is ViewState.Error }
-        assertEquals(ViewState.Error(messageResId = R.string.load_failed), messages.loadStateLiveData.value)
+        Backend.until { messages.loadStateLiveData.value is LoadState.Error }
+        assertEquals(LoadState.Error(messageRes = R.string.load_failed), messages.loadStateLiveData.value)
     }
 }
