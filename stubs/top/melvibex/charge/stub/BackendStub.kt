@@ -628,17 +628,17 @@ class BackendStub {
             Reply(null, "Saved")
         }
         route("global/getAppVersion") { _ -> Reply(mapOf("versionCode" to latestAppVersionCode)) }
-        route("global/getAreaCodes") { _ -> Reply(AREAS.map { mapOf("eicCode" to it.first, "simpleName" to it.second, "currency" to (CURRENCIES[it.second] ?: "EUR")) }) }
-        route("global/getSmartPrices") { c ->
+        route("smartPrice/areaCodes") { _ -> Reply(AREAS.map { mapOf("eicCode" to it.first, "simpleName" to it.second, "currency" to (CURRENCIES[it.second] ?: "EUR")) }) }
+        route("smartPrice/prices") { c ->
             val area = AREAS.firstOrNull { it.first == c.s("areaCode") } ?: return@route Reply(null, "Unknown area", "400")
             val date = runCatching { LocalDate.parse(c.s("date")) }.getOrNull() ?: return@route Reply(null, "Invalid date", "400")
             val seed = (area.first + date).hashCode()
             Reply((0 until 24).map { h -> (0.22 + 0.08 * sin((h - 8) * PI / 12) + (seed shr (h % 24) and 7) / 200.0).toFloat() })
         }
-        route("charger/getSmartPriceCharging") { c ->
+        route("smartPrice/getSettings") { c ->
             Reply(settings["${c.s("stationId")}/${c.s("connectorNo").ifEmpty { "1" }}/smartprice"] ?: mapOf("enable" to 0, "maxPrice" to null, "areaCode" to null))
         }
-        route("charger/setSmartPriceCharging") { c ->
+        route("smartPrice/setSettings") { c ->
             val key = "${c.s("stationId")}/${c.s("connectorNo").ifEmpty { "1" }}/smartprice"
             if (visible(c.me).none { it.id == c.s("stationId") }) return@route Reply(null, "No such charger on this account", "400")
             val enable = c.int("type", 0)
