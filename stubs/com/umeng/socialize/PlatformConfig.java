@@ -1,5 +1,5 @@
 // Plain stand-in for Umeng share's com.umeng.socialize.PlatformConfig (the share/sign-in SDK is not
-// served by Maven Central and is not rebuilt): holds the WeChat app id the stand-in signs in under.
+// served by Maven Central and is not rebuilt): holds the WeChat app id the app registers.
 package com.umeng.socialize;
 
 public class PlatformConfig {

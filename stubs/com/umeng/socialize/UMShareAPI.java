@@ -1,14 +1,14 @@
 // Plain stand-in for Umeng share's com.umeng.socialize.UMShareAPI (the WeChat sign-in service is not
 // served by Maven Central and is not rebuilt): it lets the app's code run by completing each request at
-// once on the main thread, signing in one WeChat user per device (openid from the app id and the
-// device's ANDROID_ID) and removing an authorisation with an empty result.
+// once on the main thread. Signing in answers with the WeChat account a test or the start sets with
+// setAccount (keys openid, name, iconurl, ...), and with an error when none is set; removing an
+// authorisation completes with an empty result.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +17,7 @@ public class UMShareAPI {
     private static final int ACTION_DELETE = 1;
     private static final int ACTION_GET_PROFILE = 2;
     private static UMShareAPI instance;
+    private static Map<String, String> account;
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public static synchronized UMShareAPI get(Context context) {
@@ -24,23 +25,30 @@ public class UMShareAPI {
         return instance;
     }
 
+    /** The account the next sign-ins answer with; null makes them fail. */
+    public static synchronized void setAccount(Map<String, String> signedIn) {
+        account = signedIn == null ? null : new HashMap<>(signedIn);
+    }
+
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        Map<String, String> user = new HashMap<>();
-        user.put("openid", PlatformConfig.weixinAppId + "-" + (device == null ? "device" : device));
-        user.put("name", "WeChat user");
-        user.put("iconurl", "");
-        finish(platform, ACTION_GET_PROFILE, user, listener);
+        Map<String, String> user;
+        synchronized (UMShareAPI.class) {
+            user = account == null ? null : new HashMap<>(account);
+        }
+        main.post(() -> {
+            listener.onStart(platform);
+            if (user == null) {
+                listener.onError(platform, ACTION_GET_PROFILE, new IllegalStateException("No WeChat account is signed in"));
+            } else {
+                listener.onComplete(platform, ACTION_GET_PROFILE, user);
+            }
+        });
     }
 
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        finish(platform, ACTION_DELETE, new HashMap<>(), listener);
-    }
-
-    private void finish(SHARE_MEDIA platform, int action, Map<String, String> data, UMAuthListener listener) {
         main.post(() -> {
             listener.onStart(platform);
-            listener.onComplete(platform, action, data);
+            listener.onComplete(platform, ACTION_DELETE, new HashMap<>());
         });
     }
 }

@@ -23,6 +23,11 @@ import scanner.OnScanCallback
 import scanner.ScanHelper
 import top.melvibex.charge.component.image.crop.ImageCrop
 
+// The scan layout's preview surface, viewfinder and torch button.
+private val ScanViewBinding.cameraPreview get() = surfaceView
+private val ScanViewBinding.viewfinder get() = viewfinderView
+private val ScanViewBinding.backImage get() = ivBack
+
 class ScanActivity : BaseActivity(), OnScanCallback {
     companion object {
         const val TAG = "ScanActivity"

@@ -11,8 +11,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.ui.base.BaseActivity
 import app.ui.binding.WebViewBinding
-import util.ViewUtils
-import ext.getResourceInt
+import app.util.ViewUtils
+import app.util.getResourceInt
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 
@@ -38,7 +38,7 @@ class WebActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        binding.titleBar.setRightImageTint(getResourceInt(resources, R.color.rightImageTint))
+        binding.titleBar.setRightImageTint(resources.getResourceInt(R.color.rightImageTint))
         binding.titleBar.setOnRightImageClickListener { finish() }
         binding.titleBar.setTitleText("")
         // With a missing or empty URL the page stays blank and no web clients are installed.
@@ -58,12 +58,12 @@ class WebActivity : BaseActivity() {
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                ViewUtils.hide(binding.pbProgress)
+                ViewUtils.hide(binding.loadingBar)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                ViewUtils.show(binding.pbProgress)
+                ViewUtils.show(binding.loadingBar)
             }
 
             override fun shouldOverrideUrlLoading(
@@ -93,7 +93,7 @@ class WebActivity : BaseActivity() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 // The range is 0 to 100, which matches the progress bar's default maximum.
-                binding.pbProgress.progress = newProgress
+                binding.loadingBar.progress = newProgress
             }
 
             override fun onReceivedTitle(view: WebView?, title: String?) {

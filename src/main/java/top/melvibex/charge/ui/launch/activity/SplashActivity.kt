@@ -5,8 +5,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseActivity
-import config.AppConfig
-import d6.X_2
+import app.config.AppConfig
 import app.ui.binding.PlainLayoutBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -16,7 +15,7 @@ import top.melvibex.charge.ui.guide.activity.GuideActivity
 import top.melvibex.charge.ui.launch.monitor.UserAgreementMonitor
 import top.melvibex.charge.ui.mine.activity.LoginActivity
 import top.melvibex.lib.service.account.User
-import util.StatusBarUtils
+import systembar.StatusBarUtils
 import forgotpwd.LoginViewModel
 
 class SplashActivity : BaseActivity() {
@@ -58,7 +57,7 @@ class SplashActivity : BaseActivity() {
             return
         }
 
-        if (accountService().isLoginExpired() || accountService().currentUser() == null) {
+        if (accountService.isLoginExpired() || accountService.currentUser() == null) {
             delay(delayTimeMillis)
             openLoginActivity()
             return
@@ -68,7 +67,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun checkLoginAndEnter() {
-        if (accountService().currentUser() != null) {
+        if (accountService.currentUser() != null) {
             resetLoginState()
             // Set before observing, so the elapsed time counts from the token refresh request.
             startTime = System.currentTimeMillis()
@@ -79,7 +78,7 @@ class SplashActivity : BaseActivity() {
     private fun resetLoginState() = loginViewModel.newToken()
 
     private fun saveUser(user: User) {
-        accountService().updateUser(user)
+        accountService.updateUser(user)
     }
 
     private fun observeLoginResult() {
@@ -89,8 +88,8 @@ class SplashActivity : BaseActivity() {
     }
 
     // The splash stays visible for at least two seconds after the login check started
-    private fun handleLoginResult(result: X_2) {
-        result.f()?.let {
+    private fun handleLoginResult(result: Pair<User?, String?>) {
+        result.second?.let {
             if (System.currentTimeMillis() - startTime < 2000L) {
                 lifecycleScope.launch {
                     // Waits only the rest of the two seconds: if 500 ms have passed since
@@ -102,9 +101,9 @@ class SplashActivity : BaseActivity() {
                 openLoginActivity()
             }
         } ?: run {
-            // Reached only when result.f() is null; result.e() is then cast to User and stored
+            // Reached only when result.second is null; result.first is then cast to User and stored
             // before leaving.
-            saveUser(result.e() as User)
+            saveUser(result.first as User)
             if (System.currentTimeMillis() - startTime < 2000L) {
                 lifecycleScope.launch {
                     delay(2000L - (System.currentTimeMillis() - startTime))

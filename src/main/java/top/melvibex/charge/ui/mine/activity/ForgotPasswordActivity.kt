@@ -3,9 +3,9 @@ package top.melvibex.charge.ui.mine.activity
 import app.util.EmailValidator
 import app.util.PhoneValidator
 import app.util.VerifyCodeCountdown
-import utils.getTrimmedText
-import toast.ToastHelper
-import config.AppConfig
+import app.util.getTrimmedText
+import app.util.ToastHelper
+import app.config.AppConfig
 import app.ui.base.BaseActivity
 import databinding.ForgotPasswordBinding
 import android.content.Context

@@ -21,7 +21,7 @@ class HelpSupportActivity : BaseActivity() {
     private fun populateContactInfo() {
         // Contact values are filled only for a signed-in user; otherwise the rows keep their
         // layout defaults.
-        if (session().currentUser() != null) {
+        if (accountService.currentUser() != null) {
             binding.personalAccount.setValue("support@company.example")
             binding.personalSettings.setValue("09:00-18:00")
             binding.personalOrders.setValue("0000-00000000")

@@ -18,13 +18,17 @@ import app.util.ImageFiles
 import app.util.PhoneValidator
 import app.util.WeChatAuthHelper
 import app.util.getTrimmedText
-import common.ToastHelper
-import config.AppConfig
+import app.util.ToastHelper
+import app.config.AppConfig
 import forgotpwd.LoginViewModel
 import top.melvibex.charge.R
 import top.melvibex.charge.ui.charge.activity.ChargeActivity
 import top.melvibex.charge.ui.common.activity.WebActivity
 import top.melvibex.lib.service.account.User
+
+// The account and password fields of the login layout.
+private val LoginBinding.etUsername get() = phoneInput
+private val LoginBinding.etPassword get() = codeInput
 
 class LoginActivity : BaseActivity(), View.OnClickListener {
 
@@ -66,12 +70,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     private fun onLoginSuccess(user: User) {
         // Save the logged-in user
-        userManager.setUser(user)
+        accountService.setUser(user)
         ChargeActivity.start(this)
         finish()
     }
 
-    private fun onVerifySuccess(data: Map<*, *>) {
+    private fun onVerifySuccess(data: Map<String, String>?) {
         showLoading()
         viewModel.wxLogin(data)
     }
@@ -99,7 +103,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun bindInitialState() {
-        val user = userManager.getUser()
+        val user = accountService.getUser()
 
         user?.let {
             // Prefers the email over the phone number for prefill; a blank email falls back to the

@@ -13,7 +13,7 @@ import adapter.MessagesAdapter
 import app.ui.base.Event
 import app.ui.base.LoadState
 import app.ui.base.ToastMessage
-import app.ui.binding.RecordListBinding
+import app.ui.binding.RecordListBinding2
 import com.google.android.material.snackbar.Snackbar
 import forgotpwd.MessagesViewModel
 import top.melvibex.charge.R
@@ -22,12 +22,12 @@ import top.melvibex.charge.model.message.AppMessageView
 class MessagesActivity : AppCompatActivity() {
     private val viewModel by viewModels<MessagesViewModel>()
 
-    private lateinit var binding: RecordListBinding
+    private lateinit var binding: RecordListBinding2
     private lateinit var messagesAdapter: MessagesAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = RecordListBinding.inflate(layoutInflater)
+        binding = RecordListBinding2.inflate(layoutInflater)
         setContentView(binding.root)
         // setupViews must run first: the observers call messagesAdapter, which is lateinit, and
         // the first load is requested only after the observers are registered.
@@ -126,7 +126,7 @@ class MessagesActivity : AppCompatActivity() {
                 // Text takes priority over the resource id, and error_generic covers both being
                 // null.
                 val errorMessage = state.message ?: getString(state.messageRes ?: R.string.error_generic)
-                Snackbar.make(binding.root, errorMessage, Snackbar.LENGTH_LONG).g0()
+                Snackbar.make(binding.root, errorMessage, Snackbar.LENGTH_LONG).show()
             }
         }
     }
@@ -157,13 +157,13 @@ class MessagesActivity : AppCompatActivity() {
         // deleteMessage runs only from the confirm button; cancel has a null listener and just
         // closes the dialog.
         AlertDialog.Builder(this)
-            .J(R.string.delete_message_title)
-            .m(R.string.delete_message_confirm)
-            .B(R.string.confirm) { _, _ ->
+            .setTitle(R.string.delete_message_title)
+            .setMessage(R.string.delete_message_confirm)
+            .setPositiveButton(R.string.confirm) { _, _ ->
                 viewModel.deleteMessage(messageId)
             }
-            .r(R.string.cancel, null)
-            .O()
+            .setNegativeButton(R.string.cancel, null)
+            .show()
     }
 
     private fun onRefresh() {

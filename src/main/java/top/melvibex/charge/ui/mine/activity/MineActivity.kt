@@ -1,6 +1,5 @@
 package top.melvibex.charge.ui.mine.activity
 
-import account.AccountStore
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -11,21 +10,21 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.account.AccountService
 import app.ui.base.BaseActivity
 import app.ui.base.BaseViewHolder2
 import app.ui.base.ItemClickListener
 import app.charge.viewmodel.ChargeViewModel
 import com.bumptech.glide.Glide
-import config.AppConfig
+import app.config.AppConfig
 import app.ui.binding.FrameTextBinding
 import app.ui.binding.SettingsViewBinding
 import decoration.DividerDecoration
 import app.dialog.ConfirmDialog
-import f6.S_2
-import photo.PhotoHelper
+import photo.TakePhotoHelper
 import forgotpwd.MessagesViewModel
 import forgotpwd.SettingViewModel
-import toast.ToastHelper
+import app.util.ToastHelper
 import top.melvibex.charge.R
 import top.melvibex.charge.component.image.crop.ImageCrop
 import top.melvibex.charge.model.charge.ChargerModel
@@ -37,7 +36,7 @@ import top.melvibex.charge.ui.idtag.activity.IdTagsActivity
 /**
  * 设置页面
  */
-class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener {
+class MineActivity : BaseActivity(), View.OnClickListener, AccountService.Listener {
 
     /**
      * 页面视图绑定
@@ -47,7 +46,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
     /**
      * 相片助手
      */
-    private lateinit var takePhotoHelper: PhotoHelper
+    private lateinit var takePhotoHelper: TakePhotoHelper
 
     /**
      * 当前页面的数据View Model
@@ -101,13 +100,11 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
 
         @SuppressLint("NotifyDataSetChanged")
         fun removeCurrentCharger() {
-            // The removed entry is the one at mineViewModel.tabIndex, not the long-pressed
-            // position. It must be in 0 until chargeList.size, or removeAt throws
-            // IndexOutOfBoundsException.
+            // The removed entry is the one at mineViewModel.tabIndex, the long-pressed position.
             val chargerModel = chargeList.removeAt(mineViewModel.tabIndex)
             // If the deleted charger was the current one, the current selection is cleared so it
             // no longer points at a removed charger.
-            if (getCurrentCharger()?.chargerId == chargerModel.chargerId) {
+            if (currentCharger?.chargerId == chargerModel.chargerId) {
                 setCurrentCharger(null)
             }
             notifyDataSetChanged()
@@ -127,15 +124,15 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
         private fun showDeleteDialog(charger: ChargerModel) {
             ConfirmDialog.show(
                 supportFragmentManager,
-                getString(R.string.delete_charger_title),
                 getString(R.string.delete_charger_message),
+                getString(R.string.cancel),
                 getString(R.string.confirm),
-                getString(R.string.cancel)
+                getString(R.string.delete_charger_title)
             ) {
                 // The loading indicator is hidden again in onChargerDeleted once deleteResult is
                 // emitted.
                 showLoading()
-                mineViewModel.deleteCharger(charger.chargerId)
+                mineViewModel.delete(charger.chargerId)
             }
         }
 
@@ -156,6 +153,8 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
         override fun onItemLongClick(v: View?, position: Int) {
             val tag = v?.tag
             if (tag is ChargerModel) {
+                // The row removed after a successful delete is the one at tabIndex.
+                mineViewModel.tabIndex = position
                 // 显示是否删除充电桩的通知
                 showDeleteDialog(tag)
             }
@@ -178,7 +177,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
 
         companion object ViewHolderFactory {
             fun create(parent: ViewGroup, onItemClickListener: ItemClickListener?): ChargerViewHolder {
-                val binding = FrameTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = FrameTextBinding.inflateAndAttach(LayoutInflater.from(parent.context), parent, false)
                 val viewHolder = ChargerViewHolder(binding.root, onItemClickListener)
                 // binding is lateinit and is set here, after construction. bind() must not run on
                 // a holder built any other way, or the access throws.
@@ -192,7 +191,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
     }
 
     private fun observeViewModel() {
-        (bind.itemList.adapter as ChargerAdapter).replaceChargers(getAllChargers())
+        (bind.itemList.adapter as ChargerAdapter).replaceChargers(chargers)
         mineViewModel.logoutTrigger.observe(this) { errorMessage ->
             onLogoutResult(errorMessage)
         }
@@ -221,15 +220,14 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
      *
      * @param result 返回结果
      */
-    private fun onChargerListLoaded(result: Pair<List<ChargerModel>, String?>) {
+    private fun onChargerListLoaded(result: Pair<List<ChargerModel>?, String?>) {
         hideLoading()
         // A null message means success. Otherwise the list is left as it was and only the message
         // is shown.
         if (result.second == null) {
-            val chargers = result.first
-            // The stored list is the result of S_2.b6, while the adapter is given the unmodified
-            // list.
-            setAllChargers(S_2.b6(chargers))
+            val chargers = result.first.orEmpty()
+            // The stored list is a copy, while the adapter is given the unmodified list.
+            updateChargers(chargers.toList())
             (bind.itemList.adapter as ChargerAdapter).replaceChargers(chargers)
         } else {
             ToastHelper.show(result.second)
@@ -245,8 +243,8 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
         hideLoading()
         if (errorMessage == null) {
             // 登出成功后清除账号并关闭页面
-            accountStore().clear()
-            accountStore().onLogout(this)
+            accountService.clear()
+            accountService.onLogout(this)
             finish()
         } else {
             showResultDialog(errorMessage, null, null)
@@ -281,7 +279,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
         } else {
             bind.aboutItem.visibility = View.GONE
         }
-        val account = accountStore().currentUser()
+        val account = accountService.currentUser()
         if (account != null) {
             bind.footerText.text = getString(R.string.mine_username_format, account.username)
             bind.titleText.text = account.name
@@ -296,7 +294,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
 
     private fun loadAvatar() {
         Glide.with(this)
-            .load(accountStore().currentUser()?.avatarPath)
+            .load(accountService.currentUser()?.avatarPath)
             .placeholder(R.drawable.default_avatar)
             .into(bind.avatarImage)
     }
@@ -320,10 +318,10 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bind = SettingsViewBinding.inflate(layoutInflater)
-        takePhotoHelper = PhotoHelper(this)
+        takePhotoHelper = TakePhotoHelper(this)
         // The listener is registered here and removed in onDestroy, so it lives exactly as long as
         // this screen.
-        accountStore().addListener(this)
+        accountService.addListener(this)
         setContentView(bind.root)
 
         // setupViews must run before observeViewModel, because observeViewModel casts
@@ -334,13 +332,13 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
         observeAccountChanges()
     }
 
-    override fun onAccountChanged(account: AccountStore) {
+    override fun onAccountChanged(account: AccountService) {
         // 重新加载头像
         loadAvatar()
     }
 
     override fun onDestroy() {
-        accountStore().removeListener(this)
+        accountService.removeListener(this)
         super.onDestroy()
     }
 
@@ -356,7 +354,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
         } else if (v == bind.languageItem) {
             IdTagsActivity.start(this)
         } else if (v == bind.logoutItem) {
-            PersonalInfoActivity.startForResult(this, 2)
+            PersonalInfoActivity.start(this, 2)
         } else if (v == bind.notifyItem) {
             HelpSupportActivity.start(this)
         } else if (v == bind.helpItem) {
@@ -369,7 +367,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
             // Set before leaving so that onResume reloads the charger list once this screen is
             // back in front.
             reloadOnResume = true
-            UserQRCodeActivity.start(this, accountStore().currentUser()?.username)
+            UserQRCodeActivity.start(this, accountService.currentUser()?.username)
         }
     }
 
@@ -395,14 +393,14 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
      * With no signed-in user nothing is loaded, and the list keeps its current contents.
      */
     fun refreshAccount() {
-        val account = accountStore().currentUser()
+        val account = accountService.currentUser()
         if (account != null) {
             accountViewModel.loadChargerList()
         }
     }
 
     fun refreshUserName() {
-        val account = accountStore().currentUser()
+        val account = accountService.currentUser()
         if (account != null) {
             bind.titleText.text = account.name
         }
@@ -412,10 +410,10 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
         hideLoading()
         ToastHelper.show(result.second)
         result.first?.let {
-            accountStore().updateAvatarPath(it)
+            accountService.updateAvatarPath(it)
             // The in-memory user is updated too, because loadAvatar reads avatarPath from
             // currentUser().
-            accountStore().currentUser()?.avatarPath = it.toString()
+            accountService.currentUser()?.avatarPath = it.toString()
             loadAvatar()
         }
     }
@@ -440,7 +438,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
                     // nothing happens and no loading indicator is left showing.
                     result.getUri()?.path?.let { photoPath ->
                         showLoading()
-                        mineViewModel.uploadAvatar(photoPath)
+                        mineViewModel.uploadUserAvatar(photoPath)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import app.ui.base.BaseActivity
 import app.ui.binding.EditFormBinding3
 import forgotpwd.ChangePasswordViewModel
-import util.ToastHelper
+import app.util.ToastHelper
 import top.melvibex.charge.R
 
 class ModifyPasswordActivity : BaseActivity(), View.OnClickListener {
@@ -47,8 +47,8 @@ class ModifyPasswordActivity : BaseActivity(), View.OnClickListener {
         hideLoading()
         ToastHelper.show(result.second)
         if (result.first) {
-            sessionManager().clear()
-            sessionManager().startLogin(this)
+            accountService.clear()
+            accountService.startLogin(this)
             finish()
         }
     }

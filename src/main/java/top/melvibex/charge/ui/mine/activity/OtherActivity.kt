@@ -9,8 +9,8 @@ import app.dialog.ConfirmDialog
 import app.ui.base.BaseActivity
 import app.ui.binding.TitleBarPageBinding
 import forgotpwd.OtherViewModel
-import utils.AppUtils
-import utils.ToastUtils
+import app.util.DeviceUtils
+import app.util.ToastHelper
 import top.melvibex.charge.R
 import top.melvibex.charge.ui.common.activity.WebActivity
 
@@ -35,7 +35,7 @@ class OtherActivity : BaseActivity(), View.OnClickListener {
     private fun showVersionInfo() {
         // Shows the label, a colon and the version name, for example "Version:1.2.0".
         binding.sixthText.text = getString(R.string.version_label) + ":" +
-                AppUtils.getVersionName(this)
+                DeviceUtils.getVersionName(this)
         // The user manual entry is hidden when no manual URL is configured
         binding.fifthText.visibility =
             if ("http://res-cn.charge.example:8080/guides/charger-User-Manual-zh.html".isEmpty()) View.GONE else View.VISIBLE
@@ -77,10 +77,10 @@ class OtherActivity : BaseActivity(), View.OnClickListener {
     fun showLogoutDialog() {
         ConfirmDialog.show(
             supportFragmentManager,
-            getString(R.string.delete_account_title),
             getString(R.string.delete_account_message),
+            getString(R.string.dialog_cancel),
             getString(R.string.dialog_confirm),
-            getString(R.string.dialog_cancel)
+            getString(R.string.delete_account_title)
         ) {
             // The loading indicator stays up until the first result arrives.
             showLoading()
@@ -89,10 +89,10 @@ class OtherActivity : BaseActivity(), View.OnClickListener {
             // result, success or failure, clears the account and routes to login.
             viewModel.userResult.observe(this) { result ->
                 hideLoading()
-                // The second element of the result must be a String, or this cast throws.
-                ToastUtils.show(result.second as String)
-                accountManager().clear()
-                accountManager().toLogin(this)
+                // The second element is the message, null on success.
+                ToastHelper.show(result.second as String?)
+                accountService.clear()
+                accountService.toLogin(this)
             }
         }
     }

@@ -9,13 +9,13 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import com.bumptech.glide.Glide
-import account.OAuthAccount
+import app.account.AccountService
 import app.ui.base.BaseActivity
-import config.AppConfig
+import app.config.AppConfig
 import app.ui.binding.SettingsPageBinding
 import app.dialog.ButtonDialog
 import photo.TakePhotoHelper
-import toast.ToastHelper
+import app.util.ToastHelper
 import forgotpwd.PersonalInfoViewModel
 import top.melvibex.charge.R
 import top.melvibex.charge.component.image.crop.ImageCrop
@@ -33,7 +33,19 @@ import top.melvibex.charge.model.UserOAuth
  * * 国籍，只能选择，不可编辑
  */
 
-class PersonalInfoActivity : BaseActivity(), View.OnClickListener, OAuthAccount.Listener {
+// The layout's rows in the order the screen lists them.
+private val SettingsPageBinding.itemPassword get() = firstItem
+private val SettingsPageBinding.itemName get() = secondItem
+private val SettingsPageBinding.itemPhone get() = thirdItem
+private val SettingsPageBinding.itemCity get() = fourthItem
+private val SettingsPageBinding.itemCountry get() = fifthItem
+private val SettingsPageBinding.itemTimeZone get() = sixthItem
+private val SettingsPageBinding.itemWechat get() = seventhItem
+private val SettingsPageBinding.itemEmail get() = eighthItem
+private val SettingsPageBinding.ivAvatar get() = imageView
+private val SettingsPageBinding.btnSave get() = button
+
+class PersonalInfoActivity : BaseActivity(), View.OnClickListener, AccountService.Listener {
 
     companion object {
 
@@ -111,7 +123,7 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener, OAuthAccount.
         takePhotoHelper = TakePhotoHelper(this)
         // Registered here and removed in onDestroy, so account updates reload the avatar only
         // while this page exists.
-        accountManager().addListener(this)
+        accountService.addListener(this)
         setContentView(binding.root)
         setupViews()
         bindClickListeners()
@@ -120,7 +132,7 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener, OAuthAccount.
 
     override fun onDestroy() {
         super.onDestroy()
-        accountManager().removeListener(this)
+        accountService.removeListener(this)
     }
 
     /**
@@ -146,10 +158,11 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener, OAuthAccount.
         // Returned fields are copied onto the cached user even on failure. The page closes with
         // RESULT_OK only when success is true.
         viewModel.modifyResult.observe(this) { result ->
-            val (msg, user, success) = result
+            val (user, msg, success) = result
+            hideLoading()
             ToastHelper.show(msg)
             user?.let {
-                accountManager().currentUser()?.apply {
+                accountService.currentUser()?.apply {
                     name = it.name
                     city = it.city
                     country = it.country
@@ -167,11 +180,11 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener, OAuthAccount.
             hideLoading()
             // A null URL means the upload failed. Only the message is shown and the cached avatar
             // stays unchanged.
-            val (msg,imgUrl) = it
+            val (imgUrl, msg) = it
             ToastHelper.show(msg)
             imgUrl?.let { url->
-                accountManager().updateAvatar(url)
-                accountManager().currentUser()?.apply {
+                accountService.updateAvatar(url)
+                accountService.currentUser()?.apply {
                     avatarPath = url
                 }
                 loadAvatar()
@@ -180,7 +193,7 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener, OAuthAccount.
 
         viewModel.oauthAccounts.observe(this) {
             hideLoading()
-            val (msg, list) = it
+            val (list, msg) = it
             // A null list means the load failed, so the previous wechatAuth and label are kept and
             // only the message is shown.
             if (list != null) {
@@ -204,9 +217,9 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener, OAuthAccount.
         }
 
         viewModel.userInfo.observe(this) { result ->
-            val (_, user, _) = result
+            val (user, _, _) = result
             user?.let {
-                accountManager().updateUser(it)
+                accountService.updateUser(it)
                 refreshUserInfo()
                 // RESULT_OK is set without finishing, so the caller sees the change whenever the
                 // user leaves.
@@ -259,7 +272,7 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener, OAuthAccount.
      * 使用 Glide 将当前用户的头像展示在界面上。
      */
     private fun loadAvatar() {
-        val url = accountManager().currentUser()?.avatarPath
+        val url = accountService.currentUser()?.avatarPath
         Glide.with(this)
             .load(url)
             .placeholder(R.mipmap.user)
@@ -270,7 +283,7 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener, OAuthAccount.
      * 使用缓存的用户信息刷新界面上的各项详情字段。
      */
     fun refreshUserInfo() {
-        accountManager().currentUser()?.apply {
+        accountService.currentUser()?.apply {
             binding.itemEmail.subName = if(email.isNullOrBlank())  getString(R.string.not_bound) else email
             binding.itemName.subName = name
             // The "not bound" label is shown only when contact binding is enabled. Otherwise the
@@ -286,7 +299,7 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener, OAuthAccount.
         loadAvatar()
     }
 
-    override fun onAccountUpdated(account : OAuthAccount) {
+    override fun onAccountUpdated(account : AccountService) {
         loadAvatar()
     }
 
@@ -337,7 +350,7 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener, OAuthAccount.
             binding.itemName -> showEditDialog(v, getString(R.string.USERNAME),binding.itemName.subName)
             binding.itemPhone -> {
                 if(AppConfig.contactBindingEnabled){
-                    val user = accountManager().currentUser()
+                    val user = accountService.currentUser()
                     // The bind page opens only when no phone is stored. Tapping an already bound
                     // phone does nothing here.
                     if (user?.phoneNum.isNullOrEmpty() || user?.phoneNum == getString(R.string.not_bound)) {
@@ -363,7 +376,7 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener, OAuthAccount.
                     binding.itemCountry.subName,
                     binding.itemCity.subName,
                     binding.itemTimeZone.subName,
-                    binding.itemCountry.tag as String
+                    binding.itemCountry.tag as String?
                 )
                 showLoading()
             }
@@ -377,7 +390,7 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener, OAuthAccount.
 
             binding.itemEmail -> {
                 if(AppConfig.contactBindingEnabled) {
-                    val user = accountManager().currentUser()
+                    val user = accountService.currentUser()
                     if (user?.email.isNullOrEmpty() || user?.email == getString(R.string.not_bound)) {
                         PhoneOrEmailBindActivity.start(this, EMAIL_REQUEST_CODE, "email")
                     }

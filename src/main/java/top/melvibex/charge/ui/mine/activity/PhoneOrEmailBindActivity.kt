@@ -10,20 +10,25 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseActivity
-import config.AppConfig
+import app.config.AppConfig
 import app.ui.binding.ChargeFormBinding
 import forgotpwd.PhoneOrEmailBindViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import toast.ToastHelper
+import app.util.ToastHelper
 import top.melvibex.charge.R
 import top.melvibex.charge.model.Captcha
 import top.melvibex.lib.service.account.User
 import app.util.EmailValidator
 import app.util.PhoneValidator
 import app.util.VerifyCodeCountdown
-import util.getTrimmedText
+import app.util.getTrimmedText
+
+// The form's captcha, e-mail and phone fields (the phone field sits in modelLayout).
+private val ChargeFormBinding.etCaptcha get() = nameInput
+private val ChargeFormBinding.etEmail get() = phoneInput
+private val ChargeFormBinding.etPhone get() = modelInput
 
 class PhoneOrEmailBindActivity : BaseActivity(), View.OnClickListener {
     private lateinit var type: String
@@ -37,7 +42,7 @@ class PhoneOrEmailBindActivity : BaseActivity(), View.OnClickListener {
         binding = ChargeFormBinding.inflate(layoutInflater)
         // A missing extra falls back to phone binding.
         type = intent.getStringExtra(EXTRA_TYPE) ?: "phone"
-        userStore().getUser()?.let {
+        accountService.getUser()?.let {
             hasPassword = it.hasPassword
         }
 
@@ -136,7 +141,7 @@ class PhoneOrEmailBindActivity : BaseActivity(), View.OnClickListener {
             if (result.first as Boolean) {
                 requestVerifyCode()
             } else {
-                ToastHelper.showToast(result.second as String)
+                ToastHelper.showToast(result.second as String?)
             }
         }
         // The first captcha is fetched as soon as the observers are in place, so its image is
@@ -219,8 +224,8 @@ class PhoneOrEmailBindActivity : BaseActivity(), View.OnClickListener {
         hideLoading()
         // A non-null first (the User) means the bind worked. second is the message in both cases.
         if (result.first != null) {
-            ToastHelper.showToast(result.second as String)
-            userStore().saveUser(result.first as User)
+            ToastHelper.showToast(result.second as String?)
+            accountService.saveUser(result.first as User)
             // RESULT_OK tells the caller of start that the account was bound and the user saved.
             setResult(Activity.RESULT_OK)
             finish()

@@ -17,12 +17,13 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.config.AppConfig
 import app.tools.FormPrefill
-import app.tools.Toaster
 import app.ui.base.BaseActivity
 import app.ui.binding.ChargeFormBinding2
 import app.util.EmailValidator
 import app.util.ImageFiles
+import app.util.DeviceUtils
 import app.util.PhoneValidator
+import app.util.ToastHelper
 import app.util.VerifyCodeCountdown
 import app.util.getTrimmedText
 import forgotpwd.LoginViewModel
@@ -34,6 +35,23 @@ import top.melvibex.charge.R
 import top.melvibex.charge.ui.charge.activity.ChargeActivity
 import top.melvibex.charge.ui.common.activity.WebActivity
 import top.melvibex.lib.service.account.User
+
+// The register form's views, numbered in layout order; the captcha is typed into the ninth input.
+private val ChargeFormBinding2.secondInput get() = edtEndRating
+private val ChargeFormBinding2.thirdInput get() = edtEndTime
+private val ChargeFormBinding2.fifthInput get() = edtPower
+private val ChargeFormBinding2.sixthInput get() = edtQuantity
+private val ChargeFormBinding2.seventhInput get() = edtRating
+private val ChargeFormBinding2.eighthInput get() = edtReserved
+private val ChargeFormBinding2.ninthInput get() = edtStartTime
+private val ChargeFormBinding2.etCaptcha get() = ninthInput
+private val ChargeFormBinding2.firstImage get() = ivConfirmPwd
+private val ChargeFormBinding2.thirdImage get() = ivUser
+private val ChargeFormBinding2.firstButton get() = btnNext
+private val ChargeFormBinding2.secondButton get() = btnStart
+private val ChargeFormBinding2.titleText get() = tvEndTip
+private val ChargeFormBinding2.footerText get() = tvHint
+private val ChargeFormBinding2.firstContainer get() = llCharge
 
 /**
  * 注册页面
@@ -64,7 +82,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             // A non-null user means registration succeeded. The returned password and username are
             // then used to log in at once.
             if (result.first != null) {
-                Toaster.show(getString(R.string.register_success))
+                ToastHelper.show(getString(R.string.register_success))
                 val userName = result.first?.username
                 loginWithPassword(result.first?.password, userName)
             } else {
@@ -73,7 +91,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         }
         registerViewModel.sendCodeResult.observe(this) { result ->
             hideLoading()
-            Toaster.show(result.second)
+            ToastHelper.show(result.second)
             if (result.first) {
                 startCountDown()
             }
@@ -101,7 +119,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 // verified on this path.
                 sendVerifyCode()
             } else {
-                Toaster.show(result.second)
+                ToastHelper.show(result.second)
             }
         }
 
@@ -111,7 +129,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             // The login is treated as successful only when there is no error message, and first is
             // then passed on as the user.
             if (result.second == null) {
-                onLoginSuccess(result.first)
+                onLoginSuccess(result.first as User)
             } else {
                 showResultDialog(result.second, null, null)
             }
@@ -128,45 +146,45 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         val username = binding.eighthInput.text.toString().trim()
         val password = binding.fifthInput.text.toString().trim()
         val confirmPassword = binding.sixthInput.text.toString().trim()
-        val phone = binding.secondInput.text.toString().trim()
-        val email = binding.thirdInput.text.toString().trim()
+        val city = binding.secondInput.text.toString().trim()
+        val country = binding.thirdInput.text.toString().trim()
         val verifyCode = binding.seventhInput.text.toString().trim()
         val captchaCode = binding.ninthInput.text.toString().trim()
         // The agreement must be accepted before any field is checked.
         if (!registerViewModel.agreementChecked) {
-            Toaster.show(getString(R.string.agreement_required))
+            ToastHelper.show(getString(R.string.agreement_required))
             return
         }
         if (TextUtils.isEmpty(username)) {
-            Toaster.show(getString(R.string.username_empty))
+            ToastHelper.show(getString(R.string.username_empty))
             return
         }
         // && binds before ||, so this passes when a phone-style username (no "@") is allowed, or
         // when the username is a valid email. Anything else is rejected as an invalid email.
         if (AppConfig.PHONE_ACCOUNT_ENABLED && !username.contains("@") || EmailValidator.isValidEmail(username)) {
         } else {
-            Toaster.show(getString(R.string.email_invalid))
+            ToastHelper.show(getString(R.string.email_invalid))
             return
         }
         // The phone format is checked only for a username without "@" in phone mode. Usernames
         // with "@" were already validated as emails above.
         if (AppConfig.PHONE_ACCOUNT_ENABLED && !username.contains("@") && !PhoneValidator.isValidPhone(username)) {
-            Toaster.show(getString(R.string.phone_invalid))
+            ToastHelper.show(getString(R.string.phone_invalid))
             return
         }
         if (TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)) {
-            Toaster.show(getString(R.string.password_empty))
+            ToastHelper.show(getString(R.string.password_empty))
             return
         }
         // Both entries must have at least 8 characters before they are compared for equality.
         if (password.length >= 8 && confirmPassword.length >= 8) {
             if (password == confirmPassword) {
                 if (TextUtils.isEmpty(verifyCode)) {
-                    Toaster.show(getString(R.string.verify_code_empty))
+                    ToastHelper.show(getString(R.string.verify_code_empty))
                     return
                 }
                 if (TextUtils.isEmpty(captchaCode)) {
-                    Toaster.show(getString(R.string.captcha_code_empty))
+                    ToastHelper.show(getString(R.string.captcha_code_empty))
                     return
                 }
 
@@ -175,19 +193,20 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 showLoading()
                 // In phone mode the username is passed in the fifth (phone-account) slot and the
                 // first slot is left empty. Otherwise the username goes first and the fifth slot
-                // is empty.
+                // is empty. The captcha was checked before the code was sent; the time zone is the
+                // device's.
                 if (AppConfig.PHONE_ACCOUNT_ENABLED && !username.contains("@")) {
-                    registerViewModel.register("", password, email, phone, username, verifyCode, captchaCode)
+                    registerViewModel.register("", password, country, city, username, DeviceUtils.timeZone(), verifyCode)
 
                 } else {
-                    registerViewModel.register(username, password, email, phone, "", verifyCode, captchaCode)
+                    registerViewModel.register(username, password, country, city, "", DeviceUtils.timeZone(), verifyCode)
 
                 }
             } else {
-                Toaster.show(getString(R.string.password_mismatch))
+                ToastHelper.show(getString(R.string.password_mismatch))
             }
         } else {
-            Toaster.show(getString(R.string.password_too_short))
+            ToastHelper.show(getString(R.string.password_too_short))
         }
     }
 
@@ -267,8 +286,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
     private fun initViews() {
         val email = FormPrefill.getSavedValue()
-        // The saved prefill value is put into the verification code field.
-        binding.seventhInput.setText(email)
+        // The saved prefill value is put into the account field.
+        binding.eighthInput.setText(email)
         binding.footerText.run {
             // A transparent highlight stops a coloured block from showing on the link while it is
             // pressed.
@@ -312,7 +331,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
      * 登录成功
      */
     private fun onLoginSuccess(user: User) {
-        accountManager().saveUser(user)
+        accountService.saveUser(user)
         ChargeActivity.start(this)
         // Finishing the page keeps back navigation from returning to registration after login.
         finish()
@@ -324,18 +343,18 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     private fun sendVerifyCode() {
         val username = binding.eighthInput.text.toString().trim()
         if (TextUtils.isEmpty(username)) {
-            Toaster.show(getString(R.string.username_empty))
+            ToastHelper.show(getString(R.string.username_empty))
             return
         }
         // Same username rules as registration, so no code is requested for a username that
         // registration would reject.
         if (AppConfig.PHONE_ACCOUNT_ENABLED && !username.contains("@") || EmailValidator.isValidEmail(username)) {
         } else {
-            Toaster.show(getString(R.string.email_invalid))
+            ToastHelper.show(getString(R.string.email_invalid))
             return
         }
         if (AppConfig.PHONE_ACCOUNT_ENABLED && !username.contains("@") && !PhoneValidator.isValidPhone(username)) {
-            Toaster.show(getString(R.string.phone_invalid))
+            ToastHelper.show(getString(R.string.phone_invalid))
             return
         }
         showLoading()
@@ -430,7 +449,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     private fun onGetCodeClicked() {
         if (AppConfig.CAPTCHA_ENABLED) {
             if (TextUtils.isEmpty(binding.etCaptcha.getTrimmedText())) {
-                Toaster.show(getString(R.string.image_captcha_empty))
+                ToastHelper.show(getString(R.string.image_captcha_empty))
                 return
             }
             // The tag holds the captchaId attached when the last captcha image was decoded.
