@@ -150,20 +150,19 @@ class ScanActivity : BaseActivity(), OnScanCallback {
     private fun decode(uri: Uri) {
         lifecycleScope.launch(Dispatchers.Main) {
             try {
-                val inputStream = contentResolver.openInputStream(uri)
-                inputStream?.let {
-                    // The time-based name gives each decode its own file in app-private storage.
-                    val tempFileName = "temp_file_${System.currentTimeMillis()}"
-                    val fos = openFileOutput(tempFileName, MODE_PRIVATE)
-                    // The picked image is copied to a local file because the parser takes a file
-                    // path, not a stream.
-                    it.copyTo(fos)
-                    val tempFile = getFileStreamPath(tempFileName)
-                    val qrCode = QrCodeParser.parse(tempFile.absolutePath)
-                    withContext(Dispatchers.IO) {
-                        onScanResult(qrCode)
+                // The copy and the parse run on IO; the result is handed on on the main thread.
+                val qrCode = withContext(Dispatchers.IO) {
+                    contentResolver.openInputStream(uri)?.use {
+                        // The time-based name gives each decode its own file in app-private storage.
+                        val tempFileName = "temp_file_${System.currentTimeMillis()}"
+                        // The picked image is copied to a local file because the parser takes a
+                        // file path, not a stream.
+                        openFileOutput(tempFileName, MODE_PRIVATE).use { fos -> it.copyTo(fos) }
+                        val tempFile = getFileStreamPath(tempFileName)
+                        QrCodeParser.parse(tempFile.absolutePath)
                     }
                 }
+                onScanResult(qrCode)
             } catch (e: FileNotFoundException) {
                 // Only FileNotFoundException is caught here; other errors from opening, copying or
                 // parsing are not.
@@ -193,5 +192,7 @@ class ScanActivity : BaseActivity(), OnScanCallback {
         }
         // The back image button acts as the torch toggle.
         binding.backImage.setOnClickListener(::onTorchClick)
+        // The title bar's right image picks a picture to read a code from.
+        binding.titleBar.setOnRightImageClickListener { imagePicker.launch("image/*") }
     }
 }
