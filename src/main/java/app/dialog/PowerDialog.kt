@@ -77,7 +77,7 @@ class PowerDialog : BaseDialogFragment() {
          * Both lists must be non-empty, or indexing element 0 throws. Entries past the third are
          * ignored.
          */
-        fun showList(fragmentManager: FragmentManager, currents: List<Pair<String, String>>, voltages: List<Pair<String, String>>, power: Pair<String, String>?) {
+        fun showList(fragmentManager: FragmentManager, currents: List<Pair<String, String>?>, voltages: List<Pair<String, String>?>, power: Pair<String, String>?) {
             PowerDialog().apply {
                 this.current = currents[0]
                 this.voltage = voltages[0]

@@ -61,6 +61,8 @@ class AccountViewModelsTest {
         val token = app.accountService.getToken()!!
         assertNotNull(result(login.loginResult) { login.newToken() }.first)
         assertTrue(token != app.accountService.getToken())
+        val wechat = result(login.loginResult) { login.wxLogin(mapOf("openid" to "wx9", "name" to "Wei")) }.first!!
+        assertEquals("Wei", wechat.name)
     }
 
     @Test
