@@ -135,7 +135,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
                 // The loading indicator is hidden again in onChargerDeleted once deleteResult is
                 // emitted.
                 showLoading()
-                mineViewModel.deleteCharger(charger.chargerId)
+                mineViewModel.delete(charger.chargerId)
             }
         }
 
@@ -440,7 +440,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountStore.Listener
                     // nothing happens and no loading indicator is left showing.
                     result.getUri()?.path?.let { photoPath ->
                         showLoading()
-                        mineViewModel.uploadAvatar(photoPath)
+                        mineViewModel.uploadUserAvatar(photoPath)
                     }
                 }
             }
