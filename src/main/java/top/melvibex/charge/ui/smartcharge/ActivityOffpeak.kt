@@ -22,8 +22,8 @@ import app.ui.binding.ItemInfoBinding
 import decoration.DividerDecoration
 import app.dialog.TimeSetListener
 import app.dialog.TimePickerDialog
-import util.ToastHelper
-import util.ViewUtils
+import app.util.ToastHelper
+import app.util.ViewUtils
 import app.offpeak.viewmodel.OffpeakViewModel
 import java.util.TimeZone
 import top.melvibex.charge.R
@@ -80,7 +80,7 @@ class ActivityOffpeak : BaseActivity(), View.OnClickListener {
 
     private fun onSaveResult(x: Pair<Boolean, String?>) {
         hideLoading()
-        showResultDialog(x.second)
+        showResultDialog(x.second, null, null)
     }
 
     private fun initViews() {
@@ -103,7 +103,7 @@ class ActivityOffpeak : BaseActivity(), View.OnClickListener {
     }
 
     private fun bindListeners() {
-        binding.btAdd.setOnClickListener(this)
+        binding.button.setOnClickListener(this)
         binding.listContainer.setOnClickListener(this)
     }
 
@@ -119,8 +119,8 @@ class ActivityOffpeak : BaseActivity(), View.OnClickListener {
     }
 
     fun addPeriod() {
-        val charger = charger
-        val user = userManager.currentUser
+        val charger = currentCharger
+        val user = accountService.currentUser
         // Both ids may be null when there is no charger or user. New rows start with placeholder
         // times.
         val period = OffPeakModel.Period(charger?.chargerId, user?.id, "__:__", "__:__")
@@ -129,15 +129,15 @@ class ActivityOffpeak : BaseActivity(), View.OnClickListener {
 
     fun loadOffpeak() {
         // Nothing is requested without a signed-in user, so the list stays empty.
-        if (userManager.currentUser != null) {
-            val charger = charger
+        if (accountService.currentUser != null) {
+            val charger = currentCharger
             viewModel.getOffPeakChargingByUserId(charger?.chargerId, "1")
         }
     }
 
     fun saveOffpeak() {
         val periods = (binding.recyclerView.adapter as Adapter).periods
-        val charger = charger
+        val charger = currentCharger
         val args = StringBuilder()
         val timeSettings = "1"
         val status = if (binding.checkItemView.isChecked) "1" else "0"
@@ -152,7 +152,7 @@ class ActivityOffpeak : BaseActivity(), View.OnClickListener {
                 )
             ) {
                 ToastHelper.show(getString(R.string.invalidTime))
-                break
+                return
             }
             // Periods are joined as start-end pairs separated by commas, e.g.
             // "22:00-06:00,12:00-14:00". An empty list sends "".
@@ -172,7 +172,7 @@ class ActivityOffpeak : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.btAdd -> addPeriod()
+            binding.button -> addPeriod()
             binding.listContainer -> {
                 val intent = Intent(this, TimeZoneActivity::class.java)
                 timeZoneLauncher.launch(intent)
@@ -279,7 +279,7 @@ class ActivityOffpeak : BaseActivity(), View.OnClickListener {
             periods.add(period)
             // At most three periods can be added from the UI. The add button is hidden once the
             // list reaches three.
-            if (periods.size >= 3) ViewUtils.hide(binding.btAdd)
+            if (periods.size >= 3) ViewUtils.hide(binding.button)
             notifyDataSetChanged()
         }
 
@@ -287,7 +287,7 @@ class ActivityOffpeak : BaseActivity(), View.OnClickListener {
         fun removePeriod(position: Int) {
             periods.removeAt(position)
             // Dropping below three makes the add button available again.
-            if (periods.size < 3) ViewUtils.show(binding.btAdd)
+            if (periods.size < 3) ViewUtils.show(binding.button)
             notifyDataSetChanged()
         }
 

@@ -23,8 +23,8 @@ import app.ui.base.ItemClickListener
 import app.ui.binding.RecordListBinding
 import app.ui.binding.SearchInputBinding
 import decoration.DividerDecoration
-import util.ToastHelper
-import util.ViewUtils
+import app.util.ToastHelper
+import app.util.ViewUtils
 import app.dialog.TimePickerDialog
 import app.dialog.TimeSetListener
 import top.melvibex.charge.R
@@ -50,7 +50,7 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
             val data = result.data
             data?.getStringExtra("timeZone")?.let {
                 timeZone =it
-                binding.secondText.text = it
+                binding.tvStartTimeContent.text = it
             }
         }
     }
@@ -94,17 +94,17 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
         // A missing extra falls back to connector 1. A present value must be a decimal integer
         // string.
         connectorNum = (connectorId)?.toInt() ?:1
-        binding.firstText.text = getString(R.string.connector_number, connectorNum.toString())
-        binding.secondText.text = getString(R.string.time_zone_placeholder)
+        binding.tvStartTime.text = getString(R.string.connector_number, connectorNum.toString())
+        binding.tvStartTimeContent.text = getString(R.string.time_zone_placeholder)
         binding.titleBar.setOnRightTextClickListener {
             saveSchedule()
         }
     }
 
     private fun bindClickListeners(){
-        binding.btAdd.setOnClickListener(this)
-        binding.firstContainer.setOnClickListener(this)
-        binding.secondContainer.setOnClickListener(this)
+        binding.btnLoading.setOnClickListener(this)
+        binding.llQueryStart.setOnClickListener(this)
+        binding.llStartTime.setOnClickListener(this)
     }
 
     private fun observeViewModel(){
@@ -118,8 +118,8 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
                 val keepAwakeStatus = data?.keepAwakeStatus
                 // The server sends switch states as "1"/"0". Any other value, or null, reads as
                 // off.
-                binding.secondCheckItem.setCheck("1" == status)
-                binding.firstCheckItem.setCheck("1" == keepAwakeStatus)
+                binding.siCardNumber.setCheck("1" == status)
+                binding.itemQueryStart.setCheck("1" == keepAwakeStatus)
                 val scList = data?.scList
                 if (scList != null){
                     (binding.recyclerView.adapter as PeriodAdapter).replacePeriods(scList)
@@ -127,10 +127,10 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
                 val timeZone = data?.timeZone
                 if (TextUtils.isEmpty(timeZone).not()){
                     this.timeZone = timeZone
-                    binding.secondText.text = timeZone
+                    binding.tvStartTimeContent.text = timeZone
                 }else{ //这里需要给一个默认值
                    this.timeZone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
-                    binding.secondText.text = this.timeZone
+                    binding.tvStartTimeContent.text = this.timeZone
                 }
             }
         }
@@ -143,10 +143,10 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
     }
 
     fun loadSchedule(){
-        val user = userSession.user
+        val user = accountService.currentUser
         // With no signed-in user nothing is requested, and the list stays as it was.
         if (user != null){
-            val charger = charger
+            val charger = currentCharger
             viewModel.loadSchedule(charger?.chargerId, connectorNum.toString())
         }
     }
@@ -160,7 +160,7 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
         var timeRange = ""
         var limitNum = ""
         val data = (binding.recyclerView.adapter as PeriodAdapter).scheduledList
-        val charger = charger
+        val charger = currentCharger
         val chargerId = charger?.chargerId
         val time = data.size
         for (i in 0 until time){
@@ -186,14 +186,14 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
         }
         //如果没有数据的话，需要判断起来按钮的状态，如果合法开启，那就提示
         if (data.isEmpty()){
-            if (binding.secondCheckItem.isChecked()){
+            if (binding.siCardNumber.isChecked()){
                ToastHelper.showToast(getString(R.string.period_required))
                return
             }
         }
         // Both switches go over as "1"/"0", the same encoding observeViewModel reads back.
-        val status =  if (binding.secondCheckItem.isChecked()) "1" else "0"
-        val keepAwakeStatus = if (binding.firstCheckItem.isChecked()) "1" else "0"
+        val status =  if (binding.siCardNumber.isChecked()) "1" else "0"
+        val keepAwakeStatus = if (binding.itemQueryStart.isChecked()) "1" else "0"
         viewModel.saveSchedule(timeRange, limitNum, chargerId,
             connectorNum.toString(), status, keepAwakeStatus,
             timeZone)
@@ -202,26 +202,26 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
 
 
     override fun onClick(v: View?){
-        if (v == binding.btAdd){
+        if (v == binding.btnLoading){
             addEmptyPeriod()
-        }else if (v == binding.firstContainer){
+        }else if (v == binding.llQueryStart){
             showConnectorPicker()
-        }else if(v == binding.secondContainer){
+        }else if(v == binding.llStartTime){
             val intent = Intent(this, TimeZoneActivity::class.java)
             timeZoneLauncher.launch(intent)
         }
     }
 
     private fun addEmptyPeriod(){
-        val charger = charger
-        val user = userSession.user
+        val charger = currentCharger
+        val user = accountService.currentUser
         val period = ScheduledModel.Period(charger?.chargerId, user?.id, "__:__",
             "__:__", "")
         (binding.recyclerView.adapter as PeriodAdapter).addPeriod(period)
     }
 
     private fun showConnectorPicker(){
-        val charger = charger
+        val charger = currentCharger
         val num = charger?.connectorNum ?:1
         // Connectors are numbered from 1, so picker index i maps to connector i + 1.
         val numFrange = 1..num
@@ -233,7 +233,7 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
             i ->
             if (numFrange.elementAt(i) != connectorNum){
                 connectorNum = numFrange.elementAt(i)
-                binding.firstText.text = getString(R.string.connector_number, connectorNum.toString())
+                binding.tvStartTime.text = getString(R.string.connector_number, connectorNum.toString())
                 loadSchedule()
             }
         }
@@ -249,7 +249,7 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
         fun addPeriod(period: ScheduledModel.Period){
             scheduledList.add(period)
             if (scheduledList.size >= 4){
-                ViewUtils.hide(binding.btAdd)
+                ViewUtils.hide(binding.btnLoading)
             }
             notifyDataSetChanged()
         }
@@ -258,7 +258,7 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
         fun removePeriod(position: Int){
             scheduledList.removeAt(position)
             if (scheduledList.size < 4){
-                ViewUtils.show(binding.btAdd)
+                ViewUtils.show(binding.btnLoading)
             }
             notifyDataSetChanged()
         }
@@ -368,9 +368,9 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
          */
         fun bindPeriod(period: ScheduledModel.Period, position: Int){
             if (TextUtils.isEmpty(period.startTimeText)){
-                ViewUtils.hide(binding.llTime)
+                ViewUtils.hide(binding.searchContainer)
             }else{
-                ViewUtils.show(binding.llTime)
+                ViewUtils.show(binding.searchContainer)
                 binding.secondText.text = period.startTimeText
                 binding.firstText.text = period.endTimeText
                 // setText fires the row's TextWatcher, which writes the same text back into the

@@ -95,7 +95,7 @@ class SmartChargingActivity : BaseActivity() {
         }
 
         viewModel.loading.observe(this) { isLoading ->
-            binding.progressBarSettings.isVisible = isLoading
+            binding.firstProgressBar.isVisible = isLoading
             binding.thirdButton.isEnabled = !isLoading
         }
 
@@ -132,7 +132,7 @@ class SmartChargingActivity : BaseActivity() {
         }
 
         viewModel.areaLoading.observe(this) { loading ->
-            binding.progressBarAreaCodes.isVisible = loading
+            binding.secondProgressBar.isVisible = loading
             // The area button needs both the list finished loading and smart charging switched on;
             // the toggle listener and settings observer set it without the loading check.
             binding.fourthButton.isEnabled = !loading && binding.toggle.isChecked
@@ -161,7 +161,7 @@ class SmartChargingActivity : BaseActivity() {
         }
 
         viewModel.fetching.observe(this) { loading ->
-            binding.progressBarPrices.isVisible = loading
+            binding.thirdProgressBar.isVisible = loading
             binding.secondButton.isEnabled = !loading // Disable refresh while loading
             binding.firstButton.isEnabled = !loading  // Disable date while loading
         }
@@ -175,7 +175,7 @@ class SmartChargingActivity : BaseActivity() {
 
     private fun resolveCountryCode(): String? {
         // Prefer current user's country code if available
-        userSession().user?.countryCode?.let { return it }
+        accountService.currentUser?.countryCode?.let { return it }
         // Fallback to current locale country code
         return resources.configuration.locale.country.uppercase(Locale.ROOT)
     }
@@ -214,7 +214,7 @@ class SmartChargingActivity : BaseActivity() {
     }
 
     fun setupPriceChart() {
-        binding.priceChart.apply {
+        binding.chart.apply {
             description.isEnabled = false
             setTouchEnabled(true)
             isDragEnabled = true
@@ -231,7 +231,7 @@ class SmartChargingActivity : BaseActivity() {
             }
             axisLeft.apply {
                 setDrawGridLines(true)
-                U0(false)
+                setDrawZeroLine(false)
             }
             axisRight.isEnabled = false
             legend.isEnabled = true
@@ -295,8 +295,8 @@ class SmartChargingActivity : BaseActivity() {
         } else {
             // Without a selected area the chart is cleared instead of keeping prices from an
             // earlier region.
-            binding.priceChart.data = null
-            binding.priceChart.invalidate()
+            binding.chart.data = null
+            binding.chart.invalidate()
             Toast.makeText(this, getString(R.string.noPriceData), Toast.LENGTH_LONG).show()
         }
 
@@ -364,7 +364,7 @@ class SmartChargingActivity : BaseActivity() {
     }
 
     fun updatePriceChart(prices: List<Float>?) {
-        val chart = binding.priceChart
+        val chart = binding.chart
         if (prices.isNullOrEmpty()) {
             chart.data = null
             // The no-data text is set only for this empty case; it is what the chart shows once
@@ -421,7 +421,7 @@ class SmartChargingActivity : BaseActivity() {
             }
             chart.data = LineData(set)
         }
-        chart.f0()
+        chart.fitScreen()
         chart.invalidate()
         chart.animateX(800)
     }

@@ -8,9 +8,9 @@ import app.ui.base.BaseActivity
 import ble.BleConnectFragment
 import app.ui.binding.SettingsBinding
 import app.dialog.ConfirmDialog
-import flavor.isDefaultBrand
-import flavor.isPartnerBrand
-import flavor.isResellerBrand
+import app.util.isDefaultBrand
+import app.util.isPartnerBrand
+import app.util.isResellerBrand
 import top.melvibex.charge.R
 
 class BelraRiaActivity : BaseActivity() {
@@ -39,13 +39,13 @@ class BelraRiaActivity : BaseActivity() {
             // BLE setup starts only after the user confirms; a null charger id is passed through
             // unchanged when no charger is current.
             ConfirmDialog.show(
-                supportFragmentManager = this.supportFragmentManager,
+                fm = this.supportFragmentManager,
                 title = getString(R.string.ble_setting_confirm),
-                msg = null,
-                okText = getString(R.string.confirm),
+                content = null,
+                confirmText = getString(R.string.confirm),
                 cancelText = getString(R.string.cancel),
-                onCancel = null,
-                onOK = { BleConnectFragment.showInActivity(this, currentCharger()?.chargerId) }
+                onCancelClick = null,
+                onConfirmClick = { BleConnectFragment.showInActivity(this, currentCharger?.chargerId) }
             )
         }
 
@@ -78,8 +78,8 @@ class BelraRiaActivity : BaseActivity() {
 
     private fun showBleTips() {
         ConfirmDialog.show(
-            supportFragmentManager, getString(R.string.ble_tips), null,
-            getString(R.string.confirm), getString(R.string.cancel),
+            supportFragmentManager, getString(R.string.ble_tips), getString(R.string.cancel),
+            getString(R.string.confirm), null,
             null, null)
     }
 }

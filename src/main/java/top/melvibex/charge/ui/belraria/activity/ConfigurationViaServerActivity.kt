@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import app.ui.base.BaseActivity
 import app.ui.binding.SettingsPageBinding2
-import toast.ToastUtil
+import app.util.ToastHelper as ToastUtil
 import top.melvibex.charge.view.SettingCheckView
 import app.belraria.viewmodel.ConfigurationViaServerViewModel
 
@@ -57,7 +57,7 @@ class ConfigurationViaServerActivity : BaseActivity() {
     private fun setDlbMode(value: String) {
         val params = HashMap<String, Any>()
         // With no current charger an empty id is still sent, leaving the server to reject it.
-        params["chargerId"] = currentCharger()?.chargerId ?: ""
+        params["chargerId"] = currentCharger?.chargerId ?: ""
         params["key"] = "DlbMode"
         params["value"] = value
         // Recorded before the request so the save observer can restore the switch to what was
@@ -69,7 +69,7 @@ class ConfigurationViaServerActivity : BaseActivity() {
 
     private fun loadDlbMode() {
         val params = HashMap<String, Any>()
-        params["chargerId"] = currentCharger()?.chargerId ?: ""
+        params["chargerId"] = currentCharger?.chargerId ?: ""
         params["keys"] = listOf("DlbMode")
         viewModel.getConfiguration(params)
         showLoading()

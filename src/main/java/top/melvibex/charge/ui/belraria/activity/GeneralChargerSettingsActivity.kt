@@ -10,7 +10,7 @@ import app.ui.binding.SettingPageBinding
 import app.dialog.ButtonDialog
 import top.melvibex.charge.R
 import top.melvibex.charge.ui.charge.monitor.ChargeActivityMonitor
-import util.ToastUtil
+import app.util.ToastHelper as ToastUtil
 import app.belraria.viewmodel.GeneralChargerSettingsViewModel
 
 class GeneralChargerSettingsActivity : BaseActivity() {
@@ -28,7 +28,7 @@ class GeneralChargerSettingsActivity : BaseActivity() {
      * Read once when the activity is constructed, so later changes to the current charger are not
      * seen here.
      */
-    private val charger = getCurrentCharger()
+    private val charger = currentCharger
     private val viewModel: GeneralChargerSettingsViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,22 +53,22 @@ class GeneralChargerSettingsActivity : BaseActivity() {
         // Sends the alias currently shown in the item, which may be unchanged or null.
         charger?.let {
             viewModel.modifyChargerInfo(hashMapOf(
-                "chargerId" to it.chargerId,
-                "chargerName" to binding.settingItem.subName
+                "chargerId" to it.chargerId.orEmpty(),
+                "chargerName" to binding.settingItem.subName.orEmpty()
             ))
             // The loading indicator is hidden again in handleSaveResult.
             showLoading()
         }
     }
 
-    private fun handleSaveResult(result: Pair<String, Boolean>) {
+    private fun handleSaveResult(result: Pair<Boolean, String>) {
         hideLoading()
-        ToastUtil.show(result.first)
-        // The first value of the result is always shown as a toast; the stored charger is updated
-        // only when the second value is true.
-        if (result.second) {
+        ToastUtil.show(result.second)
+        // The second value of the result is always shown as a toast; the stored charger is updated
+        // only when the first value is true.
+        if (result.first) {
             // 更新桩名称
-            saveCurrentCharger(charger!!.copy(alias = binding.settingItem.subName))
+            setCurrentCharger(charger!!.copy(alias = binding.settingItem.subName))
             // Saves locally first, then notifies listeners, so observers read the new alias.
             ChargeActivityMonitor.notifyChargerChanged()
             finish()
@@ -78,9 +78,9 @@ class GeneralChargerSettingsActivity : BaseActivity() {
     private fun showEditDialog(v: View, title: String, content: String?) {
         ButtonDialog.show(
             supportFragmentManager, content,
-            getString(R.string.cancel),
             getString(R.string.confirm),
-            title
+            getString(R.string.cancel),
+            title, null
         ) {
             // The dialog result is applied only when the dialog was opened from the alias item.
             if (v == binding.settingItem) {

@@ -27,7 +27,7 @@ import app.ble.BleClient
 import app.ble.ConnectCallback
 import app.charge.viewmodel.AddChargeViewModel
 import app.helper.ActivityResultHelper
-import app.helper.ToastUtil
+import app.util.ToastHelper as ToastUtil
 import app.permission.PermissionFragment
 import app.ui.base.BaseActivity
 import app.ui.binding.FormListBinding
@@ -35,7 +35,7 @@ import app.util.SecureStorage
 import app.util.getTrimmedText
 import ble.AppUtils
 import ble.AppUtils.addPrintableFilter
-import ble.BleLog
+import ble.BleLogger as BleLog
 import device.protocol.CharFrame137
 import device.protocol.CpClient
 import device.protocol.IncomingMessage
@@ -72,10 +72,10 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
     private fun observeViewModel() {
         viewModel.addResult.observe(this) {
             hideLoading()
-            showResultDialog(it.first, null, null)
-            // The first value is the message shown in every case; the second is true only when the
+            showResultDialog(it.second, null, null)
+            // The second value is the message shown in every case; the first is true only when the
             // charger was added.
-            if (it.second == true) {
+            if (it.first) {
                 setResult(RESULT_OK)
                 // Other screens are told about the new charger before this page moves on.
                 ChargeActivityMonitor.notifyChargerChanged()
@@ -160,13 +160,13 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
 
             binding.clearButton -> {
                 // 二维码扫描
-                androidx.appcompat.app.AlertDialog.Builder(this).K(getString(R.string.ensure))
-                    .n(getString(R.string.scan_qr_hint))
-                    .r(R.string.cancel, null)
-                    .B(R.string.grant_permission) { _, _ ->
+                androidx.appcompat.app.AlertDialog.Builder(this).setTitle(getString(R.string.ensure))
+                    .setMessage(getString(R.string.scan_qr_hint))
+                    .setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.grant_permission) { _, _ ->
                         requestCameraPermission()
                     }
-                    .O()
+                    .show()
             }
 
             binding.cancelButton -> {
@@ -413,7 +413,7 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
 
     fun onBluetoothBound(chargerId: String) {
         // 保存蓝牙绑定状态
-        prefs().putBoolean("bluetooth_bound_${chargerId}", true)
+        storageService.putBoolean("bluetooth_bound_${chargerId}", true)
 
         // 提示绑定成功
         ToastUtil.show(getString(R.string.added_successfully))
@@ -445,9 +445,9 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
         // charger.
         var password = SecureStorage.get("cp-pwd-$chargerId", null)
         if (password == null) {
-            password = prefs().getString("cp-$chargerId", DEFAULT_PASSWORD)
+            password = storageService.getString("cp-$chargerId", DEFAULT_PASSWORD)
             SecureStorage.put("cp-pwd-${chargerId}", password)
-            prefs().remove("cp-${chargerId}")
+            storageService.remove("cp-${chargerId}")
         }
         // The !! holds because the fallback branch always assigns a non-null value when
         // DEFAULT_PASSWORD is the default.

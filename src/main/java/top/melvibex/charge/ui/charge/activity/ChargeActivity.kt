@@ -1,26 +1,26 @@
 package top.melvibex.charge.ui.charge.activity
 
-import B8.ChargeStatusHelper
-import B8.EnergyFormatter
-import B8.SecurePrefs
-import B8.isMelvibexPackage
-import B8.isNrgChargePackage
+import app.util.ChargeStatusHelper
+import app.util.EnergyFormatter
+import app.util.SecureStorage as SecurePrefs
+import app.util.isMelvibexPackage
+import app.util.isNrgChargePackage
 import app.dialog.ConfirmDialog
 import app.dialog.InputDialog
 import app.dialog.ListDialog
 import app.dialog.PowerDialog
 import app.dialog.TipsPopupWindow
-import G2.n_2
-import G2.o_2
-import I8.AccountManager
-import N8.PrefKeys
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import app.account.AccountService
+import app.util.PreferenceKeys as PrefKeys
 import app.helper.AppNavigator
-import O8.ToastUtils
-import O8.hide
-import O8.show
+import app.util.ToastHelper as ToastUtils
+import app.util.hide
+import app.util.show
 import app.ui.base.BaseActivity
-import U7.AppUtils
-import X7.TransactionDetailBinding
+import app.util.DeviceUtils as AppUtils
+import app.ui.binding.TransactionDetailBinding
 import app.ui.MoreMenu
 import app.ui.ChartStyler
 import android.Manifest
@@ -78,7 +78,7 @@ import java.text.NumberFormat
 import java.util.Date
 import java.util.Locale
 
-class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.AccountListener,
+class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.Listener,
     CompoundButton.OnCheckedChangeListener {
     lateinit var binding: TransactionDetailBinding
     val chargeViewModel: ChargeViewModel by viewModels()
@@ -106,7 +106,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         binding = TransactionDetailBinding.inflate(layoutInflater)
 
         // 登录状态变化通知
-        accountManager().addAccountListener(this)
+        accountService.addAccountListener(this)
 
         setContentView(binding.root)
         initViews()
@@ -122,7 +122,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
 
     public override fun onDestroy() {
         super.onDestroy()
-        accountManager().removeAccountListener(this)
+        accountService.removeAccountListener(this)
     }
 
     public override fun onRestart() {
@@ -150,10 +150,10 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
 
     private fun initViews() {
         // 下拉刷新：重新拉取最新充电状态
-        binding.refreshLayout.x {
+        binding.refreshLayout.setOnRefreshListener {
             refreshChargeState()
         }
-        binding.itemCheckbox.setOnCheckedChangeListener(this)
+        binding.checkAll.setOnCheckedChangeListener(this)
         loadAvatar()
         // 是否显示底部栏
         if (resources.getBoolean(R.bool.show_footer)) {
@@ -165,7 +165,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         }
 
         if (isMelvibexPackage(this)) {
-            binding.textSolarTitle.visibility = View.GONE
+            binding.textTitle.visibility = View.GONE
         }
 
         // 配置电量折线图样式
@@ -186,13 +186,13 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
             hideLoading()
             // On error, the refresh indicator is stopped and the current list is kept.
             if (error != null) {
-                binding.refreshLayout.T()
+                binding.refreshLayout.finishRefresh()
                 ToastUtils.showToast(error)
                 return@observe
             }
             chargers?.let {
                 val chargerModels = ArrayList<ChargerModel>(it)// 创建可修改的副本
-                setChargers(chargerModels)
+                updateChargers(chargerModels)
                 updateChargerSelection(it)
                 collectUnlockPoints(it)
             }
@@ -201,12 +201,12 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         // 充电桩实时信息
         chargeViewModel.transactionLiveData.observe(this) { (tx, errorMsg) ->
             hideLoading()
-            binding.refreshLayout.T()
+            binding.refreshLayout.finishRefresh()
             if (errorMsg != null) {
                 ToastUtils.showToast(errorMsg)
                 return@observe
             }
-            binding.transactionModel = tx
+            binding.setTransaction(tx)
             tx?.let { it1 ->
                 val format = EnergyFormatter.formatKwhAdaptive(it1.transaction?.energyKWH)
                 val formatPw = EnergyFormatter.formatPowerAdaptive(it1.transaction?.powerKW)
@@ -254,7 +254,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
                 // 根据OffPeakStatus来判断是否显示谷时计费图标
                 if (it1.offPeakStatus == 1) {
                     // 显示谷时计费图标
-                    binding.ivOffpeakTips.show()
+                    binding.iconShare.show()
 
                     // 首次加载时检查是否需要显示气泡提示
                     if (!offpeakTipsShown) {
@@ -262,14 +262,14 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
                     }
                 } else {
                     // 隐藏谷时计费图标
-                    binding.ivOffpeakTips.hide()
+                    binding.iconShare.hide()
                 }
 
                 // The list is cleared and refilled so that periods from a previous update or
                 // another connector never linger. The shown range runs from the first period's
                 // start to the last period's end, for example "08:00-18:00".
                 scheduledPeriods.clear()
-                scheduledPeriods.addAll(it1.scList)  // 添加新元素
+                scheduledPeriods.addAll(it1.scList.orEmpty())  // 添加新元素
                 if (scheduledPeriods.isNotEmpty()) {
                     // 获取第一个对象的 StartTimeText
                     val startTimeText = scheduledPeriods[0].startTimeText
@@ -280,15 +280,15 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
                     // 使用 String.format 来格式化输出结果
                     val formattedTime = "%s-%s".format(startTimeText, endTimeText)
                     binding.textTime.text = formattedTime
-                    binding.itemCheckbox.show()
+                    binding.checkAll.show()
                 } else {
                     binding.textTime.text = getString(R.string.no_scheduled_time)
-                    binding.itemCheckbox.hide()
+                    binding.checkAll.hide()
                 }
 
                 // Setting isChecked here does not send a request, because onCheckedChanged only
                 // acts when the box is pressed.
-                binding.itemCheckbox.isChecked = it1.scheduledStatus == 1
+                binding.checkAll.isChecked = it1.scheduledStatus == 1
                 authorizeStatus = it1.authorizeStatus
                 scheduledStatus = it1.scheduledStatus
                 updateChargeStatus(it1.status, chargeViewModel.chargeState)
@@ -296,7 +296,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
 
                 val charger = it1.charger
                 // 更新当前选中的充电桩信息
-                updateSelectedChargerDetails(charger)
+                setCurrentCharger(charger)
 
                 // The offline dialog is shown at most once per charger id for the life of this
                 // activity. It fires when network status is null, 0 or 3.
@@ -384,17 +384,17 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         setupAppVersionObserver()
 
         // 监听连接器状态变化
-        monitorViewModel.hardwareStatus.observe(this) {
+        monitorViewModel.getHardwareStatus().observe(this) {
             onHardwareStatusChanged(it)
         }
 
         // 监听网络状态变化
-        monitorViewModel.networkStatus.observe(this) {
+        monitorViewModel.getNetworkStatus().observe(this) {
            onNetworkStatusChanged(it)
         }
 
         // 监听充电中消息
-        monitorViewModel.meterValues.observe(this){
+        monitorViewModel.getMeterValues().observe(this){
            updateMeterValues(it)
         }
     }
@@ -463,14 +463,14 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
     // 设置页面点击监听
     fun setupListeners() {
         binding.textStation.setOnClickListener(this)
-        binding.textConnector.setOnClickListener(this)
+        binding.textSubtitle.setOnClickListener(this)
         binding.textFooter.setOnClickListener(this)
         binding.iconStop.setOnClickListener(this)
         binding.avatarImage.setOnClickListener(this)
-        binding.iconRecord.setOnClickListener(this)
+        binding.iconBack.setOnClickListener(this)
         binding.iconEdit.setOnClickListener(this)
         binding.iconTime.setOnClickListener(this)
-        binding.ivOffpeakTips.setOnClickListener(this)
+        binding.iconShare.setOnClickListener(this)
         binding.powerItem.setOnClickListener(this)
         binding.iconMore.setOnClickListener(this)
         binding.costItem.setOnClickListener(this)
@@ -481,7 +481,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         // Limit the charging current
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                binding.textCurrent.text = highlightCurrentText(progress.toString())
+                binding.textAmount.text = highlightCurrentText(progress.toString())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -515,7 +515,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
                                 val value = setting.value == "0"
                                 setSolarModeChecked(!value)
 
-                                binding.llSolarSettings.visibility =
+                                binding.layoutCharge.visibility =
                                     if (!value) View.VISIBLE else View.GONE
                             }
 
@@ -523,7 +523,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
                                 setting.value?.let { settingValue ->
                                     val curValue = settingValue.toInt()
                                     binding.seekBar.progress = curValue
-                                    binding.textCurrent.text =
+                                    binding.textAmount.text =
                                         highlightCurrentText(curValue.toString())
                                 }
                             }
@@ -555,25 +555,25 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         if (isLoggedOut()) return
 
         // 加载头像
-        Glide.with(this).load(accountManager().currentUser()?.avatarPath)
-            .C0(R.drawable.ic_avatar_default).into(binding.avatarImage)
+        Glide.with(this).load(accountService.currentUser()?.avatarPath)
+            .placeholder(R.drawable.ic_avatar_default).into(binding.avatarImage)
     }
 
     fun observeMonitor() {
         ChargeActivityMonitor.observe(
-            hostActivity(),
+            this,
             onRefresh,
             monitorCallback
         )
     }
 
     private fun updateSelectedCharger() {
-        val chargerModel = selectedCharger()
+        val chargerModel = currentCharger
         // Selection is applied here only while logged out and when the selected charger differs
         // from the current one. In every other case only the station title is refreshed.
         if (chargeViewModel.isLoggedOut() && chargerModel != null && chargerModel.chargerId != chargeViewModel.chargerId) {
             chargeViewModel.setChargerId(chargerModel.chargerId)
-            monitorViewModel.subscribeCharger(chargerModel.chargerId)
+            monitorViewModel.subscribeCharger(chargerModel.chargerId.orEmpty())
             chargeViewModel.setConnectorId("1")
             chargeViewModel.measurandNames.clear()
             // A null or non-positive connector count is clamped to 1. For example, 0 yields a
@@ -582,9 +582,9 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
             for (i in 1..connectorNum) {
                 chargeViewModel.measurandNames.add("$i")
             }
-            binding.textConnector.visibility = if (connectorNum > 1) View.VISIBLE else View.GONE
+            binding.textSubtitle.visibility = if (connectorNum > 1) View.VISIBLE else View.GONE
             binding.textStation.text = chargerModel.alias ?: chargeViewModel.chargerId
-            binding.textConnector.text = getString(
+            binding.textSubtitle.text = getString(
                 R.string.connector_format, chargeViewModel.connectorId
             )
             chargeViewModel.loadChargeInfo()
@@ -619,27 +619,27 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
                 )
             }
         }
-        val dataSet = o_2(entries, getString(R.string.chart_power)).apply {
-            y1(Color.BLUE)
-            x2(false)
-            O(true)
-            e2(Color.BLUE)
-            d1(false)
-            z2(o_2.a_2.HORIZONTAL_BEZIER)   //单调曲线
+        val dataSet = LineDataSet(entries, getString(R.string.chart_power)).apply {
+            color = Color.BLUE
+            setDrawCircles(false)
+            setDrawFilled(true)
+            fillColor = Color.BLUE
+            setDrawValues(false)
+            mode = LineDataSet.Mode.HORIZONTAL_BEZIER   //单调曲线
         }
 
-        val solarDataSet = o_2(solarEntries, getString(R.string.chart_solar_power)).apply {
-            y1(Color.GREEN)
-            x2(false)
-            O(true)
-            e2(Color.GREEN)
-            d1(false)
-            z2(o_2.a_2.HORIZONTAL_BEZIER)//单调曲线
+        val solarDataSet = LineDataSet(solarEntries, getString(R.string.chart_solar_power)).apply {
+            color = Color.GREEN
+            setDrawCircles(false)
+            setDrawFilled(true)
+            fillColor = Color.GREEN
+            setDrawValues(false)
+            mode = LineDataSet.Mode.HORIZONTAL_BEZIER//单调曲线
         }
 
-        val chartData = n_2()
-        chartData.a(dataSet)
-        chartData.a(solarDataSet)
+        val chartData = LineData()
+        chartData.addDataSet(dataSet)
+        chartData.addDataSet(solarDataSet)
 
         binding.chart.data = chartData
         binding.chart.invalidate() // 刷新图表
@@ -650,9 +650,9 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
     // 更新充电状态图标及状态
     fun updateChargeStatus(curChargeState: Int, preChargeState: Int) {
         chargeViewModel.setChargeState(curChargeState)
-        ChargeStatusHelper.loadStatusImage(this, curChargeState, binding.ivChargeStatus, 50)
-        val transaction = binding.transactionModel
-        binding.transactionModel = transaction?.copy(status = curChargeState)
+        ChargeStatusHelper.loadStatusImage(this, curChargeState, binding.iconStart, 50)
+        val transaction = binding.getTransaction()
+        binding.setTransaction(transaction?.copy(status = curChargeState))
         // The start prompt appears only on a move from state 1 to state 2. It also needs
         // authorisation on (authorizeStatus 1) and either no scheduled periods or scheduling
         // switched off. Otherwise the schedule or the charger starts the session without asking.
@@ -662,7 +662,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
             }
         }
     }
-    override fun onAccountChanged(account: AccountManager) {
+    override fun onAccountChanged(account: AccountService) {
         // 登录状态切换时刷新头像。
         loadAvatar()
     }
@@ -740,7 +740,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
     override fun onClick(p0: View?) {
         when (p0) {
             binding.textStation -> showChargerPicker()
-            binding.textConnector -> showConnectorPicker()
+            binding.textSubtitle -> showConnectorPicker()
             binding.textFooter -> showConfirmDialog()
             binding.iconStop -> onChargeActionClicked()
 
@@ -750,10 +750,10 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
                 }
             }
 
-            binding.iconRecord -> { //充电记录
+            binding.iconBack -> { //充电记录
                 if (redirectIfNotLoggedIn()) return
                 if (ensureChargerAdded()) return
-                RecordActivity.start(this)
+                RecordActivity.startActivity(this)
             }
 
             binding.iconEdit -> { //更多 图标
@@ -766,7 +766,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
                 BelraRiaActivity.start(this, false)
             }
 
-            binding.ivOffpeakTips -> {
+            binding.iconShare -> {
                 showOffpeakTips()
             }
 
@@ -805,7 +805,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
                 // newly chosen connector.
                 chargeViewModel.setChargeState(10) //切换枪后先重置枪的状态为未知
                 chargeViewModel.setConnectorId(chargeViewModel.measurandNames[which])
-                binding.textConnector.text =
+                binding.textSubtitle.text =
                     getString(R.string.connector_format, chargeViewModel.connectorId)
                 showLoading()
                 chargeViewModel.loadChargeInfo()
@@ -817,15 +817,15 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         // An empty list resets ids, lists and every displayed value so nothing from a removed
         // charger remains. The add-charger screen opens only the first time this happens.
         if (chargers.isEmpty()) {
-            binding.refreshLayout.T()
+            binding.refreshLayout.finishRefresh()
             chargeViewModel.connectorIds.clear()
             chargeViewModel.measurandNames.clear()
             chargeViewModel.setChargerId("")
             chargeViewModel.setConnectorId("")
             binding.textStation.text = ""
-            binding.textConnector.visibility = View.GONE
-            binding.textConnector.text = ""
-            binding.ivChargeStatus.setImageResource(R.drawable.ic_charge_status_default)
+            binding.textSubtitle.visibility = View.GONE
+            binding.textSubtitle.text = ""
+            binding.iconStart.setImageResource(R.drawable.ic_charge_status_default)
             binding.textCost.setText(R.string.no_charger)
             binding.iconStop.setImageResource(R.drawable.ic_charge_button)
 
@@ -834,8 +834,8 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
             binding.costItem.setValue("0")
             binding.timeItem.setValue(getString(R.string.charging_time_default))
             binding.textTime.text = getString(R.string.no_scheduled_time)
-            binding.itemCheckbox.hide()
-            binding.ivOffpeakTips.hide()
+            binding.checkAll.hide()
+            binding.iconShare.hide()
 
             // 没有充电桩时，首次出现时提示添加充电桩，后续不再弹出。
             if (showAddChargerHint) {
@@ -859,9 +859,9 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
             }
         }
 
-        updateSelectedChargerDetails(chargerModel)
+        setCurrentCharger(chargerModel)
         chargeViewModel.setChargerId(chargerModel.chargerId)
-        monitorViewModel.subscribeCharger(chargerModel.chargerId)
+        monitorViewModel.subscribeCharger(chargerModel.chargerId.orEmpty())
         chargeViewModel.measurandNames.clear()
         // The clamp is the same as elsewhere: a null or non-positive count gives one connector.
         val connectorNum = (chargerModel.connectorNum ?: 1).let { num -> if (num < 1) 1 else num }
@@ -881,17 +881,17 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         chargeViewModel.setConnectorId(connectorId)
 
         if (connectorNum > 1) {
-            binding.textConnector.visibility = View.VISIBLE
+            binding.textSubtitle.visibility = View.VISIBLE
         } else {
-            binding.textConnector.visibility = View.GONE
+            binding.textSubtitle.visibility = View.GONE
         }
         chargeViewModel.connectorIds.clear()
-        val chargerIds = chargers.map { it.chargerId }
+        val chargerIds = chargers.map { it.chargerId.orEmpty() }
         chargeViewModel.connectorIds.addAll(chargerIds)
         chargeViewModel.chargerId?.let {
             binding.textStation.text = chargerModel.alias
                 ?: it
-            binding.textConnector.text = getString(
+            binding.textSubtitle.text = getString(
                 R.string.connector_format, chargeViewModel.connectorId
             )
             //登陆后首次进入更新已选充电桩的充电记录及其余信息
@@ -919,10 +919,10 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         if (ensureChargerAdded()) return
         ConfirmDialog.show(
             supportFragmentManager,
-            getString(R.string.command_title),
+            getString(R.string.command_message),
             getString(R.string.cancel),
             getString(R.string.confirm),
-            getString(R.string.command_message)
+            getString(R.string.command_title)
         ) {
             showLoading()
             chargeViewModel.triggerCommand()
@@ -953,7 +953,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
     }
 
     fun setListEmptyState(isEmpty: Boolean) {
-        binding.refreshLayout.H(isEmpty)
+        binding.refreshLayout.setEnableRefresh(isEmpty)
     }
 
     fun highlightCurrentText(current: String): SpannableString {
@@ -983,10 +983,10 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
     }
     fun showErrorInfo(errorCode : String?, vendorErrorCode : String?, info : String?) {
         if (errorCode == null || errorCode == "NoError") {
-            binding.llErrorInfo.hide()
+            binding.layoutStatus.hide()
 
         } else {
-            binding.llErrorInfo.show()
+            binding.layoutStatus.show()
             // For "OtherError", the vendor code is shown when present, otherwise the generic code.
             // A null code or "NoError" hides the error row.
             val errorText = if (errorCode == "OtherError") {
@@ -998,16 +998,16 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
             } else {
                 getString(R.string.error_code_format, errorCode)
             }
-            binding.textError.text = errorText
+            binding.textRemark.text = errorText
             // The info icon appears only when there is text to show, and its click listener is
             // replaced on each call.
             if (!info.isNullOrEmpty()) {
-                binding.ivErrorInfo.show()
-                binding.ivErrorInfo.setOnClickListener {
+                binding.iconPause.show()
+                binding.iconPause.setOnClickListener {
                     showErrorDialog(info)
                 }
             } else {
-                binding.ivErrorInfo.hide()
+                binding.iconPause.hide()
             }
         }
     }
@@ -1081,8 +1081,8 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
     fun redirectIfNotLoggedIn(): Boolean {
         // Guest accounts count as logged out, the same as no user. The current page is finished
         // after opening login.
-        if (accountManager().isGuest() || accountManager().currentUser() == null) {
-            LoginActivity.startNewTask(this)
+        if (accountService.isGuest() || accountService.currentUser() == null) {
+            LoginActivity.startClearTop(this)
             finish()
             return true
         }
@@ -1094,7 +1094,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
      */
     fun isLoggedOut(): Boolean {
         // This uses the same rule as redirectIfNotLoggedIn but has no side effects.
-        return accountManager().isGuest() || accountManager().currentUser() == null
+        return accountService.isGuest() || accountService.currentUser() == null
     }
 
     fun showChargerUnavailableDialog() {
@@ -1134,14 +1134,14 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         val popupWindow: PopupWindow = TipsPopupWindow(this, R.layout.popup_offpeak_tips)
 
         // 显示PopupWindow
-        popupWindow.showAsDropDown(binding.ivOffpeakTips)
+        popupWindow.showAsDropDown(binding.iconShare)
     }
 
     fun collectUnlockPoints(chargers: List<ChargerModel>) {
         val chargePoints = ArrayList<UnlockChargePoint>()
 
         for (charger in chargers) {
-            val prefs = preferences()
+            val prefs = storageService
             val chargerId = charger.chargerId
             val enabled =
                 prefs.getBoolean("bluetooth_unlock_enabled_$chargerId", false)
@@ -1228,14 +1228,14 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
     fun setUnlockConnectorChecked(value: Boolean) {
         // The listener is detached while the switch is set from server data. Otherwise it would
         // fire and send the same value back as a change.
-        binding.switchUnlock.setOnCheckedChangeListener(null)
-        binding.switchUnlock.isChecked = value
-        binding.switchUnlock.setOnCheckedChangeListener(unlockConnectorListener)
+        binding.checkRemember.setOnCheckedChangeListener(null)
+        binding.checkRemember.isChecked = value
+        binding.checkRemember.setOnCheckedChangeListener(unlockConnectorListener)
     }
     fun setSolarModeChecked(value: Boolean) {
-        binding.switchSolar.setOnCheckedChangeListener(null)
-        binding.switchSolar.isChecked = value
-        binding.switchSolar.setOnCheckedChangeListener(solarModeListener)
+        binding.checkNotify.setOnCheckedChangeListener(null)
+        binding.checkNotify.isChecked = value
+        binding.checkNotify.setOnCheckedChangeListener(solarModeListener)
     }
     fun setSolarMode(value: String) {
         saveChargerSetting("SolarMode", value)
@@ -1253,12 +1253,12 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         if (isLoggedOut()) return
         if (isMelvibexPackage(this)) return
 
-        binding.textSolarTitle.visibility = View.VISIBLE
-        binding.textSolarSwitch.visibility = if (isNrgChargePackage(this)) View.VISIBLE else View.GONE
+        binding.textTitle.visibility = View.VISIBLE
+        binding.textUser.visibility = if (isNrgChargePackage(this)) View.VISIBLE else View.GONE
         // Solar controls are reset to off and hidden until the configuration result arrives.
         // Values from the previous charger are never shown.
         setSolarModeChecked(false)
-        binding.llSolarSettings.visibility = View.GONE
+        binding.layoutCharge.visibility = View.GONE
         val keys = buildList {
             add("SolarMode")
             add("SolarCurrentFromGrid")
@@ -1287,7 +1287,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
     }
 
     fun getUserCountryCode(): String {
-        val account = accountManager().currentUser()
+        val account = accountService.currentUser()
         if (account != null) {
             account.countryCode?.let { return it }
         }
@@ -1296,7 +1296,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
     }
 
     val solarModeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-        binding.llSolarSettings.visibility = if (isChecked) {
+        binding.layoutCharge.visibility = if (isChecked) {
             View.VISIBLE
         } else {
             View.GONE
@@ -1318,12 +1318,12 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         if (ensureChargerAdded()) return
         PowerDialog.showList(
             supportFragmentManager,
-            listOf(
+            listOfNotNull(
                 chargeViewModel.currentFormatted,
                 chargeViewModel.current2Formatted,
                 chargeViewModel.current3Formatted,
             ),
-            listOf(
+            listOfNotNull(
                 chargeViewModel.voltageFormatted,
                 chargeViewModel.voltage2Formatted,
                 chargeViewModel.voltage3Formatted
@@ -1336,10 +1336,10 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
     fun showUpdateDialog() {
         ConfirmDialog.show(
             supportFragmentManager,
-            getString(R.string.update_title),
+            getString(R.string.update_message),
             getString(R.string.update_later),
             getString(R.string.update_now),
-            getString(R.string.update_message),
+            getString(R.string.update_title),
             null
         ) {
             AppNavigator.openAppStore(this)
@@ -1430,7 +1430,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
         ListDialog.show(
             supportFragmentManager,
             Array(chargeViewModel.chargers.size) { i ->
-                (chargeViewModel.chargers[i].alias ?: chargeViewModel.chargers[i].chargerId)
+                (chargeViewModel.chargers[i].alias ?: chargeViewModel.chargers[i].chargerId.orEmpty())
             },
             getString(R.string.select_charger),
         ) { which ->
@@ -1448,19 +1448,19 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountManager.Acco
                 }
 
                 if (connectorNum > 1) {
-                    binding.textConnector.visibility = View.VISIBLE
+                    binding.textSubtitle.visibility = View.VISIBLE
                 } else {
-                    binding.textConnector.visibility = View.GONE
+                    binding.textSubtitle.visibility = View.GONE
                 }
                 // A newly chosen charger always starts on its first connector, "1".
                 chargeViewModel.setConnectorId(chargeViewModel.measurandNames[0])
                 binding.textStation.text = (selectCharger.alias
                     ?: chargeViewModel.chargerId)
-                binding.textConnector.text = getString(
+                binding.textSubtitle.text = getString(
                     R.string.connector_format,
                     chargeViewModel.connectorId
                 )
-                updateSelectedChargerDetails(selectCharger)
+                setCurrentCharger(selectCharger)
                 showLoading()
                 chargeViewModel.loadChargeInfo()
                 refreshConnectorSettings()

@@ -13,9 +13,9 @@ import app.dialog.ConfirmDialog
 import app.ui.base.BaseActivity
 import app.ui.binding.SettingsBinding2
 import photo.TakePhotoHelper
-import toast.ToastUtil
-import util.isPrimaryBrandPackage
-import util.isSecondaryBrandPackage
+import app.util.ToastHelper as ToastUtil
+import app.util.isPrimaryBrandPackage
+import app.util.isSecondaryBrandPackage
 import top.melvibex.charge.R
 import top.melvibex.charge.component.image.crop.ImageCrop
 import top.melvibex.charge.model.charge.ChargerModel
@@ -54,29 +54,29 @@ class ChargerInfoActivity : BaseActivity(), View.OnClickListener {
     private fun observeViewModel() {
         viewModel.updateResult.observe(this) {
             hideLoading()
-            ToastUtil.show(it.f())
+            ToastUtil.show(it.second)
         }
 
         viewModel.photoResult.observe(this) {
             hideLoading()
-            ToastUtil.show(it.f())
-            val photoUrl = it.e()
+            ToastUtil.show(it.second)
+            val photoUrl = it.first
             if (photoUrl != null) {
                 // The model is replaced with a copy holding the new URL, so loadChargerPhoto()
                 // reloads from the updated address.
-                chargerModel = chargerModel?.copy(photoUrl = photoUrl)
+                setCurrentCharger(currentCharger?.copy(photoUrl = photoUrl))
                 loadChargerPhoto()
             }
         }
 
         viewModel.firmwareResult.observe(this) {
             hideLoading()
-            val success = it.f()
+            val success = it.first
             if (success) {
-                firmware = it.g()
+                firmware = it.second
                 val version = firmware?.version ?: ""
                 binding.nicknameText.text = getString(R.string.latest_firmware_version, version)
-                val currentVersion = chargerModel
+                val currentVersion = currentCharger
                 // Upgrade is only offered when the latest version differs from the installed one
                 binding.logoutButton.isEnabled =
                     currentVersion != null && version != currentVersion.firmwareVersion
@@ -91,7 +91,7 @@ class ChargerInfoActivity : BaseActivity(), View.OnClickListener {
         // Stays disabled until the firmware observer compares versions, so the upgrade cannot
         // start before a firmware entry exists.
         binding.logoutButton.isEnabled = false
-        val model = chargerModel
+        val model = currentCharger
         if (model != null) {
             binding.notificationItem.subName = model.alias
             binding.accountItem.subName = model.chargerId
@@ -108,7 +108,7 @@ class ChargerInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun requestChargerInfo() {
-        val model = chargerModel
+        val model = currentCharger
         // With no model, an empty id is sent rather than skipping the request.
         viewModel.fetchLatestFirmware(model?.chargerId ?: "")
     }
@@ -128,7 +128,7 @@ class ChargerInfoActivity : BaseActivity(), View.OnClickListener {
 
         // A null photo URL makes Glide show the placeholder.
         Glide.with(this)
-            .load(chargerModel?.photoUrl)
+            .load(currentCharger?.photoUrl)
             .placeholder(placeholder)
             .into(binding.avatarImage)
     }
@@ -136,19 +136,19 @@ class ChargerInfoActivity : BaseActivity(), View.OnClickListener {
     private fun showUpgradeDialog() {
         ConfirmDialog.show(
             supportFragmentManager,
-            getString(R.string.upgrade_dialog_title), getString(R.string.upgrade_dialog_message),
-            getString(R.string.upgrade_dialog_confirm), "", null,
+            getString(R.string.upgrade_dialog_message), "",
+            getString(R.string.upgrade_dialog_confirm), getString(R.string.upgrade_dialog_title), null,
         ) {
             upgradeFirmware()
         }
     }
 
     private fun upgradeFirmware() {
-        val model = chargerModel
+        val model = currentCharger
         // Both are required. Without a fetched firmware entry there is no id to send, so the tap
         // does nothing and no loading indicator appears.
         if (null != model && null != firmware) {
-            viewModel.updateFirmware(model.chargerId, firmware!!.id)
+            viewModel.updateFirmware(model.chargerId.orEmpty(), firmware!!.id)
             showLoading()
         }
     }
@@ -158,19 +158,19 @@ class ChargerInfoActivity : BaseActivity(), View.OnClickListener {
 
         // 203 is the image crop request code
         if (RESULT_OK == resultCode && 203 == requestCode) {
-            val result = ImageCrop.getResult(data)
+            val result = ImageCrop.getActivityResult(data)
             val resultUri: Uri? = result.uri
 
             // A cancelled or failed crop can yield no URI. The upload and the loading indicator
             // then never start.
             if (resultUri != null) {
                 val imagePath = resultUri.path
-                val model = chargerModel
+                val model = currentCharger
 
                 if (imagePath != null && model != null) {
                     // Loading is shown only once a request is actually made, and each result
                     // observer hides it.
-                    viewModel.uploadChargerPhoto(model.chargerId, imagePath)
+                    viewModel.uploadChargerPhoto(model.chargerId.orEmpty(), imagePath)
                     showLoading()
                 }
             }
@@ -179,7 +179,7 @@ class ChargerInfoActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v == binding.avatarImage) {
-            takePhotoHelper.openCamera()
+            takePhotoHelper.takePhoto()
             // Returning here keeps the avatar tap from also reaching the upgrade check.
             return
         }

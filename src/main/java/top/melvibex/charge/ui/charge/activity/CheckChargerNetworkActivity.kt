@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import top.melvibex.charge.R
 import top.melvibex.charge.model.charge.ChargerModel
-import util.ToastHelper
+import app.util.ToastHelper
 import app.charge.viewmodel.CheckChargerNetworkViewModel
 
 class CheckChargerNetworkActivity : BaseActivity() {
@@ -120,10 +120,10 @@ class CheckChargerNetworkActivity : BaseActivity() {
     private fun showConfirmDialog(view: View) {
         ConfirmDialog.show(
             supportFragmentManager,
-            getString(R.string.confirm_dialog_title),
-            null,
             getString(R.string.configure_network_message),
+            null,
             getString(R.string.configure_network_button),
+            getString(R.string.confirm_dialog_title),
             null,
         ) {
             openNetworkSettings()

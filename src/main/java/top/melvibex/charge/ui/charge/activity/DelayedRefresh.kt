@@ -4,6 +4,6 @@ import kotlinx.coroutines.delay
 
 suspend fun ChargeActivity.DelayedRefresh() {
     // An unauthenticated screen refreshes almost at once (50 ms); otherwise it waits two seconds.
-    delay(if (isUnauthenticated) 50 else 2000)
-    chargeViewModel.refresh()
+    delay(if (isLoggedOut()) 50 else 2000)
+    chargeViewModel.loadChargeInfo()
 }

@@ -10,7 +10,7 @@ suspend fun ChargeActivity.DelayedTransactionSave(
 ) {
     // Waits two seconds before asking for the transaction.
     delay(2000)
-    onTransactionRequested(transaction.id)
+    loadTransactionDetail(transaction.id)
     // Records the given time for this transaction id only after the request has been issued.
     transactionRefreshTimes[transaction.id] = time
 }

@@ -1,17 +1,17 @@
 package top.melvibex.charge.ui.charge.activity
 
-import B8.EnergyFormatter
+import app.util.EnergyFormatter
 import app.dialog.ConfirmDialog
 import decoration.DividerDecoration
-import N8.DefaultStorageService
-import O8.ToastHelper
-import O8.ViewUtils
+import app.storage.StorageService as DefaultStorageService
+import app.util.ToastHelper
+import app.util.ViewUtils
 import app.ui.base.BaseActivity
 import app.ui.base.BaseViewHolder2
 import app.ui.base.ItemClickListener
 import app.ui.base.PagingAdapter
-import X7.ListPageBinding
-import X7.OrderDetailBinding2
+import app.ui.binding.ListPageBinding
+import app.ui.binding.OrderDetailBinding2
 import androidx.activity.viewModels
 import androidx.appcompat.widget.PopupMenu
 import android.content.Context
@@ -51,7 +51,7 @@ class RecordActivity : BaseActivity() {
     }
 
     // first: loaded page, second: error message
-    private fun handleRecordResult(result: Pair<PageModel?, String?>) {
+    private fun handleRecordResult(result: Pair<PageModel<RecordModel>?, String?>) {
         // The loading indicator is hidden on both success and error.
         hideLoading()
         if (result.second == null) {
@@ -82,10 +82,10 @@ class RecordActivity : BaseActivity() {
     fun showOpenUrlDialog(url: String) {
         ConfirmDialog.show(
             supportFragmentManager,
-            getString(R.string.exportDialogTitle),
             getString(R.string.exportDialogMessage),
-            getString(R.string.exportDialogConfirm),
             "",
+            getString(R.string.exportDialogConfirm),
+            getString(R.string.exportDialogTitle),
             null
         ) {
             // The link is opened only after the user confirms the dialog.
@@ -104,18 +104,18 @@ class RecordActivity : BaseActivity() {
             )
         )
         val adapter = RecordAdapter()
-        adapter.setRefreshLayout(binding.refreshLayout)
+        adapter.refreshView = binding.refreshLayout
         binding.listView.adapter = adapter
         binding.titleBar.setOnRightImageClickListener { v -> showPopupMenuOnClick(v) }
     }
 
     inner class RecordAdapter : PagingAdapter<RecordModel>(), ItemClickListener {
         override fun onEmpty() {
-            ViewUtils.show(binding.tvEmpty)
+            ViewUtils.show(binding.emptyText)
         }
 
         override fun onDataLoaded() {
-            ViewUtils.hide(binding.tvEmpty)
+            ViewUtils.hide(binding.emptyText)
         }
 
         override fun bindItem(holder: BaseViewHolder2, position: Int) {
@@ -136,9 +136,10 @@ class RecordActivity : BaseActivity() {
         }
 
         /**
-         * Re-requests the current page without advancing it.
+         * A refresh or reload starts again from page 1, which replaces the list.
          */
         override fun onLoadPaused() {
+            currentPage = 1
             loadPage(currentPage)
         }
     }
@@ -161,7 +162,8 @@ class RecordActivity : BaseActivity() {
         recordActivity.startActivity(intent)
     }
 
-    class RecordViewHolder(itemView: View) : BaseViewHolder2(itemView) {
+    class RecordViewHolder(itemView: View, onItemClickListener: ItemClickListener? = null) :
+        BaseViewHolder2(itemView, onItemClickListener) {
         private lateinit var binding: OrderDetailBinding2
         fun bind(chargeModel: RecordModel) {
             binding.label12.text = chargeModel.chargerId
@@ -204,7 +206,7 @@ class RecordActivity : BaseActivity() {
                     parent,
                     false
                 )
-                val holder = RecordViewHolder(binding.root)
+                val holder = RecordViewHolder(binding.root, onItemClickListener)
                 // The binding is lateinit and set only here, so bind must not run on a holder
                 // built any other way.
                 holder.binding = binding

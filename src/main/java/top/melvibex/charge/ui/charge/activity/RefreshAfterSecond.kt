@@ -5,5 +5,5 @@ import kotlinx.coroutines.delay
 suspend fun ChargeActivity.RefreshAfterSecond() {
     // Waits one second, then refreshes the charge view model.
     delay(1000)
-    chargeViewModel.refresh()
+    chargeViewModel.loadChargeInfo()
 }

@@ -9,9 +9,9 @@ suspend fun ChargeActivity.TimerLoop() {
     // In practice this only ends when the coroutine is cancelled, because delay is a cancellation
     // point.
     for (i in 0 until Int.MAX_VALUE) {
-        if (!TextUtils.isEmpty(chargeViewModel.stationId())
-            && !TextUtils.isEmpty(chargeViewModel.connectorId())
-        ) chargeViewModel.refresh()
+        if (!TextUtils.isEmpty(chargeViewModel.chargerId)
+            && !TextUtils.isEmpty(chargeViewModel.connectorId)
+        ) chargeViewModel.loadChargeInfo()
         // Waits 30 seconds even when a refresh was skipped.
         delay(30000)
     }

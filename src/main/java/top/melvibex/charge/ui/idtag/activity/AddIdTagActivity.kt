@@ -19,7 +19,7 @@ import java.io.InputStreamReader
 import java.util.Locale
 import java.util.Objects
 import top.melvibex.charge.R as AppR
-import utils.showToast
+import app.util.showToast
 import idtag.AddIdTagViewModel
 
 class AddIdTagActivity : BaseActivity(), View.OnClickListener {

@@ -18,7 +18,7 @@ import top.melvibex.charge.model.charge.IdTag
 import top.melvibex.charge.ui.authorize.monitor.AuthMonitor
 import top.melvibex.charge.ui.idtag.activity.IdTagsActivity.ViewHolder
 import top.melvibex.lib.service.http.PageModel
-import util.ToastUtil
+import app.util.ToastHelper as ToastUtil
 import idtag.IdTagViewModel
 
 class IdTagsActivity : BaseActivity() {
@@ -40,18 +40,28 @@ class IdTagsActivity : BaseActivity() {
     private fun observeViewModel() {
         AuthMonitor.watch(lifecycle) { onAuthMonitorChanged(it) }
         viewModel.tags.observe(this) { onIdTagsLoaded(it) }
+        // One observer for all delete results, so each result runs once.
+        viewModel.deleteResult.observe(this) {
+            hideLoading()
+            ToastUtil.show(it.second)
+            // The list is reloaded only when the delete succeeded. The message is shown in
+            // both cases.
+            if (it.first) {
+                adapter.onLoadPaused()
+            }
+        }
     }
 
     /**
      * Any auth change restarts paging from page 1 and reloads the list.
      */
     private fun onAuthMonitorChanged(it: AuthMonitor) {
-        adapter.setCurrentPage(1)
+        adapter.currentPage = 1
         (binding.recyclerView.adapter as Adapter).pauseLoading()
     }
 
     private fun onIdTagsLoaded(result: Pair<List<IdTag>?, String?>) {
-        binding.refreshLayout.T()
+        binding.refreshLayout.finishRefresh()
         hideLoading()
         // A null message means success, and then the list is assumed to be non-null. A non-null
         // message is shown as a toast and loading is finished without changing the data.
@@ -71,15 +81,15 @@ class IdTagsActivity : BaseActivity() {
     private fun setupViews() {
         // Pull-to-refresh resets paging to page 1, and pauseLoading then leads to onLoadPaused,
         // which reloads the whole tag list through the view model.
-        binding.refreshLayout.x {
-            adapter.setCurrentPage(1)
+        binding.refreshLayout.setOnRefreshListener {
+            adapter.currentPage = 1
             (binding.recyclerView.adapter as Adapter).pauseLoading()
         }
         binding.recyclerView.addItemDecoration(
             DividerDecoration(this, 1, resources.getColor(android.R.color.transparent), 1.0f)
         )
         binding.recyclerView.adapter = Adapter()
-        binding.titleBar.setOnRightImageClickListener { AddIdTagActivity.startForResult(this, 1) }
+        binding.titleBar.setOnRightImageClickListener { AddIdTagActivity.launch(this, 1) }
     }
 
     private fun refreshAdapter() {
@@ -114,17 +124,6 @@ class IdTagsActivity : BaseActivity() {
         private fun onDeleteClicked(view: View, position: Int) {
             val tag = dataList[position]
             viewModel.deleteIdTag(tag.id)
-            // Each delete click adds another observer on deleteResult for the activity's
-            // lifecycle, so one result can run this block once per earlier click.
-            viewModel.deleteResult.observe(this@IdTagsActivity) {
-                hideLoading()
-                ToastUtil.show(it.second)
-                // The list is reloaded only when the delete succeeded. The message is shown in
-                // both cases.
-                if (it.first) {
-                    onLoadPaused()
-                }
-            }
         }
 
         override fun createItemViewHolder(parent: ViewGroup, viewType: Int) =
@@ -159,8 +158,8 @@ class IdTagsActivity : BaseActivity() {
 
         fun bind(idTag: IdTag) {
             with(binding) {
-                primaryText.text = idTag.idTag
-                secondaryText.text = idTag.createdAt
+                firstText.text = idTag.idTag
+                secondText.text = idTag.createdAt
             }
         }
 
@@ -169,7 +168,7 @@ class IdTagsActivity : BaseActivity() {
                 parent: ViewGroup,
                 onDelete: (View, Int) -> Unit
             ): ViewHolder {
-                val binding = SwipeItemBinding2.inflate(
+                val binding = SwipeItemBinding2.inflateAndAttach(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
