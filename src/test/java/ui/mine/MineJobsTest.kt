@@ -127,6 +127,7 @@ class MineJobsTest {
         mine.dialogView(R.id.infoTextTwo).performClick()
         Backend.until { list.adapter!!.itemCount == 2 }
         assertNull(stub.charger(ids[1])!!.ownerId)
+        assertEquals(listOf(ids[0], ids[2]), (list.adapter as MineActivity.ChargerAdapter).chargeList.map { it.chargerId })
 
         // Avatar: camera, crop, upload.
         mine.view<View>(R.id.avatarImage).performClick()
@@ -274,6 +275,10 @@ class MineJobsTest {
         val user = signIn()
         val screen = Robolectric.buildActivity(ModifyPasswordActivity::class.java).setup().get()
         screen.type(R.id.second_input, "wrong")
+        screen.type(R.id.first_input, "short7!")
+        screen.type(R.id.third_input, "short7!")
+        screen.findViewById<View>(R.id.submit_button).performClick()
+        assertEquals(app.getString(R.string.password_too_short), ShadowToast.getTextOfLatestToast())
         screen.type(R.id.first_input, "newpass12")
         screen.type(R.id.third_input, "newpass12")
         screen.findViewById<View>(R.id.submit_button).performClick()
