@@ -1318,12 +1318,12 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
         if (ensureChargerAdded()) return
         PowerDialog.showList(
             supportFragmentManager,
-            listOfNotNull(
+            listOf(
                 chargeViewModel.currentFormatted,
                 chargeViewModel.current2Formatted,
                 chargeViewModel.current3Formatted,
             ),
-            listOfNotNull(
+            listOf(
                 chargeViewModel.voltageFormatted,
                 chargeViewModel.voltage2Formatted,
                 chargeViewModel.voltage3Formatted
