@@ -463,7 +463,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
     // 设置页面点击监听
     fun setupListeners() {
         binding.textStation.setOnClickListener(this)
-        binding.textSubtitle.setOnClickListener(this)
+        binding.textOrder.setOnClickListener(this)
         binding.textFooter.setOnClickListener(this)
         binding.iconStop.setOnClickListener(this)
         binding.avatarImage.setOnClickListener(this)
@@ -582,9 +582,9 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
             for (i in 1..connectorNum) {
                 chargeViewModel.measurandNames.add("$i")
             }
-            binding.textSubtitle.visibility = if (connectorNum > 1) View.VISIBLE else View.GONE
+            binding.textOrder.visibility = if (connectorNum > 1) View.VISIBLE else View.GONE
             binding.textStation.text = chargerModel.alias ?: chargeViewModel.chargerId
-            binding.textSubtitle.text = getString(
+            binding.textOrder.text = getString(
                 R.string.connector_format, chargeViewModel.connectorId
             )
             chargeViewModel.loadChargeInfo()
@@ -740,7 +740,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
     override fun onClick(p0: View?) {
         when (p0) {
             binding.textStation -> showChargerPicker()
-            binding.textSubtitle -> showConnectorPicker()
+            binding.textOrder -> showConnectorPicker()
             binding.textFooter -> showConfirmDialog()
             binding.iconStop -> onChargeActionClicked()
 
@@ -805,7 +805,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
                 // newly chosen connector.
                 chargeViewModel.setChargeState(10) //切换枪后先重置枪的状态为未知
                 chargeViewModel.setConnectorId(chargeViewModel.measurandNames[which])
-                binding.textSubtitle.text =
+                binding.textOrder.text =
                     getString(R.string.connector_format, chargeViewModel.connectorId)
                 showLoading()
                 chargeViewModel.loadChargeInfo()
@@ -823,8 +823,8 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
             chargeViewModel.setChargerId("")
             chargeViewModel.setConnectorId("")
             binding.textStation.text = ""
-            binding.textSubtitle.visibility = View.GONE
-            binding.textSubtitle.text = ""
+            binding.textOrder.visibility = View.GONE
+            binding.textOrder.text = ""
             binding.iconStart.setImageResource(R.drawable.ic_charge_status_default)
             binding.textCost.setText(R.string.no_charger)
             binding.iconStop.setImageResource(R.drawable.ic_charge_button)
@@ -881,9 +881,9 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
         chargeViewModel.setConnectorId(connectorId)
 
         if (connectorNum > 1) {
-            binding.textSubtitle.visibility = View.VISIBLE
+            binding.textOrder.visibility = View.VISIBLE
         } else {
-            binding.textSubtitle.visibility = View.GONE
+            binding.textOrder.visibility = View.GONE
         }
         chargeViewModel.connectorIds.clear()
         val chargerIds = chargers.map { it.chargerId.orEmpty() }
@@ -891,7 +891,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
         chargeViewModel.chargerId?.let {
             binding.textStation.text = chargerModel.alias
                 ?: it
-            binding.textSubtitle.text = getString(
+            binding.textOrder.text = getString(
                 R.string.connector_format, chargeViewModel.connectorId
             )
             //登陆后首次进入更新已选充电桩的充电记录及其余信息
@@ -1448,15 +1448,15 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
                 }
 
                 if (connectorNum > 1) {
-                    binding.textSubtitle.visibility = View.VISIBLE
+                    binding.textOrder.visibility = View.VISIBLE
                 } else {
-                    binding.textSubtitle.visibility = View.GONE
+                    binding.textOrder.visibility = View.GONE
                 }
                 // A newly chosen charger always starts on its first connector, "1".
                 chargeViewModel.setConnectorId(chargeViewModel.measurandNames[0])
                 binding.textStation.text = (selectCharger.alias
                     ?: chargeViewModel.chargerId)
-                binding.textSubtitle.text = getString(
+                binding.textOrder.text = getString(
                     R.string.connector_format,
                     chargeViewModel.connectorId
                 )
