@@ -33,6 +33,7 @@ class BleConnectFragment : DialogFragment() {
 
     private var finished = false
     private var found = false
+    private var scanStarted = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
@@ -42,8 +43,11 @@ class BleConnectFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
+        // Started once; the dialog coming back to the front does not scan again.
+        if (scanStarted) return
+        scanStarted = true
         if (chargerId.isEmpty()) {
-            fail(getString(R.string.no_bluetooth_nearby))
+            fail(R.string.no_bluetooth_nearby)
             return
         }
         startScan()
@@ -64,7 +68,7 @@ class BleConnectFragment : DialogFragment() {
                     }
 
                     override fun onError(throwable: Throwable) {
-                        activity?.runOnUiThread { fail(getString(R.string.bluetooth_connect_error2)) }
+                        activity?.runOnUiThread { fail(R.string.bluetooth_connect_error2) }
                     }
                 })
             }
@@ -72,7 +76,7 @@ class BleConnectFragment : DialogFragment() {
             override fun onScanStateChanged(scanning: Boolean) {
                 // The scan ended without finding the charger.
                 if (!scanning && !found) {
-                    activity?.runOnUiThread { fail(getString(R.string.no_bluetooth_nearby)) }
+                    activity?.runOnUiThread { fail(R.string.no_bluetooth_nearby) }
                 }
             }
         })
@@ -89,10 +93,10 @@ class BleConnectFragment : DialogFragment() {
         dismissAllowingStateLoss()
     }
 
-    private fun fail(message: String) {
+    private fun fail(message: Int) {
         if (finished) return
         finished = true
-        ToastHelper.show(message)
+        ToastHelper.show(MainApplication.getContext().getString(message))
         dismissAllowingStateLoss()
     }
 
