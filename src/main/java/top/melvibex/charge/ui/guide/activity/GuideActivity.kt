@@ -77,7 +77,7 @@ class GuideActivity : BaseActivity() {
         fun start(context: Context?) {
             context ?: return
             val intent = Intent(context, GuideActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             context.startActivity(intent)
         }
     }

@@ -1,0 +1,247 @@
+package ui.account
+
+import agreement.AgreementDialog
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.viewmodel.Backend
+import app.viewmodel.Backend.stub
+import com.umeng.socialize.UMShareAPI
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import top.melvibex.charge.R
+import top.melvibex.charge.application.MainApplication
+import top.melvibex.charge.ui.charge.activity.ChargeActivity
+import top.melvibex.charge.ui.guide.activity.GuideActivity
+import top.melvibex.charge.ui.launch.activity.SplashActivity
+import top.melvibex.charge.ui.mine.activity.ForgotPasswordActivity
+import top.melvibex.charge.ui.mine.activity.LoginActivity
+import top.melvibex.charge.ui.mine.activity.RegisterActivity
+import top.melvibex.lib.service.account.User
+import java.time.Duration
+
+/** Jobs J1-J7 through the real screens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private val app get() = MainApplication.instance
+
+    private fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().get()
+
+    /** Runs the main looper (clock included) until the app starts an activity; returns its class. */
+    private fun started(): Class<*>? = startedIntent()?.component?.className?.let { Class.forName(it) }
+
+    private fun startedIntent(): Intent? {
+        Backend.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity
+    }
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    private fun Activity.tap(id: Int) = findViewById<View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun dialogShows(text: String): Boolean {
+        Backend.until { ShadowDialog.getLatestDialog()?.let { it.isShowing && text in texts(it.window!!.decorView) } == true }
+        return ShadowDialog.getLatestDialog()?.let { text in texts(it.window!!.decorView) } == true
+    }
+
+    private fun tapDialog(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun j1StartGoesToGuideThenLoginThenDashboardAndBackToLoginWhenExpired() {
+        Backend.connect()
+        app.storageService.putBoolean(AgreementDialog.KEY_AGREED, true)
+        app.storageService.putInt(AgreementDialog.KEY_VERSION_CODE, 23)
+        open(SplashActivity::class.java)
+        val guide = startedIntent()!!
+        assertEquals(GuideActivity::class.java.name, guide.component!!.className)
+        // CLEAR_TASK takes effect only with NEW_TASK.
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, guide.flags)
+
+        app.storageService.putBoolean("app_first", false)
+        open(SplashActivity::class.java)
+        assertEquals(LoginActivity::class.java, started())
+
+        val (email, _) = Backend.signIn()
+        app.accountService.saveUser(User().apply { this.email = email })
+        open(SplashActivity::class.java)
+        assertEquals(ChargeActivity::class.java, started())
+
+        app.accountService.clearToken()
+        open(SplashActivity::class.java)
+        assertEquals(LoginActivity::class.java, started())
+    }
+
+    @Test
+    fun j2AcceptingTheAgreementStoresItAndReleasesTheStart() {
+        Backend.connect()
+        open(SplashActivity::class.java)
+        assertTrue(dialogShows(app.getString(R.string.user_agreement)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.agreement_accept).performClick()
+        assertEquals(GuideActivity::class.java, started())
+        assertTrue(app.isAgreedAgreement)
+        assertEquals(23, app.getAgreedVersionCode())
+    }
+
+    @Test
+    fun j3FinishingTheGuideOpensLoginAndClearsFirstRun() {
+        val guide = open(GuideActivity::class.java)
+        val pager = guide.findViewById<ViewGroup>(android.R.id.content).let { root ->
+            fun find(v: View): ViewPager? = v as? ViewPager ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            find(root)!!
+        }
+        assertEquals(4, pager.adapter!!.count)
+        pager.currentItem = 3
+        shadowOf(Looper.getMainLooper()).idle()
+        fun button(v: View): Button? = v as? Button ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it)) } }
+        button(pager)!!.performClick()
+
+        assertEquals(LoginActivity::class.java, started())
+        assertFalse(app.storageService.getBoolean("app_first", true))
+        assertTrue(guide.isFinishing)
+    }
+
+    @Test
+    fun j4LoginChecksItsFieldsRefusesAWrongPasswordAndSignsInByEmailOrPhone() {
+        Backend.connect()
+        stub.addUser("ann@test.example", "password1", "13800138000")
+        val login = open(LoginActivity::class.java)
+        val checks = listOf(
+            "" to R.string.username_empty, "ann@test" to R.string.email_invalid, "12345" to R.string.phone_invalid,
+            "ann@test.example" to R.string.password_empty
+        )
+        for ((name, message) in checks) {
+            login.type(R.id.phone_input, name)
+            login.tap(R.id.confirm_button)
+            assertEquals(app.getString(message), toast())
+        }
+        login.type(R.id.code_input, "wrong")
+        login.tap(R.id.confirm_button)
+        assertEquals(app.getString(R.string.agree_terms_first), toast())
+        login.tap(R.id.clear_code_icon)
+        login.tap(R.id.confirm_button)
+        assertTrue(dialogShows("The email or password is incorrect"))
+        tapDialog(app.getString(R.string.comfir))
+
+        login.type(R.id.code_input, "password1")
+        login.tap(R.id.confirm_button)
+        assertEquals(ChargeActivity::class.java, started())
+        assertEquals("ann@test.example", app.accountService.currentUser()!!.email)
+        assertTrue(login.isFinishing)
+
+        val byPhone = open(LoginActivity::class.java)
+        assertEquals("ann@test.example", byPhone.findViewById<EditText>(R.id.phone_input).text.toString())
+        byPhone.type(R.id.phone_input, "13800138000")
+        byPhone.type(R.id.code_input, "password1")
+        byPhone.tap(R.id.clear_code_icon)
+        byPhone.tap(R.id.confirm_button)
+        assertEquals(ChargeActivity::class.java, started())
+        assertEquals("13800138000", app.accountService.currentUser()!!.phoneNum)
+    }
+
+    @Test
+    fun j5WeChatLoginSignsInWithTheWeChatProfile() {
+        Backend.connect()
+        UMShareAPI.setAccount(mapOf("openid" to "wx-j5", "name" to "Wei", "iconurl" to "http://127.0.0.1/wei.png"))
+        val login = open(LoginActivity::class.java)
+        login.tap(R.id.clear_code_icon)
+        login.tap(R.id.cancel_button)
+        assertEquals(ChargeActivity::class.java, started())
+        assertEquals("Wei", app.accountService.currentUser()!!.name)
+        UMShareAPI.setAccount(null)
+    }
+
+    @Test
+    fun j6RegisterWithCaptchaAndCodeThenSignsIn() {
+        Backend.connect()
+        val register = open(RegisterActivity::class.java)
+        val captcha = register.findViewById<ImageView>(R.id.iv_confirm_pwd)
+        Backend.until { captcha.tag != null }
+        register.type(R.id.edt_reserved, "reg@test.example")
+        register.type(R.id.edt_start_time, "x")
+        register.tap(R.id.btn_start)
+        Backend.until { toast() != null }
+        assertEquals("Wrong captcha", toast())
+
+        register.type(R.id.edt_start_time, stub.captchaCode(captcha.tag as String)!!)
+        register.tap(R.id.btn_start)
+        Backend.until { toast() == "The verification code has been sent" }
+        val getCode = register.findViewById<Button>(R.id.btn_start)
+        assertFalse(getCode.isEnabled)
+        assertEquals(app.getString(R.string.resend_countdown, 120L), getCode.text.toString())
+
+        register.tap(R.id.iv_user)
+        register.type(R.id.edt_power, "short")
+        register.type(R.id.edt_quantity, "short")
+        register.tap(R.id.btn_next)
+        assertEquals(app.getString(R.string.password_too_short), toast())
+        register.type(R.id.edt_power, "password1")
+        register.type(R.id.edt_quantity, "password2")
+        register.tap(R.id.btn_next)
+        assertEquals(app.getString(R.string.password_mismatch), toast())
+
+        register.type(R.id.edt_quantity, "password1")
+        register.type(R.id.edt_end_rating, "Berlin")
+        register.type(R.id.edt_end_time, "Germany")
+        register.type(R.id.edt_rating, stub.lastVerificationCode!!)
+        register.tap(R.id.btn_next)
+        assertEquals(ChargeActivity::class.java, started())
+        assertEquals("reg@test.example", app.accountService.currentUser()!!.email)
+        assertTrue(register.isFinishing)
+    }
+
+    @Test
+    fun j7ForgotPasswordSetsANewPasswordThatSignsIn() {
+        Backend.connect()
+        stub.addUser("fp@test.example", "oldpass12")
+        val forgot = open(ForgotPasswordActivity::class.java)
+        val captcha = forgot.findViewById<ImageView>(R.id.iv_captcha)
+        Backend.until { captcha.tag != null }
+        forgot.type(R.id.et_account, "fp@test.example")
+        forgot.type(R.id.et_captcha, stub.captchaCode(captcha.tag as String)!!)
+        forgot.tap(R.id.btn_send_code)
+        Backend.until { toast() == "The verification code has been sent" }
+        forgot.type(R.id.et_verify_code, stub.lastVerificationCode!!)
+        forgot.type(R.id.et_password, "newpass12")
+        forgot.type(R.id.et_confirm_password, "newpass12")
+        forgot.tap(R.id.btn_confirm)
+        assertTrue(dialogShows("The password has been reset"))
+        tapDialog(app.getString(R.string.comfir))
+        assertTrue(forgot.isFinishing)
+
+        val login = open(LoginActivity::class.java)
+        login.type(R.id.phone_input, "fp@test.example")
+        login.type(R.id.code_input, "newpass12")
+        login.tap(R.id.clear_code_icon)
+        login.tap(R.id.confirm_button)
+        assertEquals(ChargeActivity::class.java, started())
+    }
+}
