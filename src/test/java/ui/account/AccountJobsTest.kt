@@ -16,6 +16,7 @@ import app.viewmodel.Backend.stub
 import com.umeng.socialize.UMShareAPI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,22 +56,16 @@ class AccountJobsTest {
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    private fun <T : View> View.find(type: Class<T>, match: (T) -> Boolean = { true }): T? =
+        if (type.isInstance(this) && match(type.cast(this))) type.cast(this)
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type, match) } }
+
+    private fun dialogText(text: String): TextView? {
+        Backend.until { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.window!!.decorView.find(TextView::class.java) { v -> v.text.toString() == text } != null } == true }
+        return ShadowDialog.getLatestDialog()?.window?.decorView?.find(TextView::class.java) { it.text.toString() == text }
     }
 
-    private fun dialogShows(text: String): Boolean {
-        Backend.until { ShadowDialog.getLatestDialog()?.let { it.isShowing && text in texts(it.window!!.decorView) } == true }
-        return ShadowDialog.getLatestDialog()?.let { text in texts(it.window!!.decorView) } == true
-    }
-
-    private fun tapDialog(text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun tapDialog(text: String) = dialogText(text)!!.performClick().also { shadowOf(Looper.getMainLooper()).idle() }
 
     @Test
     fun j1StartGoesToGuideThenLoginThenDashboardAndBackToLoginWhenExpired() {
@@ -101,7 +96,7 @@ class AccountJobsTest {
     fun j2AcceptingTheAgreementStoresItAndReleasesTheStart() {
         Backend.connect()
         open(SplashActivity::class.java)
-        assertTrue(dialogShows(app.getString(R.string.user_agreement)))
+        assertNotNull(dialogText(app.getString(R.string.agreement_format, app.getString(R.string.user_agreement), app.getString(R.string.privacy_policy))))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertNull(shadowOf(app).nextStartedActivity)
 
@@ -114,16 +109,11 @@ class AccountJobsTest {
     @Test
     fun j3FinishingTheGuideOpensLoginAndClearsFirstRun() {
         val guide = open(GuideActivity::class.java)
-        val pager = guide.findViewById<ViewGroup>(android.R.id.content).let { root ->
-            fun find(v: View): ViewPager? = v as? ViewPager ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            find(root)!!
-        }
+        val pager = guide.window.decorView.find(ViewPager::class.java)!!
         assertEquals(4, pager.adapter!!.count)
         pager.currentItem = 3
         shadowOf(Looper.getMainLooper()).idle()
-        fun button(v: View): Button? = v as? Button ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it)) } }
-        button(pager)!!.performClick()
-
+        pager.find(Button::class.java)!!.performClick()
         assertEquals(LoginActivity::class.java, started())
         assertFalse(app.storageService.getBoolean("app_first", true))
         assertTrue(guide.isFinishing)
@@ -148,7 +138,7 @@ class AccountJobsTest {
         assertEquals(app.getString(R.string.agree_terms_first), toast())
         login.tap(R.id.clear_code_icon)
         login.tap(R.id.confirm_button)
-        assertTrue(dialogShows("The email or password is incorrect"))
+        assertNotNull(dialogText("The email or password is incorrect"))
         tapDialog(app.getString(R.string.comfir))
 
         login.type(R.id.code_input, "password1")
@@ -233,7 +223,7 @@ class AccountJobsTest {
         forgot.type(R.id.et_password, "newpass12")
         forgot.type(R.id.et_confirm_password, "newpass12")
         forgot.tap(R.id.btn_confirm)
-        assertTrue(dialogShows("The password has been reset"))
+        assertNotNull(dialogText("The password has been reset"))
         tapDialog(app.getString(R.string.comfir))
         assertTrue(forgot.isFinishing)
 
