@@ -79,8 +79,6 @@ class MineJobsTest {
         return user
     }
 
-    private val MainApplication.shadow get() = shadowOf(this)
-
     /** The row at [position], scrolled into view. */
     private fun RecyclerView.row(position: Int): View {
         scrollToPosition(position)
@@ -103,7 +101,7 @@ class MineJobsTest {
     fun j8MineHub() {
         val user = signIn("MA", "MB", "MC")
         stub.addMessage(user.email, "Hello", "Unread")
-        app.shadow.grantPermissions(android.Manifest.permission.CAMERA)
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         var controller = Robolectric.buildActivity(MineActivity::class.java).setup()
         var mine = controller.get()
         idle()
