@@ -60,9 +60,11 @@ class MessagesViewModel : ViewModel() {
         viewModelScope.launch {
             when (val result = repository.loadMessages(pageNo, pageSize)) {
                 is NetworkResult.Success -> {
-                    // A success with no data returns while the state is still Loading, which
-                    // blocks every later load until something else changes the state.
-                    val data = result.data ?: return@launch
+                    // A success with no data ends the load with the list as it was.
+                    val data = result.data ?: run {
+                        _loadState.value = if (_messages.value.isNullOrEmpty()) LoadState.Empty else LoadState.Loaded
+                        return@launch
+                    }
                     // The last page is reached when the returned page number equals or passes the
                     // page count, e.g. page 3 of 3.
                     hasLoadedLastPage = data.pageNo >= data.pages

@@ -40,7 +40,7 @@ class WebActivity : BaseActivity() {
     private fun initViews() {
         binding.titleBar.setRightImageTint(resources.getResourceInt(R.color.rightImageTint))
         binding.titleBar.setOnRightImageClickListener { finish() }
-        binding.titleBar.setTitleText("")
+        binding.titleBar.setTitleText(webTitle ?: "")
         // With a missing or empty URL the page stays blank and no web clients are installed.
         if (!TextUtils.isEmpty(webUrl)) {
             binding.webView.settings.apply {

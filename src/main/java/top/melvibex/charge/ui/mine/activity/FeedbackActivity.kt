@@ -43,11 +43,13 @@ class FeedbackActivity : BaseActivity() {
         val submit = findViewById<Button>(R.id.feedback_submit)
         content.doAfterTextChanged { viewModel.setText(it?.toString().orEmpty()) }
         contact.doAfterTextChanged { viewModel.setContactInfo(it?.toString().orEmpty()) }
-        findViewById<Button>(R.id.feedback_add_file).setOnClickListener { pickPicture.launch("image/*") }
+        val addFile = findViewById<Button>(R.id.feedback_add_file)
+        addFile.setOnClickListener { pickPicture.launch("image/*") }
         submit.setOnClickListener { viewModel.submitFeedback() }
 
         viewModel.textLive.observe(this) { if (it != content.text.toString()) content.setText(it) }
-        viewModel.submitEnabledLive.observe(this) { submit.isEnabled = it }
+        // The flag turns false once the list holds its five pictures: it is the add button's.
+        viewModel.submitEnabledLive.observe(this) { addFile.isEnabled = it }
         // One row per attached picture; tapping a row removes it.
         viewModel.filesLive.observe(this) { items ->
             files.removeAllViews()
