@@ -1,0 +1,88 @@
+package ui.charge
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.charge.viewmodel.AddChargeViewModel
+import app.viewmodel.Backend
+import app.viewmodel.Backend.stub
+import app.viewmodel.Backend.until
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import top.melvibex.charge.application.MainApplication
+import top.melvibex.charge.ui.charge.activity.AddYourChargerActivity
+import top.melvibex.charge.ui.charge.activity.ChargeActivity
+import top.melvibex.charge.ui.charge.monitor.ChargeActivityMonitor
+import top.melvibex.charge.ui.mine.activity.LoginActivity
+import top.melvibex.charge.view.ItemRow
+import top.melvibex.lib.service.account.User
+
+/** The charging dashboard's jobs (J23-J28), run through ChargeActivity against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class ChargeJobsTest {
+    private val app get() = MainApplication.instance
+
+    /** A signed-in user (as the login screen leaves it) who owns [chargers] chargers; returns their ids. */
+    private fun signIn(connectors: Int = 1, vararg chargers: String = arrayOf("Garage")): List<String> {
+        val (email, first) = Backend.signIn(connectors)
+        app.accountService.saveUser(User().apply { this.email = email })
+        return chargers.mapIndexed { i, alias ->
+            val id = if (i == 0) first else "$first-$i".also { stub.addCharger(it, "1234") }
+            val add = AddChargeViewModel()
+            Backend.result(add.addResult) { add.addCharger(id, "1234", alias) }
+            id
+        }
+    }
+
+    private fun open(): ActivityController<ChargeActivity> = Robolectric.buildActivity(ChargeActivity::class.java).setup()
+
+    private fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun ChargeActivity.dialog(): DialogFragment? =
+        supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }
+
+    /** Taps row [which] of the list dialog that is showing. */
+    private fun ChargeActivity.pick(which: Int) {
+        until { dialog()?.dialog is AlertDialog }
+        (dialog()!!.dialog as AlertDialog).listView.let { it.performItemClick(it, which, which.toLong()) }
+    }
+
+    private fun ItemRow.value() = (getChildAt(2) as TextView).text.toString()
+
+    @Test
+    fun dashboardShowsChargerAndConnectorSwitchesAndPolls() {
+        val (id, other) = signIn(2, "Garage", "Carport")
+        stub.setConnectorStatus(id, 2, 1)
+        val screen = open().get()
+        val b = screen.binding
+        until { b.textSubtitle.text == "Preparing" }
+        assertEquals("Garage", b.textStation.text)
+        assertEquals("Connector 1", b.textOrder.text)
+
+        b.textOrder.performClick()
+        screen.pick(1)
+        until { b.textSubtitle.text == "Reserved" }
+        assertEquals("Connector 2", b.textOrder.text)
+
+        // Polled every 10 s while resumed.
+        stub.charger(id)!!.connectors[1].status = 3
+        idleFor(10)
+        until { b.textSubtitle.text == "Charging" }
+
+        b.textStation.performClick()
+        screen.pick(1)
+        until { b.textStation.text == "Carport" && b.textSubtitle.text == "Preparing" }
+        assertEquals(other, screen.chargeViewModel.chargerId)
+    }
+}
