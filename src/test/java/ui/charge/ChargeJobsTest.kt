@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.charge.viewmodel.AddChargeViewModel
+import app.ui.binding.LinearInfoBinding
 import app.viewmodel.Backend
 import app.viewmodel.Backend.stub
 import app.viewmodel.Backend.until
@@ -34,7 +35,7 @@ class ChargeJobsTest {
     private val app get() = MainApplication.instance
 
     /** A signed-in user (as the login screen leaves it) who owns [chargers] chargers; returns their ids. */
-    private fun signIn(connectors: Int = 1, vararg chargers: String = arrayOf("Garage")): List<String> {
+    private fun signIn(connectors: Int = 1, chargers: List<String> = listOf("Garage")): List<String> {
         val (email, first) = Backend.signIn(connectors)
         app.accountService.saveUser(User().apply { this.email = email })
         return chargers.mapIndexed { i, alias ->
@@ -62,7 +63,7 @@ class ChargeJobsTest {
 
     @Test
     fun dashboardShowsChargerAndConnectorSwitchesAndPolls() {
-        val (id, other) = signIn(2, "Garage", "Carport")
+        val (id, other) = signIn(2, listOf("Garage", "Carport"))
         stub.setConnectorStatus(id, 2, 1)
         val screen = open().get()
         val b = screen.binding
@@ -84,5 +85,51 @@ class ChargeJobsTest {
         screen.pick(1)
         until { b.textStation.text == "Carport" && b.textSubtitle.text == "Preparing" }
         assertEquals(other, screen.chargeViewModel.chargerId)
+    }
+
+    @Test
+    fun withoutChargerAddChargerOpensOnceAndGuestsGoToLogin() {
+        signIn(1, emptyList())
+        val screen = open().get()
+        val started = shadowOf(app)
+        until { started.peekNextStartedActivity() != null }
+        assertEquals(AddYourChargerActivity::class.java.name, started.nextStartedActivity.component!!.className)
+        Backend.result(screen.chargeViewModel.chargerListLiveData) { ChargeActivityMonitor.notifyChargerChanged() }
+        assertEquals("No charger", screen.binding.textCost.text)
+        assertNull(started.nextStartedActivity)
+
+        app.accountService.clear()
+        screen.binding.avatarImage.performClick()
+        assertEquals(LoginActivity::class.java.name, started.nextStartedActivity.component!!.className)
+        assertTrue(screen.isFinishing)
+    }
+
+    /** The confirm dialog (ConfirmDialog) that is showing: taps its confirm button. */
+    private fun ChargeActivity.confirm(): String {
+        until { dialog() != null }
+        val info = LinearInfoBinding.bind(dialog()!!.requireView())
+        info.textTwo.performClick()
+        return info.textFour.text.toString()
+    }
+
+    @Test
+    fun startAndStopFollowTheStatusWithConfirmWhenAuthorised() {
+        val (id) = signIn()
+        val connector = stub.charger(id)!!.connectors[0]
+        connector.authorize = 1
+        val screen = open().get()
+        val b = screen.binding
+        until { b.textSubtitle.text == "Preparing" }
+        b.iconStop.performClick()
+        assertEquals("Start charging now?", screen.confirm())
+        until { connector.status == 3 }
+        idleFor(3)
+        until { b.textSubtitle.text == "Charging" && b.textFooter.text == "Stop charging" }
+
+        b.iconStop.performClick()
+        until { connector.status == 6 }
+        idleFor(3)
+        until { b.textSubtitle.text == "Finishing" }
+        assertNull(screen.dialog())
     }
 }

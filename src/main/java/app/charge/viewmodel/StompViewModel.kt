@@ -98,6 +98,8 @@ class StompViewModel : BaseViewModel() {
     fun disconnect() {
         Log.i(TAG, "Disconnecting STOMP...")
         client?.disconnect()
+        // The CLOSED event is not delivered once the lifecycle subscription is cleared.
+        connected = false
         disposables.clear()
     }
 
@@ -114,7 +116,7 @@ class StompViewModel : BaseViewModel() {
     }
 
     /**
-     * This is the only place that sets or clears the connected flag. Every send and subscribe call
+     * This sets the connected flag (disconnect also clears it). Every send and subscribe call
      * checks that flag.
      */
     private fun handleLifecycleEvent(lifecycleEvent: LifecycleEvent) {

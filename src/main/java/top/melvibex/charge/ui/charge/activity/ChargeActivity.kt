@@ -209,7 +209,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
             binding.setTransaction(tx)
             tx?.let { it1 ->
                 val format = EnergyFormatter.formatKwhAdaptive(it1.transaction?.energyKWH)
-                val formatPw = EnergyFormatter.formatPowerAdaptive(it1.transaction?.powerKW)
+                val formatPw = EnergyFormatter.formatPowerAdaptive(it1.transaction?.powerKW?.times(1000))
                 val formatPrice = EnergyFormatter.formatKwhValue(
                     (it1.transaction?.energyKWH ?: 0.0) * getPricePerKwh()
                 )
@@ -673,7 +673,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
             if (it.chargerId == chargeViewModel.chargerId && meterValuesNotification.evseNo.toString() == chargeViewModel.connectorId
             ) {
                 val energy = EnergyFormatter.formatKwhAdaptive(it.energyKWH)
-                val power = EnergyFormatter.formatPowerAdaptive(it.powerKW)
+                val power = EnergyFormatter.formatPowerAdaptive(it.powerKW?.times(1000))
                 val price = getPricePerKwh()
                 // The cost is computed the same way as on the transaction update, so live meter
                 // pushes and polled data show the same cost figure.
