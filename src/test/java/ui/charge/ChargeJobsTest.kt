@@ -5,6 +5,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.charge.viewmodel.AddChargeViewModel
+import android.view.View
+import app.storage.StorageService as DefaultStorageService
+import app.ui.binding.DataItemsBinding
+import app.ui.binding.InputDialogBinding
 import app.ui.binding.LinearInfoBinding
 import app.viewmodel.Backend
 import app.viewmodel.Backend.stub
@@ -131,5 +135,85 @@ class ChargeJobsTest {
         idleFor(3)
         until { b.textSubtitle.text == "Finishing" }
         assertNull(screen.dialog())
+    }
+
+    /** Opens the dashboard on the first charger and starts charging from it. */
+    private fun charging(controller: ActivityController<ChargeActivity>, id: String) {
+        val b = controller.get().binding
+        until { b.textSubtitle.text == "Preparing" }
+        b.iconStop.performClick()
+        until { stub.charger(id)!!.connectors[0].status == 3 }
+        idleFor(3)
+        until { b.textSubtitle.text == "Charging" && b.powerItem.value() == "7360.00W" }
+    }
+
+    @Test
+    fun liveStatusArrivesOverStompWhileStarted() {
+        val (id) = signIn()
+        val controller = open()
+        val b = controller.get().binding
+        val meterTopic = "/topic/meterValues/$id"
+        until { stub.subscribers(meterTopic) == 1 }
+        charging(controller, id)
+
+        stub.charger(id)!!.connectors[0].tx!!.energyKWH = 12.0
+        stub.tick()
+        until { b.energyItem.value().startsWith("12.0") }
+        stub.setConnectorStatus(id, 1, 5)
+        until { b.textSubtitle.text == "Paused by the car" }
+        stub.setNetworkStatus(id, 0)
+        until { b.textSubtitle.text == "Offline" }
+
+        controller.pause().stop()
+        until { stub.subscribers(meterTopic) == 0 }
+        controller.restart().resume()
+        until { stub.subscribers(meterTopic) == 1 }
+    }
+
+    @Test
+    fun meterChartReloadsOncePerMinuteOrAfterSuspension() {
+        val (id) = signIn()
+        val controller = open()
+        val chart = controller.get().binding.chart
+        charging(controller, id)
+        until { chart.data?.dataSets?.map { it.label } == listOf("Power", "Solar power") }
+        val first = chart.data
+        assertEquals(7.36f, first.dataSets[0].getEntryForIndex(0).y, 0.01f)
+        idleFor(10)
+        assertTrue(chart.data === first)
+
+        stub.setConnectorStatus(id, 1, 4)
+        idleFor(10)
+        idleFor(5)
+        until { chart.data !== first }
+        assertTrue(chart.data.dataSets[0].entryCount > first.dataSets[0].entryCount)
+    }
+
+    @Test
+    fun pricePerKwhGivesTheCostAndPhasesShowInTheDialog() {
+        val (id) = signIn()
+        val controller = open()
+        val screen = controller.get()
+        val b = screen.binding
+        charging(controller, id)
+        b.powerItem.performClick()
+        until { screen.dialog() != null }
+        val phases = DataItemsBinding.bind(screen.dialog()!!.requireView())
+        assertEquals("32.00A" to "230.00V", phases.itemOne.value() to phases.itemFour.value())
+        assertEquals(View.GONE, phases.layoutOne.visibility)
+        screen.dialog()!!.dismiss()
+
+        b.iconStop.performClick()
+        until { stub.charger(id)!!.connectors[0].status == 6 }
+        stub.charger(id)!!.connectors[0].tx!!.energyKWH = 10.0
+        idleFor(10)
+        until { b.energyItem.value() == "10.000kWh" }
+        b.costItem.performClick()
+        until { screen.dialog() != null }
+        val input = InputDialogBinding.bind(screen.dialog()!!.requireView())
+        input.inputField.setText("0.5")
+        input.actionText.performClick()
+        assertEquals(0.5f, app.storageService.getFloat(DefaultStorageService.powerPriceKey, 0f))
+        assertEquals("5.000", b.costItem.value())
     }
 }
