@@ -1,0 +1,219 @@
+package ui.charge
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.charge.viewmodel.AddChargeViewModel
+import android.view.View
+import app.storage.StorageService as DefaultStorageService
+import app.ui.binding.DataItemsBinding
+import app.ui.binding.InputDialogBinding
+import app.ui.binding.LinearInfoBinding
+import app.viewmodel.Backend
+import app.viewmodel.Backend.stub
+import app.viewmodel.Backend.until
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import top.melvibex.charge.application.MainApplication
+import top.melvibex.charge.ui.charge.activity.AddYourChargerActivity
+import top.melvibex.charge.ui.charge.activity.ChargeActivity
+import top.melvibex.charge.ui.charge.monitor.ChargeActivityMonitor
+import top.melvibex.charge.ui.mine.activity.LoginActivity
+import top.melvibex.charge.view.ItemRow
+import top.melvibex.lib.service.account.User
+
+/** The charging dashboard's jobs (J23-J28), run through ChargeActivity against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class ChargeJobsTest {
+    private val app get() = MainApplication.instance
+
+    /** A signed-in user (as the login screen leaves it) who owns [chargers] chargers; returns their ids. */
+    private fun signIn(connectors: Int = 1, chargers: List<String> = listOf("Garage")): List<String> {
+        val (email, first) = Backend.signIn(connectors)
+        app.accountService.saveUser(User().apply { this.email = email })
+        return chargers.mapIndexed { i, alias ->
+            val id = if (i == 0) first else "$first-$i".also { stub.addCharger(it, "1234") }
+            val add = AddChargeViewModel()
+            Backend.result(add.addResult) { add.addCharger(id, "1234", alias) }
+            id
+        }
+    }
+
+    private fun open(): ActivityController<ChargeActivity> = Robolectric.buildActivity(ChargeActivity::class.java).setup()
+
+    private fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun ChargeActivity.dialog(): DialogFragment? =
+        supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }
+
+    /** Taps row [which] of the list dialog that is showing. */
+    private fun ChargeActivity.pick(which: Int) {
+        until { dialog()?.dialog is AlertDialog }
+        (dialog()!!.dialog as AlertDialog).listView.let { it.performItemClick(it, which, which.toLong()) }
+    }
+
+    private fun ItemRow.value() = (getChildAt(2) as TextView).text.toString()
+
+    @Test
+    fun dashboardShowsChargerAndConnectorSwitchesAndPolls() {
+        val (id, other) = signIn(2, listOf("Garage", "Carport"))
+        stub.setConnectorStatus(id, 2, 1)
+        val screen = open().get()
+        val b = screen.binding
+        until { b.textSubtitle.text == "Preparing" }
+        assertEquals("Garage", b.textStation.text)
+        assertEquals("Connector 1", b.textOrder.text)
+
+        b.textOrder.performClick()
+        screen.pick(1)
+        until { b.textSubtitle.text == "Reserved" }
+        assertEquals("Connector 2", b.textOrder.text)
+
+        // Polled every 10 s while resumed.
+        stub.charger(id)!!.connectors[1].status = 3
+        idleFor(10)
+        until { b.textSubtitle.text == "Charging" }
+
+        b.textStation.performClick()
+        screen.pick(1)
+        until { b.textStation.text == "Carport" && b.textSubtitle.text == "Preparing" }
+        assertEquals(other, screen.chargeViewModel.chargerId)
+    }
+
+    @Test
+    fun withoutChargerAddChargerOpensOnceAndGuestsGoToLogin() {
+        signIn(1, emptyList())
+        val screen = open().get()
+        val started = shadowOf(app)
+        until { started.peekNextStartedActivity() != null }
+        assertEquals(AddYourChargerActivity::class.java.name, started.nextStartedActivity.component!!.className)
+        Backend.result(screen.chargeViewModel.chargerListLiveData) { ChargeActivityMonitor.notifyChargerChanged() }
+        assertEquals("No charger", screen.binding.textCost.text)
+        assertNull(started.nextStartedActivity)
+
+        app.accountService.clear()
+        screen.binding.avatarImage.performClick()
+        assertEquals(LoginActivity::class.java.name, started.nextStartedActivity.component!!.className)
+        assertTrue(screen.isFinishing)
+    }
+
+    /** The confirm dialog (ConfirmDialog) that is showing: taps its confirm button. */
+    private fun ChargeActivity.confirm(): String {
+        until { dialog() != null }
+        val info = LinearInfoBinding.bind(dialog()!!.requireView())
+        info.textTwo.performClick()
+        return info.textFour.text.toString()
+    }
+
+    @Test
+    fun startAndStopFollowTheStatusWithConfirmWhenAuthorised() {
+        val (id) = signIn()
+        val connector = stub.charger(id)!!.connectors[0]
+        connector.authorize = 1
+        val screen = open().get()
+        val b = screen.binding
+        until { b.textSubtitle.text == "Preparing" }
+        b.iconStop.performClick()
+        assertEquals("Start charging now?", screen.confirm())
+        until { connector.status == 3 }
+        idleFor(3)
+        until { b.textSubtitle.text == "Charging" && b.textFooter.text == "Stop charging" }
+
+        b.iconStop.performClick()
+        until { connector.status == 6 }
+        idleFor(3)
+        until { b.textSubtitle.text == "Finishing" }
+        assertNull(screen.dialog())
+    }
+
+    /** Opens the dashboard on the first charger and starts charging from it. */
+    private fun charging(controller: ActivityController<ChargeActivity>, id: String) {
+        val b = controller.get().binding
+        until { b.textSubtitle.text == "Preparing" }
+        b.iconStop.performClick()
+        until { stub.charger(id)!!.connectors[0].status == 3 }
+        idleFor(3)
+        until { b.textSubtitle.text == "Charging" && b.powerItem.value() == "7360.00W" }
+    }
+
+    @Test
+    fun liveStatusArrivesOverStompWhileStarted() {
+        val (id) = signIn()
+        val controller = open()
+        val b = controller.get().binding
+        val meterTopic = "/topic/meterValues/$id"
+        until { stub.subscribers(meterTopic) == 1 }
+        charging(controller, id)
+
+        stub.charger(id)!!.connectors[0].tx!!.energyKWH = 12.0
+        stub.tick()
+        until { b.energyItem.value().startsWith("12.0") }
+        stub.setConnectorStatus(id, 1, 5)
+        until { b.textSubtitle.text == "Paused by the car" }
+        stub.setNetworkStatus(id, 0)
+        until { b.textSubtitle.text == "Offline" }
+
+        controller.pause().stop()
+        until { stub.subscribers(meterTopic) == 0 }
+        controller.restart().resume()
+        until { stub.subscribers(meterTopic) == 1 }
+    }
+
+    @Test
+    fun meterChartReloadsOncePerMinuteOrAfterSuspension() {
+        val (id) = signIn()
+        val controller = open()
+        val chart = controller.get().binding.chart
+        charging(controller, id)
+        until { chart.data?.dataSets?.map { it.label } == listOf("Power", "Solar power") }
+        val first = chart.data
+        assertEquals(7.36f, first.dataSets[0].getEntryForIndex(0).y, 0.01f)
+        idleFor(10)
+        assertTrue(chart.data === first)
+
+        stub.setConnectorStatus(id, 1, 4)
+        idleFor(10)
+        idleFor(5)
+        until { chart.data !== first }
+        assertTrue(chart.data.dataSets[0].entryCount > first.dataSets[0].entryCount)
+    }
+
+    @Test
+    fun pricePerKwhGivesTheCostAndPhasesShowInTheDialog() {
+        val (id) = signIn()
+        val controller = open()
+        val screen = controller.get()
+        val b = screen.binding
+        charging(controller, id)
+        b.powerItem.performClick()
+        until { screen.dialog() != null }
+        val phases = DataItemsBinding.bind(screen.dialog()!!.requireView())
+        assertEquals("32.00A" to "230.00V", phases.itemOne.value() to phases.itemFour.value())
+        assertEquals(View.GONE, phases.layoutOne.visibility)
+        screen.dialog()!!.dismiss()
+
+        b.iconStop.performClick()
+        until { stub.charger(id)!!.connectors[0].status == 6 }
+        stub.charger(id)!!.connectors[0].tx!!.energyKWH = 10.0
+        idleFor(10)
+        until { b.energyItem.value() == "10.000kWh" }
+        b.costItem.performClick()
+        until { screen.dialog() != null }
+        val input = InputDialogBinding.bind(screen.dialog()!!.requireView())
+        input.inputField.setText("0.5")
+        input.actionText.performClick()
+        assertEquals(0.5f, app.storageService.getFloat(DefaultStorageService.powerPriceKey, 0f))
+        assertEquals("5.000", b.costItem.value())
+    }
+}
