@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.os.Handler;
 import android.os.Looper;
@@ -84,7 +85,9 @@ public class ChargerStandIn {
     public void advertise(int rssi) {
         ShadowBluetoothLeScanner scanner =
                 Shadow.extract(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
-        scanner.addScanResult(new ScanResult(device, null, rssi, SystemClock.elapsedRealtimeNanos()));
+        // The advertisement carries the charger's service UUID (16-bit a002), which scan filters match.
+        ScanRecord record = ScanRecord.parseFromBytes(new byte[] {2, 1, 6, 3, 3, 0x02, (byte) 0xa0});
+        scanner.addScanResult(new ScanResult(device, record, rssi, SystemClock.elapsedRealtimeNanos()));
     }
 
     private void onNewGattConnection(BluetoothGatt gatt) {
