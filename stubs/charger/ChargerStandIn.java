@@ -85,8 +85,13 @@ public class ChargerStandIn {
     public void advertise(int rssi) {
         ShadowBluetoothLeScanner scanner =
                 Shadow.extract(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
-        // The advertisement carries the charger's service UUID (16-bit a002), which scan filters match.
-        ScanRecord record = ScanRecord.parseFromBytes(new byte[] {2, 1, 6, 3, 3, 0x02, (byte) 0xa0});
+        // The advertisement carries the charger's service UUID (16-bit a002) and its name, which scan
+        // filters match.
+        byte[] name = device.getName().getBytes(StandardCharsets.US_ASCII);
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        data.write(new byte[] {2, 1, 6, 3, 3, 0x02, (byte) 0xa0, (byte) (name.length + 1), 9}, 0, 9);
+        data.write(name, 0, name.length);
+        ScanRecord record = ScanRecord.parseFromBytes(data.toByteArray());
         scanner.addScanResult(new ScanResult(device, record, rssi, SystemClock.elapsedRealtimeNanos()));
     }
 

@@ -2,7 +2,20 @@ package ui.charge
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import app.charge.viewmodel.AddChargeViewModel
+import app.charge.viewmodel.CheckChargerNetworkViewModel
+import app.dialog.ConfirmDialog
+import app.ui.binding.TitleBarButtonsBinding
+import java.time.Duration
+import top.melvibex.charge.ui.belraria.activity.BleSetParamsActivity
 import android.util.Base64
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +26,7 @@ import app.viewmodel.Backend.stub
 import charger.ChargerStandIn
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,6 +59,23 @@ class ChargerJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The screen's view binding (a private field of each screen). */
+    private inline fun <reified B> binding(act: Any): B =
+        act.javaClass.getDeclaredField("binding").apply { isAccessible = true }.get(act) as B
+
+    /** A signed-in user who has added a charger of their own: its id. */
+    private fun owned(): String {
+        val id = Backend.signIn().second
+        val add = AddChargeViewModel()
+        assertTrue(Backend.result(add.addResult) { add.addCharger(id, "1234", "Garage") }.first)
+        return id
+    }
+
+    private inline fun <reified T : DialogFragment> dialog(act: AppCompatActivity): T {
+        idle()
+        return act.supportFragmentManager.fragments.filterIsInstance<T>().last()
+    }
+
     @Test
     fun addsChargerPickedFromTheBluetoothListAndBindsIt() {
         val id = Backend.signIn().second.let { "$it-BLE" }
@@ -75,5 +106,50 @@ class ChargerJobsTest {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(CheckChargerNetworkActivity::class.java.name, next.component!!.className)
         assertEquals(id, next.getStringExtra("chargerId"))
+    }
+
+    @Test
+    fun networkCheckOffersBluetoothSetupWhenOfflineThenPolls() {
+        val id = owned()
+        stub.setNetworkStatus(id, 0)
+        ChargerStandIn(id, "AA:BB:CC:DD:EE:30").advertise(-60)
+        val intent = Intent(app, CheckChargerNetworkActivity::class.java).putExtra("chargerId", id)
+        val act = Robolectric.buildActivity(CheckChargerNetworkActivity::class.java, intent).setup().get()
+        val b = binding<TitleBarButtonsBinding>(act)
+        val vm = ViewModelProvider(act)[CheckChargerNetworkViewModel::class.java]
+        Backend.until { vm.chargerInfo.value != null }
+        assertEquals(app.getString(R.string.network_abnormal_title), b.titleText.text)
+
+        // Setup over Bluetooth: the confirm dialog, the scan for the charger, its parameter screen;
+        // back from it, the check polls every 10 s while offline, at most 9 times.
+        setUpOverBluetooth(act, b)
+        repeat(9) {
+            val before = vm.chargerInfo.value
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            Backend.until { vm.chargerInfo.value !== before }
+        }
+        assertEquals(app.getString(R.string.network_abnormal_title), b.titleText.text)
+        val last = vm.chargerInfo.value
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertSame(last, vm.chargerInfo.value)
+
+        stub.setNetworkStatus(id, 1)
+        setUpOverBluetooth(act, b)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        Backend.until { b.centerButton.isVisible }
+        assertEquals(app.getString(R.string.network_normal_title), b.titleText.text)
+        b.centerButton.performClick()
+        assertTrue(act.isFinishing)
+    }
+
+    private fun setUpOverBluetooth(act: CheckChargerNetworkActivity, b: TitleBarButtonsBinding) {
+        b.leftButton.performClick()
+        dialog<ConfirmDialog>(act).requireView().findViewById<View>(R.id.infoTextTwo).performClick()
+        idle()
+        val setup = shadowOf(act).nextStartedActivityForResult
+        assertEquals(BleSetParamsActivity::class.java.name, setup.intent.component!!.className)
+        assertEquals(101, setup.requestCode)
+        shadowOf(act).receiveResult(setup.intent, Activity.RESULT_OK, null)
+        assertEquals(app.getString(R.string.network_checking_title), b.titleText.text)
     }
 }
