@@ -295,6 +295,7 @@ class ActivityOffpeak : BaseActivity(), View.OnClickListener {
         fun replacePeriods(target: List<OffPeakModel.Period>) {
             periods.clear()
             periods.addAll(target)
+            if (periods.size >= 3) ViewUtils.hide(binding.button) else ViewUtils.show(binding.button)
             notifyDataSetChanged()
         }
 

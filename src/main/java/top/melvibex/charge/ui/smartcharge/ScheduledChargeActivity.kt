@@ -295,6 +295,7 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
         fun replacePeriods(serviceList: List<ScheduledModel.Period>){
             scheduledList.clear()
             scheduledList.addAll(serviceList)
+            if (scheduledList.size >= 4) ViewUtils.hide(binding.btnLoading) else ViewUtils.show(binding.btnLoading)
             notifyDataSetChanged()
         }
 
