@@ -2,6 +2,7 @@ package ui.smartcharge
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.nfc.NfcAdapter
 import android.nfc.Tag
@@ -254,6 +255,7 @@ class SmartIdTagJobsTest {
         tags.v<TitleBarLayout>(R.id.title_bar).tapRight(3)
         val addIntent = shadowOf(tags).nextStartedActivityForResult
         ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(tags.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         val a = open<AddIdTagActivity>(addIntent.intent)
         val nfc = NfcAdapter.getDefaultAdapter(a)
         shadowOf(nfc).setEnabled(true)
