@@ -270,7 +270,7 @@ class SmartIdTagJobsTest {
         val id = byteArrayOf(0x04, 0xA1.toByte(), 0x2B)
         val tag = ReflectionHelpers.callStaticMethod<Tag>(Tag::class.java, "createMockTag",
             ClassParameter(ByteArray::class.java, id), ClassParameter(IntArray::class.java, intArrayOf(1)),
-            ClassParameter(Array<Bundle>::class.java, arrayOf(Bundle())))
+            ClassParameter(Array<Bundle>::class.java, arrayOf(Bundle())), ClassParameter(Long::class.javaPrimitiveType, 0L))
         shadowOf(nfc).dispatchTagDiscovered(tag)
         idle()
         assertEquals("04A12B", b.v<EditText>(R.id.editText).text.toString())
