@@ -9,7 +9,6 @@ import android.nfc.Tag
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -26,12 +25,10 @@ import app.dialog.TimePickerDialog
 import app.viewmodel.Backend
 import app.viewmodel.Backend.result
 import app.viewmodel.Backend.until
-import com.google.android.material.switchmaterial.SwitchMaterial
 import forgotpwd.LoginViewModel
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
