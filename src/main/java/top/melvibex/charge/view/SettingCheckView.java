@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-/** A settings row with a switch; the listener hears every change of the switch. */
+/** A settings row with a switch; the listener hears the user's changes of the switch, not setChecked. */
 public class SettingCheckView extends ItemRow {
     public interface OnCheckChangeListener {
         void onCheckChanged(boolean check);
@@ -28,7 +28,10 @@ public class SettingCheckView extends ItemRow {
     }
 
     public void setChecked(boolean checked) {
+        OnCheckChangeListener l = listener;
+        listener = null;
         switchView.setChecked(checked);
+        listener = l;
     }
 
     public boolean isChecked() {

@@ -26,8 +26,6 @@ class ConfigurationViaServerActivity : BaseActivity() {
         setContentView(binding.root)
         binding.settingCheck.setOnCheckChangeListener(object : SettingCheckView.OnCheckChangeListener {
             override fun onCheckChanged(check: Boolean) {
-                // Reapplying the confirmed state through setChecked may fire this listener again,
-                // depending on SettingCheckView.
                 setDlbMode(if (check) "1" else "0")
             }
         })
@@ -48,7 +46,11 @@ class ConfigurationViaServerActivity : BaseActivity() {
                 // On success the switch is set from the value just sent, since the save result
                 // carries no value of its own.
                 binding.settingCheck.setChecked(lastValue != "0")
-            }else ToastUtil.make(it.third)
+            } else {
+                ToastUtil.make(it.third)
+                // Refused: the switch shows what the server still holds.
+                loadDlbMode()
+            }
         }
 
         loadDlbMode()
