@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.os.Handler;
 import android.os.Looper;
@@ -80,11 +81,18 @@ public class ChargerStandIn {
         shadow.setGattConnectionInterceptor(this::onNewGattConnection);
     }
 
-    /** Makes the charger seen by the next scan, at the given signal strength. */
+    /** Makes the charger seen by the next scan, at the given signal strength, advertising its name and service. */
     public void advertise(int rssi) {
         ShadowBluetoothLeScanner scanner =
                 Shadow.extract(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
-        scanner.addScanResult(new ScanResult(device, null, rssi, SystemClock.elapsedRealtimeNanos()));
+        byte[] name = device.getName().getBytes(StandardCharsets.US_ASCII);
+        ByteArrayOutputStream ad = new ByteArrayOutputStream();
+        ad.write(name.length + 1);
+        ad.write(0x09);
+        ad.write(name, 0, name.length);
+        ad.write(new byte[]{3, 0x03, 0x02, (byte) 0xA0}, 0, 4);
+        scanner.addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(ad.toByteArray()), rssi,
+                SystemClock.elapsedRealtimeNanos()));
     }
 
     private void onNewGattConnection(BluetoothGatt gatt) {

@@ -1,6 +1,16 @@
 package ui.belraria
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ble.UnlockHelper
+import charger.ChargerStandIn
+import entry.CheckEntry
+import entry.ChooseEntry
+import entry.InputEntry
+import top.melvibex.charge.ui.belraria.activity.BleSetParamsActivity
+import top.melvibex.charge.ui.belraria.adapter.ItemSettingAdapter
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
@@ -18,6 +28,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.ListDialog
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding.SettingPageBinding
+import app.ui.binding.SettingsBinding
 import app.viewmodel.Backend
 import app.viewmodel.Backend.result
 import app.viewmodel.Backend.stub
@@ -97,7 +108,7 @@ class ChargerSettingsJobsTest {
     fun settingsHubOpensItsScreensRenamesAndSwitchesLoadBalancing() {
         val id = owner()
         val hub = Robolectric.buildActivity(BelraRiaActivity::class.java).setup().get()
-        val rows = app.ui.binding.SettingsBinding.bind(hub.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        val rows = SettingsBinding.bind(hub.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         assertEquals("no server row for the default brand", View.GONE, rows.thirdSetting.visibility)
         rows.firstSetting.performClick()
         assertEquals(GeneralChargerSettingsActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
@@ -132,5 +143,58 @@ class ChargerSettingsJobsTest {
         // The offline charger refuses: the switch goes back to what the server holds.
         Backend.until { !check.isChecked }
         assertEquals("0", stub.charger(id)!!.config["DlbMode"])
+    }
+
+    @Test
+    fun bluetoothSetupReadsWritesParametersAndBindsUnlock() {
+        val app = MainApplication.instance
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        mapOf("GLOBAL_CONFIG" to "g", "CLIENT_METADATA" to "m", "firstValue" to "f", "secondValue" to "T2", "thirdValue" to "")
+            .forEach { (k, v) -> System.setProperty("shared.$k", v) }
+        UnlockHelper.unlock()
+        val charger = ChargerStandIn("CPB41", "AA:BB:CC:DD:EE:41")
+        charger.params += mapOf("LowerLimitProtectionVoltage" to "180", "UpperLimitProtectionVoltage" to "260",
+            "CTClampRatio" to "1000", "PowerSupplyMode" to "1", "ScreensaverTime" to "60", "LcdPin" to "4321",
+            "TimeZone" to "UTC+1", "DateTime" to "2026-12-12 23:00", "TimedChargeTime" to "22:00-06:00",
+            "Toggle_Bluetooth_Unlock_feature" to "1", "ScheduleMode" to "0", "UnlockConnectorOnEVSideDisconnect" to "1",
+            "HomePowerCurrent" to "12")
+        charger.advertise(-60)
+        ChargerManager.instance.setCurrentCharger(ChargerModel(chargerId = "CPB41"))
+
+        val hub = Robolectric.buildActivity(BelraRiaActivity::class.java).setup().get()
+        SettingsBinding.bind(hub.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).secondSetting.performClick()
+        dialog<ConfirmDialog>(hub).tap(R.id.infoTextTwo)
+        Backend.until { shadowOf(hub).peekNextStartedActivity() != null }
+        val started = shadowOf(hub).nextStartedActivity
+        assertEquals(BleSetParamsActivity::class.java.name, started.component!!.className)
+
+        val screen = Robolectric.buildActivity(BleSetParamsActivity::class.java, started).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_params)
+        val adapter = list.adapter as ItemSettingAdapter
+        Backend.until { adapter.data.size == 12 }
+        val rows = adapter.data.associate { it.key to it }
+        assertEquals("4321", (rows["KEY_LCD_PIN"] as InputEntry).value)
+        assertEquals("1", (rows["KEY_POWER_SUPPLY_MODE"] as ChooseEntry).selectedValue)
+        assertFalse("1 shows the cable lock unchecked", (rows["KEY_CABLE_LOCK_MODE"] as CheckEntry).checked)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_home_power_current).visibility)
+        assertTrue(app.storageService.getBoolean("bluetooth_unlock_enabled_CPB41", false))
+
+        // Tapping the schedule row writes the new value; the row shows what the charger then holds.
+        val schedule = rows["KEY_SCHEDULE_CHARGING"] as CheckEntry
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        list.children.first { it.findViewById<TextView>(R.id.tv_title)?.text == schedule.title }
+            .findViewById<View>(R.id.layout_check).performClick()
+        Backend.until { schedule.checked }
+        assertEquals("1", charger.params["ScheduleMode"])
+
+        val bind = screen.findViewById<Button>(R.id.btn_bind)
+        bind.performClick()
+        Backend.until { app.storageService.getBoolean("bluetooth_bound_CPB41", false) }
+        assertEquals(16, charger.unlockKey.size)
+        assertEquals(screen.getString(R.string.btn_reset_bound), bind.text)
+        bind.performClick()
+        assertFalse(app.storageService.getBoolean("bluetooth_bound_CPB41", true))
     }
 }

@@ -17,7 +17,7 @@ import ble.ToastErrorSubscriber
 import device.protocol.CharFrame137
 import device.protocol.IncomingMessage
 import device.protocol.RawBytesFrame137
-import device.protocol.ShortCommand59
+import device.protocol.Packet135
 import device.protocol.StringPairPacket
 import device.protocol.TypedHandler
 import entry.CheckEntry
@@ -97,9 +97,10 @@ class BleSetParamsActivity : BaseActivity() {
     private fun write(key: String?, value: String?) {
         val name = NAME_BY_KEY[key] ?: return
         showLoading()
-        client.requestConfigure(name, value.orEmpty(), "", onMain(object :
-            ToastErrorSubscriber<ShortCommand59>(ShortCommand59::class.java) {
-            override fun onResult(t: ShortCommand59) {
+        // A parameter is set with frame 135 ("name\0value\0") and read back with 136.
+        client.requestAuth(name, value.orEmpty(), onMain(object :
+            ToastErrorSubscriber<Packet135>(Packet135::class.java) {
+            override fun onResult(t: Packet135) {
                 if (!t.isSuccess) ToastHelper.show(getString(R.string.sys_error))
                 // The row shows what the charger holds, whether or not it took the value.
                 read(name)
