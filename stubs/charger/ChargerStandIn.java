@@ -4,7 +4,8 @@
  * shadows (service 0000a002, notify c305, write c303) with the session handshake (33) and the
  * encryption it picks, reset (34), PIN (35), info (37), parameter write and read (135, 136), key
  * (137), unlock with its counter (138) and firmware upload (120 to 122). Unknown parameters and
- * other codes get an error frame; failNext and silent ask for an error frame or no answer.
+ * other codes get an error frame; failNext and silent ask for an error frame or no answer, refuseChunks
+ * for refused firmware chunks.
  */
 package charger;
 
@@ -67,6 +68,8 @@ public class ChargerStandIn {
     public Integer failNext;
     /** When true, requests get no answer. */
     public boolean silent;
+    /** When true, firmware chunks (121) are refused. */
+    public boolean refuseChunks;
     public final List<Integer> received = new ArrayList<>();
     public byte[] firmware;
     public boolean firmwareVerified;
@@ -217,6 +220,9 @@ public class ChargerStandIn {
                 firmwareVerified = false;
                 return ok(true);
             case 121: {
+                if (refuseChunks) {
+                    return ok(false);
+                }
                 int offset = ByteBuffer.wrap(payload, 0, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
                 int length = payload[4] & 0xFF;
                 System.arraycopy(payload, 5, firmware, offset, length);

@@ -1,7 +1,19 @@
 package service
 
 import android.Manifest
+import android.app.Activity
 import android.app.AlarmManager
+import android.content.DialogInterface
+import android.location.LocationManager
+import android.provider.Settings
+import androidx.appcompat.app.AlertDialog
+import app.ble.BleClient
+import app.ble.ConnectCallback
+import app.ble.FirmwareException
+import app.ble.FirmwareUpdater
+import app.permission.LocationSettingsFragment
+import org.robolectric.shadows.ShadowDialog
+import top.melvibex.charge.ui.belraria.activity.BelraRiaActivity
 import android.app.NotificationManager
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
@@ -104,5 +116,54 @@ class BluetoothJobsTest {
         Backend.until { shadowOf(service).isStoppedBySelf }
         assertFalse(storage.getBoolean("bluetooth_bound_$id", true))
         assertTrue(service.unlockTasks.isEmpty())
+    }
+
+    @Test
+    fun firmwareUploadGivesUpOnARefusedChunk() {
+        val charger = ChargerStandIn("CP43", "AA:BB:CC:DD:EE:43")
+        val client = BleClient(app)
+        val outcome = mutableListOf<Any>()
+        val done = object : ConnectCallback {
+            override fun onSuccess() { outcome += "ok" }
+            override fun onError(throwable: Throwable) { outcome += throwable }
+        }
+        client.connect(charger.device, done)
+        Backend.until { outcome.isNotEmpty() }
+        assertEquals("ok", outcome.removeAt(0))
+        charger.refuseChunks = true
+        val updater = FirmwareUpdater(client, done)
+        updater.start(ByteArray(450)) {}
+        Backend.until { outcome.isNotEmpty() }
+        assertTrue(outcome.single() is FirmwareException)
+        assertEquals(6, updater.stage)
+        // The first chunk is sent once and resent five times, then the update fails.
+        assertEquals(6, charger.received.count { it == 121 })
+    }
+
+    @Test
+    fun locationPromptOpensTheSettingsAndStaysUntilLocationIsOn() {
+        val host = Robolectric.buildActivity(BelraRiaActivity::class.java).setup().get()
+        val location = shadowOf(app.getSystemService(LocationManager::class.java))
+        location.setLocationEnabled(false)
+        val answers = mutableListOf<Boolean>()
+        LocationSettingsFragment.show(host.supportFragmentManager) { answers += it }
+        Backend.until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        fun openSettingsAndReturn() {
+            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val settings = shadowOf(host).nextStartedActivityForResult
+            assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.action)
+            shadowOf(host).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        }
+
+        // Back from the settings with location still off: the prompt stays.
+        openSettingsAndReturn()
+        Backend.until { answers.isNotEmpty() }
+        assertTrue(prompt.isShowing)
+        location.setLocationEnabled(true)
+        openSettingsAndReturn()
+        Backend.until { answers.size == 2 }
+        assertEquals(listOf(false, true), answers)
+        assertFalse(prompt.isShowing)
     }
 }

@@ -23,8 +23,12 @@ public class ChunkSendHandler extends TypedHandler<ShortCommand121> {
 
     @Override
     public void handleTyped(ShortCommand121 resp) {
+        if (!resp.isSuccess()) {
+            // A refused chunk counts as a failure: it is resent at most five times, like an error.
+            onError(new FirmwareException("Chunk refused"));
+            return;
+        }
         if (resp.isSuccess()) {
-            // On a refused chunk the index stays put, so the same chunk is sent again below.
             uploader.chunkIndex++;
             uploader.retryCount = 0;
             if (uploader.progressListener != null) {

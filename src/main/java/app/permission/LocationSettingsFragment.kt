@@ -57,6 +57,13 @@ class LocationSettingsFragment : AppCompatDialogFragment() {
         else super.onActivityResult(requestCode, resultCode, data)
     }
 
+    override fun onStart() {
+        super.onStart()
+        // The prompt stays open while the settings are shown (an AlertDialog button would close
+        // it), so their result comes back to this fragment.
+        (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener { openLocationSettings() }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AlertDialog
             .Builder(requireContext())
