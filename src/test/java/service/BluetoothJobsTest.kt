@@ -119,6 +119,21 @@ class BluetoothJobsTest {
     }
 
     @Test
+    fun stoppingAllEndsTheServiceAndItsTasks() {
+        val points = arrayListOf(UnlockChargePoint("CPOFF1", null, 1), UnlockChargePoint("CPOFF2", null, 1))
+        val start = Intent(app, ChargePointUnlockService::class.java).setAction(ChargePointUnlockService.ACTION_START_UNLOCK)
+            .putParcelableArrayListExtra(ChargePointUnlockService.EXTRA_UNLOCK_CHARGE_POINTS, points)
+        val controller = Robolectric.buildService(ChargePointUnlockService::class.java, start).create().startCommand(0, 1)
+        idleFor(600)
+        val service = controller.get()
+        assertEquals(setOf("CPOFF1", "CPOFF2"), service.unlockTasks.keys)
+        service.onStartCommand(Intent(ChargePointUnlockService.ACTION_STOP_UNLOCK), 0, 2)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        controller.destroy()
+        assertTrue(service.unlockTasks.isEmpty())
+    }
+
+    @Test
     fun firmwareUploadGivesUpOnARefusedChunk() {
         val charger = ChargerStandIn("CP43", "AA:BB:CC:DD:EE:43")
         val client = BleClient(app)
