@@ -4,7 +4,8 @@
  * shadows (service 0000a002, notify c305, write c303) with the session handshake (33) and the
  * encryption it picks, reset (34), PIN (35), info (37), parameter write and read (135, 136), key
  * (137), unlock with its counter (138) and firmware upload (120 to 122). Unknown parameters and
- * other codes get an error frame; failNext and silent ask for an error frame or no answer.
+ * other codes get an error frame; failNext and silent ask for an error frame or no answer, refuseChunks
+ * for refused firmware chunks.
  */
 package charger;
 
@@ -14,6 +15,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.os.Handler;
 import android.os.Looper;
@@ -66,6 +68,8 @@ public class ChargerStandIn {
     public Integer failNext;
     /** When true, requests get no answer. */
     public boolean silent;
+    /** When true, firmware chunks (121) are refused. */
+    public boolean refuseChunks;
     public final List<Integer> received = new ArrayList<>();
     public byte[] firmware;
     public boolean firmwareVerified;
@@ -80,11 +84,18 @@ public class ChargerStandIn {
         shadow.setGattConnectionInterceptor(this::onNewGattConnection);
     }
 
-    /** Makes the charger seen by the next scan, at the given signal strength. */
+    /** Makes the charger seen by the next scan, at the given signal strength, advertising its name and service. */
     public void advertise(int rssi) {
         ShadowBluetoothLeScanner scanner =
                 Shadow.extract(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
-        scanner.addScanResult(new ScanResult(device, null, rssi, SystemClock.elapsedRealtimeNanos()));
+        // The advertisement carries the charger's service UUID (16-bit a002) and its name, which scan
+        // filters match.
+        byte[] name = device.getName().getBytes(StandardCharsets.US_ASCII);
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        data.write(new byte[] {2, 1, 6, 3, 3, 0x02, (byte) 0xa0, (byte) (name.length + 1), 9}, 0, 9);
+        data.write(name, 0, name.length);
+        ScanRecord record = ScanRecord.parseFromBytes(data.toByteArray());
+        scanner.addScanResult(new ScanResult(device, record, rssi, SystemClock.elapsedRealtimeNanos()));
     }
 
     private void onNewGattConnection(BluetoothGatt gatt) {
@@ -209,6 +220,9 @@ public class ChargerStandIn {
                 firmwareVerified = false;
                 return ok(true);
             case 121: {
+                if (refuseChunks) {
+                    return ok(false);
+                }
                 int offset = ByteBuffer.wrap(payload, 0, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
                 int length = payload[4] & 0xFF;
                 System.arraycopy(payload, 5, firmware, offset, length);
