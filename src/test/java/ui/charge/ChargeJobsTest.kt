@@ -11,6 +11,8 @@ import app.ui.binding.DataItemsBinding
 import app.ui.binding.InputDialogBinding
 import app.ui.binding.LinearInfoBinding
 import app.viewmodel.Backend
+import viewmodel.ScheduledChargeViewModel
+import org.robolectric.shadows.ShadowToast
 import app.viewmodel.Backend.stub
 import app.viewmodel.Backend.until
 import java.time.Duration
@@ -215,5 +217,28 @@ class ChargeJobsTest {
         input.actionText.performClick()
         assertEquals(0.5f, app.storageService.getFloat(DefaultStorageService.powerPriceKey, 0f))
         assertEquals("5.000", b.costItem.value())
+    }
+
+    @Test
+    fun updatePromptScheduleSwitchAndTriggerCommandReachTheServer() {
+        val (id) = signIn()
+        val schedule = ScheduledChargeViewModel()
+        Backend.result(schedule.saveResultData) { schedule.saveSchedule("08:00-18:00", "16", id, "1", "0", "0", "UTC") }
+        stub.latestAppVersionCode = "99"
+        val screen = open().get()
+        val b = screen.binding
+        assertEquals("App update", screen.confirm())
+        assertEquals("market://details?id=top.melvibex.charge", shadowOf(app).nextStartedActivity.dataString)
+        stub.latestAppVersionCode = "1"
+
+        until { b.textTime.text == "08:00-18:00" && b.checkAll.visibility == View.VISIBLE }
+        b.checkAll.isPressed = true
+        b.checkAll.performClick()
+        until { ShadowToast.getTextOfLatestToast() == "Saved" }
+        assertEquals("1", Backend.result(schedule.scheduleData) { schedule.loadSchedule(id, "1") }.second!!.status)
+
+        b.textFooter.performClick()
+        assertEquals("Charger command", screen.confirm())
+        until { ShadowToast.getTextOfLatestToast() == "The charger has reported its status" }
     }
 }
