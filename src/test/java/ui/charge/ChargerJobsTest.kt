@@ -4,7 +4,16 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
+import app.charge.viewmodel.ChargeViewModel
+import app.charger.ChargerManager
+import app.ui.binding.CropImageBinding2
+import app.ui.binding.SettingsBinding2
+import top.melvibex.charge.component.image.crop.CropImageActivity
+import top.melvibex.charge.ui.charge.activity.ChargerInfoActivity
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
@@ -69,6 +78,17 @@ class ChargerJobsTest {
         val add = AddChargeViewModel()
         assertTrue(Backend.result(add.addResult) { add.addCharger(id, "1234", "Garage") }.first)
         return id
+    }
+
+    /** The charger picked on the dashboard, as the screens behind it read it. */
+    private fun select(id: String) {
+        val vm = ChargeViewModel()
+        val list = Backend.result(vm.chargerListLiveData) { vm.loadChargerList() }.first!!
+        ChargerManager.instance.setCurrentCharger(list.first { it.chargerId == id })
+    }
+
+    private fun confirm(act: AppCompatActivity) {
+        dialog<ConfirmDialog>(act).requireView().findViewById<View>(R.id.infoTextTwo).performClick()
     }
 
     private inline fun <reified T : DialogFragment> dialog(act: AppCompatActivity): T {
@@ -144,12 +164,46 @@ class ChargerJobsTest {
 
     private fun setUpOverBluetooth(act: CheckChargerNetworkActivity, b: TitleBarButtonsBinding) {
         b.leftButton.performClick()
-        dialog<ConfirmDialog>(act).requireView().findViewById<View>(R.id.infoTextTwo).performClick()
+        confirm(act)
         idle()
         val setup = shadowOf(act).nextStartedActivityForResult
         assertEquals(BleSetParamsActivity::class.java.name, setup.intent.component!!.className)
         assertEquals(101, setup.requestCode)
         shadowOf(act).receiveResult(setup.intent, Activity.RESULT_OK, null)
         assertEquals(app.getString(R.string.network_checking_title), b.titleText.text)
+    }
+
+    @Test
+    fun chargerInfoShowsTheChargerUpgradesFirmwareAndUploadsAPhoto() {
+        val id = owned()
+        select(id)
+        val latest = "2.0.${System.nanoTime() % 1000}"
+        stub.releaseFirmware(latest)
+        val act = Robolectric.buildActivity(ChargerInfoActivity::class.java).setup().get()
+        val b = binding<SettingsBinding2>(act)
+        assertEquals(listOf("Garage", id, "1.0.0"), listOf(b.notificationItem, b.accountItem, b.privacyItem).map { it.subName })
+        Backend.until { b.logoutButton.isEnabled }
+        assertEquals(app.getString(R.string.latest_firmware_version, latest), b.nicknameText.text)
+        b.logoutButton.performClick()
+        confirm(act)
+        Backend.until { stub.charger(id)!!.firmwareVersion == latest }
+        assertEquals(latest, stub.charger(id)!!.firmwareVersion)
+
+        // The photo: the camera writes the picture, the crop screen crops it, the screen uploads it.
+        b.avatarImage.performClick()
+        idle()
+        val camera = shadowOf(act).nextStartedActivityForResult
+        val picture = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(picture)!!.use {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(act).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        val crop = shadowOf(act).nextStartedActivityForResult
+        assertEquals(203, crop.requestCode)
+        val cropScreen = Robolectric.buildActivity(CropImageActivity::class.java, crop.intent).setup().get()
+        binding<CropImageBinding2>(cropScreen).titleBar.getChildAt(2).performClick()
+        shadowOf(act).receiveResult(crop.intent, shadowOf(cropScreen).resultCode, shadowOf(cropScreen).resultIntent)
+        Backend.until { act.currentCharger?.photoUrl != null }
+        assertEquals(stub.charger(id)!!.photoUrl, act.currentCharger?.photoUrl)
     }
 }
