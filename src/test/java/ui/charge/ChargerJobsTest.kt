@@ -7,6 +7,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.view.MenuItem
+import androidx.appcompat.widget.PopupMenu
+import app.ui.binding.ListPageBinding
+import app.util.ChargeStatusHelper
+import app.util.EnergyFormatter
+import app.util.PreferenceKeys
+import java.time.LocalDate
+import top.melvibex.charge.ui.charge.activity.MonthlyStatsActivity
+import top.melvibex.charge.ui.charge.activity.RecordActivity
 import android.provider.MediaStore
 import app.charge.viewmodel.ChargeViewModel
 import app.charger.ChargerManager
@@ -35,6 +44,7 @@ import app.viewmodel.Backend.stub
 import charger.ChargerStandIn
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -85,6 +95,23 @@ class ChargerJobsTest {
         val vm = ChargeViewModel()
         val list = Backend.result(vm.chargerListLiveData) { vm.loadChargerList() }.first!!
         ChargerManager.instance.setCurrentCharger(list.first { it.chargerId == id })
+    }
+
+    /** [times] finished charging sessions on connector 1 of charger [id]. */
+    private fun charge(id: String, times: Int) {
+        val vm = ChargeViewModel().apply { setChargerId(id); setConnectorId("1") }
+        repeat(times) {
+            for (status in listOf(2, 3)) {
+                Backend.result(vm.startStopLiveData) { vm.startOrStopCharge(ChargeStatusHelper.getTransactionPath(status)) }
+            }
+        }
+    }
+
+    /** Picks an item of the records screen's menu (opened from the title bar's right image). */
+    private fun pick(act: RecordActivity, item: Int) {
+        val menu = PopupMenu(act, act.window.decorView).apply { menuInflater.inflate(R.menu.recordMenu, menu) }.menu
+        RecordActivity::class.java.getDeclaredMethod("onMenuItemSelected", MenuItem::class.java)
+            .apply { isAccessible = true }.invoke(act, menu.findItem(item))
     }
 
     private fun confirm(act: AppCompatActivity) {
@@ -205,5 +232,57 @@ class ChargerJobsTest {
         shadowOf(act).receiveResult(crop.intent, shadowOf(cropScreen).resultCode, shadowOf(cropScreen).resultIntent)
         Backend.until { act.currentCharger?.photoUrl != null }
         assertEquals(stub.charger(id)!!.photoUrl, act.currentCharger?.photoUrl)
+    }
+
+    @Test
+    fun recordsPageWithCostRefreshFromPageOneAndExport() {
+        val id = owned()
+        select(id)
+        app.storageService.putFloat(PreferenceKeys.priceKey(), 2f)
+        charge(id, 11)
+        val act = Robolectric.buildActivity(RecordActivity::class.java).setup().get()
+        val b = binding<ListPageBinding>(act)
+        Backend.until { act.adapter.dataList.size == 10 }
+        // The loading row at the end asks for page 2.
+        val exactly = { n: Int -> View.MeasureSpec.makeMeasureSpec(n, View.MeasureSpec.EXACTLY) }
+        val lay = { b.listView.measure(exactly(1000), exactly(100000)); b.listView.layout(0, 0, 1000, 100000) }
+        lay()
+        Backend.until { act.adapter.dataList.size == 11 }
+        lay()
+        val row = b.listView.findViewHolderForAdapterPosition(0)!!.itemView
+        val energy = act.adapter.dataList[0].energyKWH.toDouble()
+        assertEquals(EnergyFormatter.formatKwhValue(energy * 2), row.findViewById<TextView>(R.id.label4).text.toString())
+        row.performClick()
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        // Pull to refresh starts again from page 1, which replaces the list.
+        val page1 = act.viewModel.transactionPage.value
+        b.refreshLayout.autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Backend.until { act.viewModel.transactionPage.value !== page1 }
+        assertEquals(1, act.viewModel.transactionPage.value!!.first!!.pageNow)
+        assertEquals(10, act.adapter.dataList.size)
+
+        pick(act, R.id.actionExport)
+        Backend.until { act.supportFragmentManager.fragments.any { it is ConfirmDialog } }
+        confirm(act)
+        val open = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, open.action)
+        assertTrue(open.dataString!!.endsWith("export-$id.csv"))
+    }
+
+    @Test
+    fun monthlyStatsShowTheMonthOfTheCharger() {
+        val id = owned()
+        select(id)
+        charge(id, 2)
+        val records = Robolectric.buildActivity(RecordActivity::class.java).setup().get()
+        pick(records, R.id.actionMonthlyStats)
+        val act = Robolectric.buildActivity(MonthlyStatsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val count = act.findViewById<TextView>(R.id.tv_stats_count)
+        Backend.until { count.text.isNotEmpty() }
+        assertEquals(app.getString(R.string.monthly_stats_count, 2), count.text)
+        assertEquals(app.getString(R.string.monthly_stats_month, LocalDate.now().toString().take(7)),
+            act.findViewById<TextView>(R.id.tv_stats_month).text)
     }
 }
