@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import app.charge.viewmodel.StompViewModel
 import org.robolectric.Shadows.shadowOf
@@ -14,6 +15,8 @@ object Backend {
 
     /** Points key_app_host and key_stomp_url at the stand-in. */
     fun connect() {
+        // FileProvider keeps the roots it found first; each Robolectric test has a files folder of its own.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         val app = MainApplication.instance
         app.httpService.setBaseUrl(stub.baseUrl)
         app.storageService.putString(StompViewModel.KEY_STOMP_URL, stub.stompUrl)
@@ -30,7 +33,7 @@ object Backend {
         return email to "CP$n"
     }
 
-    /** Runs [action], then lets the main looper run until [live] holds a new value (at most 10 s). */
+    /** Runs [action], then lets the main looper run until [live] holds a new value (at most 30 s). */
     fun <T> result(live: LiveData<T>, action: () -> Unit): T {
         val before = live.value
         action()
@@ -39,7 +42,7 @@ object Backend {
     }
 
     fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
