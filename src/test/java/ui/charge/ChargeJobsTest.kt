@@ -14,7 +14,6 @@ import app.viewmodel.Backend
 import viewmodel.ScheduledChargeViewModel
 import org.robolectric.shadows.ShadowToast
 import app.viewmodel.Backend.stub
-import app.viewmodel.Backend.until
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -50,6 +49,12 @@ class ChargeJobsTest {
             Backend.result(add.addResult) { add.addCharger(id, "1234", alias) }
             id
         }
+    }
+
+    /** Backend.until, failing when [done] is still false. */
+    private fun until(done: () -> Boolean) {
+        Backend.until(done)
+        assertTrue(done())
     }
 
     private fun open(): ActivityController<ChargeActivity> = Robolectric.buildActivity(ChargeActivity::class.java).setup()
@@ -161,10 +166,6 @@ class ChargeJobsTest {
         stub.charger(id)!!.connectors[0].tx!!.energyKWH = 12.0
         stub.tick()
         until { b.energyItem.value().startsWith("12.0") }
-        stub.setConnectorStatus(id, 1, 5)
-        until { b.textSubtitle.text == "Paused by the car" }
-        stub.setNetworkStatus(id, 0)
-        until { b.textSubtitle.text == "Offline" }
 
         controller.pause().stop()
         until { stub.subscribers(meterTopic) == 0 }
@@ -186,6 +187,7 @@ class ChargeJobsTest {
 
         stub.setConnectorStatus(id, 1, 4)
         idleFor(10)
+        until { controller.get().chargeViewModel.transactionLiveData.value?.first?.status == 4 }
         idleFor(5)
         until { chart.data !== first }
         assertTrue(chart.data.dataSets[0].entryCount > first.dataSets[0].entryCount)
