@@ -100,6 +100,9 @@ class ChargerSettingsJobsTest {
         Backend.until { gun.findViewById<TextView>(R.id.tv_gun_auth_connector).text.contains("2") }
         switch.performClick()
         Backend.until { stub.charger(id)!!.connectors[1].authorize == 1 }
+        // The change is answered, then the screen reads the status again: both replies are handled here.
+        Backend.until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Saved" }
+        Backend.until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing != true }
         assertEquals(listOf(0, 1), stub.charger(id)!!.connectors.map { it.authorize })
         assertTrue(switch.isChecked)
     }

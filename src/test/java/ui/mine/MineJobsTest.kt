@@ -251,7 +251,7 @@ class MineJobsTest {
         info.runForResult(shadowOf(info).nextStartedActivity, PhoneOrEmailBindActivity::class.java) { bind ->
             val captcha = bind.findViewById<ImageView>(R.id.avatar_image)
             Backend.until { captcha.tag != null }
-            bind.type(R.id.model_input, "13800138000")
+            bind.type(R.id.model_input, "13900139000")
             bind.type(R.id.name_input, "0000")
             bind.findViewById<View>(R.id.cancel_button).performClick()
             Backend.until { ShadowToast.getTextOfLatestToast() == "Wrong captcha" }
@@ -263,9 +263,9 @@ class MineJobsTest {
             bind.type(R.id.remark_input, stub.lastVerificationCode!!)
             bind.findViewById<View>(R.id.submit_button).performClick()
         }
-        assertEquals(listOf("13800138000", "newpass12"), listOf(user.phoneNum, user.password))
-        assertEquals("13800138000", app.accountService.currentUser()!!.phoneNum)
-        assertEquals("13800138000", info.binding.thirdItem.subName)
+        assertEquals(listOf("13900139000", "newpass12"), listOf(user.phoneNum, user.password))
+        assertEquals("13900139000", app.accountService.currentUser()!!.phoneNum)
+        assertEquals("13900139000", info.binding.thirdItem.subName)
     }
 
     @Test
