@@ -15,13 +15,11 @@ import app.permission.LocationSettingsFragment
 import org.robolectric.shadows.ShadowDialog
 import top.melvibex.charge.ui.belraria.activity.BelraRiaActivity
 import android.app.NotificationManager
-import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.util.Base64
 import app.ble.BleScanner
-import app.ble.UnlockHelper
 import app.charge.viewmodel.AddChargeViewModel
 import app.util.SecureStorage
 import app.viewmodel.Backend
@@ -55,12 +53,7 @@ class BluetoothJobsTest {
 
     @Before
     fun bluetooth() {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        mapOf("GLOBAL_CONFIG" to "g", "CLIENT_METADATA" to "m", "firstValue" to "f", "secondValue" to "T2", "thirdValue" to "")
-            .forEach { (k, v) -> System.setProperty("shared.$k", v) }
-        UnlockHelper.unlock()
+        Backend.bluetooth(Manifest.permission.POST_NOTIFICATIONS)
     }
 
     private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -1,6 +1,9 @@
 package app.viewmodel
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
 import android.os.Looper
+import app.ble.UnlockHelper
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import app.charge.viewmodel.StompViewModel
@@ -12,6 +15,16 @@ import top.melvibex.charge.stub.BackendStub
 object Backend {
     val stub: BackendStub by lazy { BackendStub().start() }
     private var count = 0
+
+    /** Bluetooth on, its permissions and [more] granted, and the values shared with the charger stand-in loaded. */
+    fun bluetooth(vararg more: String) {
+        shadowOf(MainApplication.instance).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION, *more)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        mapOf("GLOBAL_CONFIG" to "g", "CLIENT_METADATA" to "m", "firstValue" to "f", "secondValue" to "T2", "thirdValue" to "")
+            .forEach { (k, v) -> System.setProperty("shared.$k", v) }
+        UnlockHelper.unlock()
+    }
 
     /** Points key_app_host and key_stomp_url at the stand-in. */
     fun connect() {

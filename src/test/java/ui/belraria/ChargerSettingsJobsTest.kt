@@ -1,10 +1,8 @@
 package ui.belraria
 
 import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ble.UnlockHelper
 import charger.ChargerStandIn
 import entry.CheckEntry
 import entry.ChooseEntry
@@ -151,12 +149,7 @@ class ChargerSettingsJobsTest {
     @Test
     fun bluetoothSetupReadsWritesParametersAndBindsUnlock() {
         val app = MainApplication.instance
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        mapOf("GLOBAL_CONFIG" to "g", "CLIENT_METADATA" to "m", "firstValue" to "f", "secondValue" to "T2", "thirdValue" to "")
-            .forEach { (k, v) -> System.setProperty("shared.$k", v) }
-        UnlockHelper.unlock()
+        Backend.bluetooth()
         val charger = ChargerStandIn("CPB41", "AA:BB:CC:DD:EE:41")
         charger.params += mapOf("LowerLimitProtectionVoltage" to "180", "UpperLimitProtectionVoltage" to "260",
             "CTClampRatio" to "1000", "PowerSupplyMode" to "1", "ScreensaverTime" to "60", "LcdPin" to "4321",

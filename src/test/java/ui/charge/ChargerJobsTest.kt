@@ -1,7 +1,6 @@
 package ui.charge
 
 import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -37,7 +36,6 @@ import top.melvibex.charge.ui.belraria.activity.BleSetParamsActivity
 import android.util.Base64
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ble.UnlockHelper
 import app.util.SecureStorage
 import app.viewmodel.Backend
 import app.viewmodel.Backend.stub
@@ -68,12 +66,7 @@ class ChargerJobsTest {
 
     @Before
     fun setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        mapOf("GLOBAL_CONFIG" to "g", "CLIENT_METADATA" to "m", "firstValue" to "f", "secondValue" to "T2", "thirdValue" to "")
-            .forEach { (k, v) -> System.setProperty("shared.$k", v) }
-        UnlockHelper.unlock()
+        Backend.bluetooth(Manifest.permission.CAMERA)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
