@@ -8,6 +8,7 @@ import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 import java.io.IOException;
@@ -33,7 +34,7 @@ public class StompClient {
 
     private final String uri;
     private final Map<String, String> handshakeHeaders;
-    private final Subject<LifecycleEvent> lifecycle = PublishSubject.<LifecycleEvent>create().toSerialized();
+    private final Subject<LifecycleEvent> lifecycle = BehaviorSubject.<LifecycleEvent>create().toSerialized();
     private final Subject<StompMessage> messages = PublishSubject.<StompMessage>create().toSerialized();
     private final CompositeDisposable heartbeats = new CompositeDisposable();
     private int clientHeartbeat;
@@ -59,7 +60,11 @@ public class StompClient {
         return this;
     }
 
-    /** OPENED once the server answers CONNECT, CLOSED when the connection ends, ERROR, FAILED_SERVER_HEARTBEAT. */
+    /**
+     * OPENED once the server answers CONNECT, CLOSED when the connection ends, ERROR, FAILED_SERVER_HEARTBEAT.
+     * A subscriber first gets the latest event: one subscribed on another thread (subscribeOn) may come
+     * after a fast server's answer, and must still learn that the connection is open.
+     */
     public Flowable<LifecycleEvent> lifecycle() {
         return lifecycle.toFlowable(BackpressureStrategy.BUFFER);
     }

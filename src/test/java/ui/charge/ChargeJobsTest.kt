@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.charge.viewmodel.AddChargeViewModel
 import android.view.View
+import androidx.core.widget.doAfterTextChanged
 import app.storage.StorageService as DefaultStorageService
 import app.ui.binding.DataItemsBinding
 import app.ui.binding.InputDialogBinding
@@ -166,6 +167,15 @@ class ChargeJobsTest {
         stub.charger(id)!!.connectors[0].tx!!.energyKWH = 12.0
         stub.tick()
         until { b.energyItem.value().startsWith("12.0") }
+        // Hardware and network pushes: each status text shown is recorded, since a poll answered
+        // before the push may overwrite it in the same turn of the main looper.
+        val shown = mutableListOf<String>()
+        b.textSubtitle.doAfterTextChanged { shown += it.toString() }
+        until { stub.subscribers("/topic/networkStatus/$id") == 1 }
+        stub.setConnectorStatus(id, 1, 5)
+        until { "Paused by the car" in shown }
+        stub.setNetworkStatus(id, 0)
+        until { "Offline" in shown }
 
         controller.pause().stop()
         until { stub.subscribers(meterTopic) == 0 }
