@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.charge.viewmodel.AddChargeViewModel
 import android.view.View
-import androidx.core.widget.doAfterTextChanged
 import app.storage.StorageService as DefaultStorageService
 import app.ui.binding.DataItemsBinding
 import app.ui.binding.InputDialogBinding
@@ -147,12 +146,18 @@ class ChargeJobsTest {
 
     /** Opens the dashboard on the first charger and starts charging from it. */
     private fun charging(controller: ActivityController<ChargeActivity>, id: String) {
+        val vm = controller.get().chargeViewModel
         val b = controller.get().binding
         until { b.textSubtitle.text == "Preparing" }
         b.iconStop.performClick()
-        until { stub.charger(id)!!.connectors[0].status == 3 }
+        // The start's reply and the status push each have the charge info read again (3 s and 1 s
+        // later): both reads are waited for, so none answered before a later change is still coming.
+        until { vm.startStopLiveData.value != null && vm.chargeState == 3 }
+        var reads = 0
+        vm.transactionLiveData.observeForever { reads++ }
+        reads = 0
         idleFor(3)
-        until { b.textSubtitle.text == "Charging" && b.powerItem.value() == "7360.00W" }
+        until { reads == 2 && b.textSubtitle.text == "Charging" && b.powerItem.value() == "7360.00W" }
     }
 
     @Test
@@ -167,15 +172,11 @@ class ChargeJobsTest {
         stub.charger(id)!!.connectors[0].tx!!.energyKWH = 12.0
         stub.tick()
         until { b.energyItem.value().startsWith("12.0") }
-        // Hardware and network pushes: each status text shown is recorded, since a poll answered
-        // before the push may overwrite it in the same turn of the main looper.
-        val shown = mutableListOf<String>()
-        b.textSubtitle.doAfterTextChanged { shown += it.toString() }
         until { stub.subscribers("/topic/networkStatus/$id") == 1 }
         stub.setConnectorStatus(id, 1, 5)
-        until { "Paused by the car" in shown }
+        until { b.textSubtitle.text == "Paused by the car" }
         stub.setNetworkStatus(id, 0)
-        until { "Offline" in shown }
+        until { b.textSubtitle.text == "Offline" }
 
         controller.pause().stop()
         until { stub.subscribers(meterTopic) == 0 }
@@ -215,6 +216,16 @@ class ChargeJobsTest {
         val phases = DataItemsBinding.bind(screen.dialog()!!.requireView())
         assertEquals("32.00A" to "230.00V", phases.itemOne.value() to phases.itemFour.value())
         assertEquals(View.GONE, phases.layoutOne.visibility)
+        screen.dialog()!!.dismiss()
+        // A three-phase supply: each phase has a row of its own.
+        stub.charger(id)!!.connectors[0].tx!!.apply { current2 = 31.0; current3 = 30.0 }
+        idleFor(10)
+        until { screen.chargeViewModel.current3Formatted != null }
+        b.powerItem.performClick()
+        until { screen.dialog()?.view?.let { DataItemsBinding.bind(it).layoutTwo.visibility } == View.VISIBLE }
+        val three = DataItemsBinding.bind(screen.dialog()!!.requireView())
+        assertEquals(listOf("32.00A", "31.00A", "30.00A", "230.00V", "230.00V", "230.00V"),
+            listOf(three.itemOne, three.itemTwo, three.itemThree, three.itemFour, three.itemFive, three.itemSix).map { it.value() })
         screen.dialog()!!.dismiss()
 
         b.iconStop.performClick()

@@ -82,6 +82,9 @@ class BackendStub {
         var powerKW = 0.0
         var current = 0.0
         var voltage = 230.0
+        /** The currents of phases 2 and 3 on a three-phase supply (null: single phase), at the same voltage. */
+        var current2: Double? = null
+        var current3: Double? = null
         /** Meter samples: epoch ms to power in W. */
         val samples = ArrayList<Pair<Long, Double>>()
     }
@@ -556,7 +559,7 @@ class BackendStub {
             meter(tx, t)
             tx.stop = t
             tx.samples += t to 0.0
-            tx.powerKW = 0.0; tx.current = 0.0
+            tx.powerKW = 0.0; tx.current = 0.0; tx.current2 = tx.current2?.let { 0.0 }; tx.current3 = tx.current3?.let { 0.0 }
             pushMeter(tx, t)
             changeStatus(charger, conn, 6)
             post(tx.userId, "Charging finished", "Charger ${charger.id}: %.2f kWh in %s.".format(tx.energyKWH, duration(t - tx.start)), null)
@@ -752,9 +755,11 @@ class BackendStub {
     private fun txJson(tx: Tx) = linkedMapOf(
         "id" to tx.id, "chargerId" to tx.chargerId, "connectorId" to tx.connectorNo, "startTime" to tx.start, "stopTime" to tx.stop,
         "energyKWH" to tx.energyKWH, "powerKW" to tx.powerKW, "current" to tx.current, "voltage" to tx.voltage,
-        "current2" to null, "voltage2" to null, "current3" to null, "voltage3" to null,
-        "charingTimeText" to duration((tx.stop ?: now()) - tx.start)
+        *phaseValues(tx), "charingTimeText" to duration((tx.stop ?: now()) - tx.start)
     )
+
+    private fun phaseValues(tx: Tx) = arrayOf("current2" to tx.current2, "voltage2" to tx.current2?.let { tx.voltage },
+        "current3" to tx.current3, "voltage3" to tx.current3?.let { tx.voltage })
 
     private fun recordJson(tx: Tx, viewer: User): Map<String, Any?> {
         val starter = users.firstOrNull { it.id == tx.userId }
@@ -837,8 +842,7 @@ class BackendStub {
     private fun pushMeter(tx: Tx, t: Long) {
         publish("/topic/meterValues/${tx.chargerId}", linkedMapOf(
             "chargerId" to tx.chargerId, "evseNo" to tx.connectorNo, "energyKWH" to tx.energyKWH, "powerKW" to tx.powerKW,
-            "voltage" to tx.voltage, "current" to tx.current, "voltage2" to null, "current2" to null, "voltage3" to null,
-            "current3" to null, "duration" to (t - tx.start) / 1000))
+            "voltage" to tx.voltage, "current" to tx.current, *phaseValues(tx), "duration" to (t - tx.start) / 1000))
     }
 
     private fun publish(destination: String, payload: Any) = stomp.publish(destination, gson.toJson(payload))
