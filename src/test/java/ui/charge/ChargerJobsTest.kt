@@ -42,6 +42,8 @@ import app.viewmodel.Backend.stub
 import charger.ChargerStandIn
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -52,7 +54,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import top.melvibex.charge.ui.common.activity.ScanActivity
+import android.content.DialogInterface
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.ui.charge.activity.AddYourChargerActivity
@@ -127,11 +132,7 @@ class ChargerJobsTest {
         save.performClick()
         assertEquals(app.getString(R.string.error_charger_sn_missing), ShadowToast.getTextOfLatestToast())
 
-        act.findViewById<TextView>(R.id.cancelButton).performClick()
-        idle()
-        val list = act.findViewById<RecyclerView>(R.id.formItemList)
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        pickFromScan(act)
         assertEquals(id, act.findViewById<TextView>(R.id.nameInput).text.toString())
         save.performClick()
         assertEquals(app.getString(R.string.error_charger_pwd_missing), ShadowToast.getTextOfLatestToast())
@@ -143,6 +144,66 @@ class ChargerJobsTest {
         val key = Base64.decode(SecureStorage.get("charger_key_$id", null), Base64.NO_WRAP)
         assertArrayEquals(key, charger.unlockKey)
         assertTrue(app.storageService.getBoolean("bluetooth_bound_$id", false))
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(CheckChargerNetworkActivity::class.java.name, next.component!!.className)
+        assertEquals(id, next.getStringExtra("chargerId"))
+    }
+
+    /** Scans for chargers and picks the first one listed. */
+    private fun pickFromScan(act: AddYourChargerActivity) {
+        act.findViewById<TextView>(R.id.cancelButton).performClick()
+        idle()
+        val list = act.findViewById<RecyclerView>(R.id.formItemList)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
+    @Test
+    fun aPinTheChargerRefusesAsksAgainAndBindsNothing() {
+        val id = Backend.signIn().second.let { "$it-PIN" }
+        stub.addCharger(id, "4321")
+        val charger = ChargerStandIn(id, "AA:BB:CC:DD:EE:35").apply { pin = "87654321" }
+        charger.advertise(-60)
+        val act = Robolectric.buildActivity(AddYourChargerActivity::class.java).setup().get()
+        pickFromScan(act)
+        act.findViewById<TextView>(R.id.codeInput).text = "4321"
+        act.findViewById<TextView>(R.id.saveButton).performClick()
+        // The default PIN is refused, then the one typed into the PIN dialog; cancel sends the reset,
+        // which a charger that no longer answers lets time out.
+        val pinDialog = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.tv_OK) != null } }
+        val asked = { n: Int -> Backend.until { charger.received.count { it == 35 } == n && pinDialog() != null }; pinDialog()!! }
+        asked(1).apply { findViewById<TextView>(R.id.edt_PIN).text = "11111111" }.findViewById<View>(R.id.tv_OK).performClick()
+        charger.silent = true
+        asked(2).findViewById<View>(R.id.tv_cancel).performClick()
+        Backend.until { ShadowToast.getTextOfLatestToast() == "Timed out" }
+        assertEquals("Timed out", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(33, 37, 35, 35, 34), charger.received)
+        assertEquals(AddYourChargerActivity.DEFAULT_PASSWORD, SecureStorage.get("cp-pwd-$id", null))
+        assertNull(SecureStorage.get("charger_key_$id", null))
+        assertNull(charger.unlockKey)
+        assertFalse(app.storageService.getBoolean("bluetooth_bound_$id", false))
+        assertFalse(act.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun addsChargerWithIdAndPinFromAQrScan() {
+        val id = Backend.signIn().second.let { "$it-QR" }
+        stub.addCharger(id, "4321")
+        val act = Robolectric.buildActivity(AddYourChargerActivity::class.java).setup().get()
+        act.findViewById<View>(R.id.clearButton).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val request = shadowOf(act).nextStartedActivityForResult
+        assertEquals(ScanActivity::class.java.name, request.intent.component!!.className)
+        val scan = Robolectric.buildActivity(ScanActivity::class.java, request.intent).setup().get()
+        scan.onScanResult("sn:$id, PIN: 4321")
+        shadowOf(act).receiveResult(request.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        assertEquals(listOf(id, "4321"), listOf(R.id.nameInput, R.id.codeInput).map { act.findViewById<TextView>(it).text.toString() })
+
+        act.findViewById<View>(R.id.saveButton).performClick()
+        Backend.until { act.isFinishing }
+        assertNotNull(stub.charger(id)!!.ownerId)
         val next = shadowOf(app).nextStartedActivity
         assertEquals(CheckChargerNetworkActivity::class.java.name, next.component!!.className)
         assertEquals(id, next.getStringExtra("chargerId"))

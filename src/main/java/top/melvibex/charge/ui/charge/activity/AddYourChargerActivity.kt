@@ -276,7 +276,7 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
             // Counts only non-empty SN or PIN values; when none is found the whole raw text is put
             // into the ID field.
             var i = 0
-            val items = result.split(',')
+            val items = result.split(',').map { it.trim() }
             for (item in items) {
                 if (item.startsWith("SN:", true)) {
                     sn = item.substring(3).trim()
@@ -611,7 +611,8 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
                 dismissProgress()
             }
 
-            override fun onError(error: Throwable) {
+            // A timeout arrives on the client's timer thread: the toast and dialog need the UI thread.
+            override fun onError(error: Throwable) = runOnUiThread {
                 BleLog.error("AddYourChargerActivity", "exit", error)
                 AppUtils.showToast(error.message)
                 dismissProgress()
