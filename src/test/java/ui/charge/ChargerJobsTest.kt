@@ -286,6 +286,12 @@ class ChargerJobsTest {
         shadowOf(act).receiveResult(crop.intent, shadowOf(cropScreen).resultCode, shadowOf(cropScreen).resultIntent)
         Backend.until { act.currentCharger?.photoUrl != null }
         assertEquals(stub.charger(id)!!.photoUrl, act.currentCharger?.photoUrl)
+
+        // Once the charger runs the latest firmware, no upgrade is offered.
+        select(id)
+        val again = binding<SettingsBinding2>(Robolectric.buildActivity(ChargerInfoActivity::class.java).setup().get())
+        Backend.until { again.nicknameText.text == app.getString(R.string.latest_firmware_version, latest) }
+        assertEquals(listOf(latest, false), listOf(again.privacyItem.subName, again.logoutButton.isEnabled))
     }
 
     @Test
@@ -302,6 +308,7 @@ class ChargerJobsTest {
         val lay = { b.listView.measure(exactly(1000), exactly(100000)); b.listView.layout(0, 0, 1000, 100000) }
         lay()
         Backend.until { act.adapter.dataList.size == 11 }
+        assertEquals(11, act.adapter.dataList.size)
         lay()
         val row = b.listView.findViewHolderForAdapterPosition(0)!!.itemView
         val energy = act.adapter.dataList[0].energyKWH.toDouble()
