@@ -8,6 +8,8 @@ import android.bluetooth.le.ScanResult
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -81,6 +83,8 @@ class BleConnectFragment : DialogFragment() {
             }
         })
         client.startScan2(listOf(ScanFilter.Builder().setDeviceName(chargerId).build()))
+        // A scan runs until it is stopped: one that has not found the charger in time is ended.
+        Handler(Looper.getMainLooper()).postDelayed({ if (!finished && !found) client.stopScan2() }, SCAN_TIMEOUT)
     }
 
     private fun openParams() {
@@ -114,6 +118,7 @@ class BleConnectFragment : DialogFragment() {
         private const val TAG = "BleConnectFragment"
         private const val ARG_CHARGER_ID = "chargerId"
         private const val ARG_REQUEST_CODE = "requestCode"
+        private const val SCAN_TIMEOUT = 30_000L
 
         fun showInActivity(activity: Activity, chargerId: String?) =
             showInActivityForResult(activity, chargerId, -1)

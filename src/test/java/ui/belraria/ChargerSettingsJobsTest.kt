@@ -1,12 +1,18 @@
 package ui.belraria
 
 import android.Manifest
+import android.os.Looper
+import java.time.Duration
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import charger.ChargerStandIn
 import entry.CheckEntry
 import entry.ChooseEntry
 import entry.InputEntry
+import app.model.ItemEntry
 import top.melvibex.charge.ui.belraria.activity.BleSetParamsActivity
 import top.melvibex.charge.ui.belraria.adapter.ItemSettingAdapter
 import android.view.ViewGroup
@@ -17,6 +23,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.children
+import androidx.core.view.descendants
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.charge.viewmodel.AddChargeViewModel
@@ -40,6 +47,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.model.charge.ChargerModel
@@ -48,7 +57,10 @@ import top.melvibex.charge.ui.authorize.activity.GunAuthActivity
 import top.melvibex.charge.ui.belraria.activity.BelraRiaActivity
 import top.melvibex.charge.ui.belraria.activity.ConfigurationViaServerActivity
 import top.melvibex.charge.ui.belraria.activity.GeneralChargerSettingsActivity
+import top.melvibex.charge.ui.charge.activity.ChargeActivity
 import top.melvibex.charge.ui.charge.monitor.ChargeActivityMonitor
+import top.melvibex.charge.ui.common.activity.ScanActivity
+import top.melvibex.lib.service.account.User
 
 /** J39-J41: authorisation management, the charger settings hub and its screens, Bluetooth setup. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,38 +89,66 @@ class ChargerSettingsJobsTest {
     fun grantsAreAddedListedAndRemovedAndConnectorAuthorisationChanges() {
         val id = owner(2)
         stub.addUser("friend@test.example", "pw")
+        // Ten grants fill the first page; the eleventh, added from a scanned name, goes to a second.
+        repeat(10) { stub.charger(id)!!.grants += stub.addUser("g$it-$id@test.example", "pw").id }
         val screen = Robolectric.buildActivity(AuthListActivity::class.java).setup().get()
         val list = screen.findViewById<ListView>(R.id.auth_list)
-        Backend.until { screen.findViewById<Spinner>(R.id.auth_charger).adapter.count == 1 }
-        screen.findViewById<EditText>(R.id.auth_username).setText("friend@test.example")
+        val more = screen.findViewById<Button>(R.id.auth_more)
+        Backend.until { screen.findViewById<Spinner>(R.id.auth_charger).adapter.count == 1 && list.adapter.count == 10 }
+        assertEquals(View.GONE, more.visibility)
+        screen.findViewById<Button>(R.id.auth_scan).performClick()
+        val scan = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(ScanActivity::class.java.name, scan.component!!.className)
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra(ScanActivity.KEY_CODE_TEXT, "friend@test.example"))
         screen.findViewById<Button>(R.id.auth_add).performClick()
-        Backend.until { list.adapter.count == 1 }
-        assertEquals("$id  friend@test.example", list.adapter.getItem(0))
-        list.performItemClick(null, 0, 0)
+        Backend.until { more.visibility == View.VISIBLE }
+        assertEquals(10, list.adapter.count)
+        more.performClick()
+        Backend.until { list.adapter.count == 11 }
+        assertEquals("$id  friend@test.example", list.adapter.getItem(10))
+        assertEquals(View.GONE, more.visibility)
+        list.performItemClick(null, 10, 10)
         dialog<ConfirmDialog>(screen).tap(R.id.infoTextTwo)
-        Backend.until { list.adapter.count == 0 }
-        assertTrue(stub.charger(id)!!.grants.isEmpty())
+        Backend.until { list.adapter.count == 10 && more.visibility == View.GONE }
+        assertEquals(10, stub.charger(id)!!.grants.size)
 
+        // Connector 2 needs authorisation: picked, it reads as on, then is switched off and on again.
+        stub.charger(id)!!.connectors[1].authorize = 1
         val gun = Robolectric.buildActivity(GunAuthActivity::class.java).setup().get()
         val switch = gun.findViewById<SwitchCompat>(R.id.sw_gun_auth)
         gun.findViewById<TextView>(R.id.tv_gun_auth_connector).performClick()
-        // Connector 2 is picked, then its authorisation is switched on.
         val picker = dialog<ListDialog>(gun).dialog as AlertDialog
         picker.listView.performItemClick(null, 1, 1L)
-        Backend.until { gun.findViewById<TextView>(R.id.tv_gun_auth_connector).text.contains("2") }
-        switch.performClick()
-        Backend.until { stub.charger(id)!!.connectors[1].authorize == 1 }
-        // The change is answered, then the screen reads the status again: both replies are handled here.
-        Backend.until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Saved" }
-        Backend.until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing != true }
+        Backend.until { switch.isChecked }
+        assertTrue(gun.findViewById<TextView>(R.id.tv_gun_auth_connector).text.contains("2"))
+        for (on in listOf(0, 1)) {
+            switch.performClick()
+            Backend.until { stub.charger(id)!!.connectors[1].authorize == on }
+            // The change is answered, then the screen reads the status again: both replies are handled here.
+            Backend.until { ShadowDialog.getLatestDialog()?.isShowing != true }
+            assertEquals(on == 1, switch.isChecked)
+        }
         assertEquals(listOf(0, 1), stub.charger(id)!!.connectors.map { it.authorize })
-        assertTrue(switch.isChecked)
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun settingsHubOpensItsScreensRenamesAndSwitchesLoadBalancing() {
         val id = owner()
-        val hub = Robolectric.buildActivity(BelraRiaActivity::class.java).setup().get()
+        MainApplication.instance.accountService.saveUser(User().apply { email = "owner@test.example" })
+        // The dashboard offers the hub for an offline charger; the hub then shows its Bluetooth tips.
+        stub.charger(id)!!.networkStatus = 0
+        val dashboard = Robolectric.buildActivity(ChargeActivity::class.java).setup().get()
+        dialog<ConfirmDialog>(dashboard).tap(R.id.infoTextTwo)
+        Backend.until { shadowOf(dashboard).peekNextStartedActivity()?.component?.className == BelraRiaActivity::class.java.name }
+        val hub = Robolectric.buildActivity(BelraRiaActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        val tips = dialog<ConfirmDialog>(hub)
+        assertEquals(hub.getString(R.string.ble_tips), tips.requireView().findViewById<TextView>(R.id.infoTextFour).text)
+        tips.tap(R.id.infoTextTwo)
+        Backend.until { hub.supportFragmentManager.findFragmentByTag(ConfirmDialog::class.java.name) == null }
+        assertEquals(null, shadowOf(hub).nextStartedActivity)
+        stub.charger(id)!!.networkStatus = 1
+
         val rows = SettingsBinding.bind(hub.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         assertEquals("no server row for the default brand", View.GONE, rows.thirdSetting.visibility)
         rows.firstSetting.performClick()
@@ -177,13 +217,28 @@ class ChargerSettingsJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_home_power_current).visibility)
         assertTrue(app.storageService.getBoolean("bluetooth_unlock_enabled_CPB41", false))
 
-        // Tapping the schedule row writes the new value; the row shows what the charger then holds.
+        // Each kind of row writes its new value; the row shows what the charger then holds.
+        fun row(entry: ItemEntry): View {
+            list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+            return list.children.first { (it as ViewGroup).descendants.any { v -> (v as? TextView)?.text == entry.title } }
+        }
         val schedule = rows["KEY_SCHEDULE_CHARGING"] as CheckEntry
-        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-        list.children.first { it.findViewById<TextView>(R.id.tv_title)?.text == schedule.title }
-            .findViewById<View>(R.id.layout_check).performClick()
+        row(schedule).findViewById<View>(R.id.layout_check).performClick()
         Backend.until { schedule.checked }
         assertEquals("1", charger.params["ScheduleMode"])
+        val pin = rows["KEY_LCD_PIN"] as InputEntry
+        row(pin).performClick()
+        val input = ShadowDialog.getLatestDialog() as AlertDialog
+        input.window!!.decorView.let { it as ViewGroup }.descendants.filterIsInstance<EditText>().first().setText("9876")
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Backend.until { pin.value == "9876" }
+        assertEquals("9876", charger.params["LcdPin"])
+        val supply = rows["KEY_POWER_SUPPLY_MODE"] as ChooseEntry
+        row(supply).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0L)
+        Backend.until { supply.selectedValue == "0" }
+        assertEquals("0", charger.params["PowerSupplyMode"])
+        assertEquals("Single phase", supply.selectedName)
 
         val bind = screen.findViewById<Button>(R.id.btn_bind)
         bind.performClick()
@@ -192,5 +247,28 @@ class ChargerSettingsJobsTest {
         assertEquals(screen.getString(R.string.btn_reset_bound), bind.text)
         bind.performClick()
         assertFalse(app.storageService.getBoolean("bluetooth_bound_CPB41", true))
+    }
+
+    @Test
+    fun bluetoothSetupTellsWhenTheChargerIsNotFoundOrRefuses() {
+        Backend.bluetooth()
+        val charger = ChargerStandIn("CPB42", "AA:BB:CC:DD:EE:42")
+        ChargerManager.instance.setCurrentCharger(ChargerModel(chargerId = "CPB42"))
+        val hub = Robolectric.buildActivity(BelraRiaActivity::class.java).setup().get()
+        val rows = SettingsBinding.bind(hub.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        for ((advertising, message) in listOf(false to R.string.no_bluetooth_nearby, true to R.string.bluetooth_connect_error2)) {
+            if (advertising) { charger.advertise(-60); charger.failNext = 1 }
+            rows.secondSetting.performClick()
+            dialog<ConfirmDialog>(hub).tap(R.id.infoTextTwo)
+            // Not seen: the scan ends after 30 s. Seen but refusing the handshake: the connection fails.
+            if (!advertising) {
+                dialog<DialogFragment>(hub, "BleConnectFragment")
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+            }
+            Backend.until { ShadowToast.getTextOfLatestToast() == hub.getString(message) }
+            assertEquals(hub.getString(message), ShadowToast.getTextOfLatestToast())
+            assertEquals(null, hub.supportFragmentManager.findFragmentByTag("BleConnectFragment"))
+        }
+        assertEquals(null, shadowOf(hub).nextStartedActivity)
     }
 }
