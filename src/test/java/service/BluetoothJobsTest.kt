@@ -3,6 +3,7 @@ package service
 import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
+import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
 import android.location.LocationManager
 import android.provider.Settings
@@ -39,7 +40,6 @@ import org.robolectric.annotation.Config
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.service.charge.ChargePointUnlockService
-import top.melvibex.charge.service.charge.UnlockAlarmReceiver
 import top.melvibex.charge.service.charge.UnlockChargePoint
 import top.melvibex.charge.ui.charge.activity.ChargeActivity
 
@@ -95,13 +95,9 @@ class BluetoothJobsTest {
         assertEquals(setOf(id), service.unlockTasks.keys)
         assertFalse(shadowOf(service).isStoppedBySelf)
 
-        // The alarm set after the unlock wakes the service for this device's task.
-        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
-        val wake = shadowOf(alarm.operation).savedIntent
-        UnlockAlarmReceiver().onReceive(app, wake)
-        val restart = shadowOf(app).nextStartedService
-        assertEquals(ChargePointUnlockService.ACTION_ALARM_WAKEUP to id,
-            restart.action to restart.getStringExtra(ChargePointUnlockService.EXTRA_DEVICE_NAME))
+        // The unlock also set an alarm for a new scan in 90 s (alarms wake the service in unlockRetries...).
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
+        assertEquals(90_000.0, (alarm.triggerAtMs - System.currentTimeMillis()).toDouble(), 1_000.0)
 
         // The next answer says the phone is no longer bound: the flag is cleared and the service ends.
         charger.unlockFlag = "6"
@@ -109,6 +105,81 @@ class BluetoothJobsTest {
         Backend.until { shadowOf(service).isStoppedBySelf }
         assertFalse(storage.getBoolean("bluetooth_bound_$id", true))
         assertTrue(service.unlockTasks.isEmpty())
+    }
+
+    /** The service started for [points], with no scan left over from another test in this JVM. */
+    private fun startUnlock(vararg points: UnlockChargePoint): ChargePointUnlockService {
+        BleScanner.getInstance(app).shutdown()
+        val start = Intent(app, ChargePointUnlockService::class.java).setAction(ChargePointUnlockService.ACTION_START_UNLOCK)
+            .putParcelableArrayListExtra(ChargePointUnlockService.EXTRA_UNLOCK_CHARGE_POINTS, arrayListOf(*points))
+        return Robolectric.buildService(ChargePointUnlockService::class.java, start).create().startCommand(0, 1).get()
+    }
+
+    private fun notice() = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java))
+        .getNotification(ChargePointUnlockService.NOTIFICATION_ID))
+
+    /** Fires the next alarm (to the manifest's receiver) and hands the service what the receiver starts; returns the alarm's delay. */
+    private fun wake(service: ChargePointUnlockService): Long {
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val alarm = alarms.peekNextScheduledAlarm()!!
+        val delay = alarm.triggerAtMs - System.currentTimeMillis()
+        alarms.fireAlarm(alarm)
+        idleFor(0)
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 3)
+        return delay
+    }
+
+    @Test
+    fun unlockRetriesByTheAnswerAndAfterAScanTimeout() {
+        val charger = ChargerStandIn("CP44", "AA:BB:CC:DD:EE:44").apply { unlockKey = key; counter = 4 }
+        val service = startUnlock(UnlockChargePoint("CP44", Base64.encodeToString(key, Base64.NO_WRAP), 5))
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        idleFor(600)
+        // A status report stops the scan; a new one starts 5 s later, with no alarm.
+        service.unlockTasks.getValue("CP44").reportStatus("scan failed")
+        idleFor(0)
+        assertEquals(app.getString(R.string.unlock_status_error), notice().contentText)
+        idleFor(5_600)
+        assertEquals(app.getString(R.string.unlock_scanning_title), notice().contentTitle)
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+
+        // The charger does not advertise: the scan times out after 30 s and an alarm retries 15 s later.
+        idleFor(30_000)
+        assertEquals(app.getString(R.string.unlock_scan_timeout_message), notice().contentText)
+        charger.advertise(-60)
+        charger.failNext = 1
+        assertEquals(15_000.0, wake(service).toDouble(), 1_000.0)
+
+        // An error frame carries no code (-1): retried after 5 s; code 3 is retried by a 30 s alarm.
+        idleFor(600)
+        assertEquals(app.getString(R.string.unlock_error_generic), notice().contentText)
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+        charger.unlockFlag = "3"
+        idleFor(5_600)
+        assertEquals(app.getString(R.string.unlock_error_code_3), notice().contentText)
+        assertEquals(30_000.0, wake(service).toDouble(), 1_000.0)
+        idleFor(600)
+        assertEquals(5, storage.getInt("nonce_CP44", 0))
+        assertEquals(5, charger.counter)
+    }
+
+    @Test
+    fun bluetoothTurnedOnResumesThePausedTask() {
+        ChargerStandIn("CP45", "AA:BB:CC:DD:EE:45").apply { unlockKey = key; counter = 4; advertise(-60) }
+        val adapter = shadowOf(BluetoothAdapter.getDefaultAdapter())
+        adapter.setEnabled(false)
+        val service = startUnlock(UnlockChargePoint("CP45", Base64.encodeToString(key, Base64.NO_WRAP), 5))
+        idleFor(600)
+        assertEquals(setOf("CP45") to emptySet<String>(), service.pausedTasks.keys to service.unlockTasks.keys)
+        fun turn(state: Int) = app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state))
+        turn(BluetoothAdapter.STATE_OFF)
+        idleFor(0)
+        assertEquals(app.getString(R.string.bluetooth_off_title), notice().contentTitle)
+        adapter.setEnabled(true)
+        turn(BluetoothAdapter.STATE_ON)
+        idleFor(600)
+        assertEquals(5, storage.getInt("nonce_CP45", 0))
+        assertEquals(setOf("CP45") to emptySet<String>(), service.unlockTasks.keys to service.pausedTasks.keys)
     }
 
     @Test
