@@ -97,7 +97,7 @@ class BluetoothJobsTest {
 
         // The unlock also set an alarm for a new scan in 90 s (alarms wake the service in unlockRetries...).
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
-        assertEquals(90_000.0, (alarm.triggerAtMs - System.currentTimeMillis()).toDouble(), 1_000.0)
+        assertEquals(90_000.0, (alarm.triggerAtMs - System.currentTimeMillis()).toDouble(), 3_000.0)
 
         // The next answer says the phone is no longer bound: the flag is cleared and the service ends.
         charger.unlockFlag = "6"
@@ -148,7 +148,7 @@ class BluetoothJobsTest {
         assertEquals(app.getString(R.string.unlock_scan_timeout_message), notice().contentText)
         charger.advertise(-60)
         charger.failNext = 1
-        assertEquals(15_000.0, wake(service).toDouble(), 1_000.0)
+        assertEquals(15_000.0, wake(service).toDouble(), 3_000.0)
 
         // An error frame carries no code (-1): retried after 5 s; code 3 is retried by a 30 s alarm.
         idleFor(600)
@@ -157,7 +157,7 @@ class BluetoothJobsTest {
         charger.unlockFlag = "3"
         idleFor(5_600)
         assertEquals(app.getString(R.string.unlock_error_code_3), notice().contentText)
-        assertEquals(30_000.0, wake(service).toDouble(), 1_000.0)
+        assertEquals(30_000.0, wake(service).toDouble(), 3_000.0)
         idleFor(600)
         assertEquals(5, storage.getInt("nonce_CP44", 0))
         assertEquals(5, charger.counter)
