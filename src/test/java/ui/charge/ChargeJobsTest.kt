@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.ui.charge.activity.AddYourChargerActivity
 import top.melvibex.charge.ui.charge.activity.ChargeActivity
@@ -263,5 +264,30 @@ class ChargeJobsTest {
         b.textFooter.performClick()
         assertEquals("Charger command", screen.confirm())
         until { ShadowToast.getTextOfLatestToast() == "The charger has reported its status" }
+    }
+
+    /** The config switches belong to the reseller brand: its package name is set where Android keeps it. */
+    @Test
+    fun resellerBrandSwitchesReadAndChangeTheChargerConfig() {
+        val (id) = signIn()
+        val config = stub.charger(id)!!.config
+        config["SolarMode"] = "1"
+        val controller = Robolectric.buildActivity(ChargeActivity::class.java).create()
+        val apk = ReflectionHelpers.getField<Any>(controller.get().baseContext, "mPackageInfo")
+        val own = ReflectionHelpers.getField<String>(apk, "mPackageName")
+        try {
+            ReflectionHelpers.setField(apk, "mPackageName", "uk.co.nrgcharge.charging")
+            val screen = controller.start().postCreate(null).resume().visible().get()
+            val b = screen.binding
+            until { b.checkNotify.isChecked && b.seekBar.progress == 6 && b.layoutCharge.visibility == View.VISIBLE }
+            assertTrue(!b.checkRemember.isChecked)
+            val changed = screen.settingsViewModel.changeResult
+            assertEquals("SolarMode", Backend.result(changed) { b.checkNotify.performClick() }.second)
+            assertEquals(View.GONE, b.layoutCharge.visibility)
+            Backend.result(changed) { b.checkRemember.performClick() }
+            assertEquals(listOf("0", "false"), listOf(config["SolarMode"], config["UnlockConnectorOnEVSideDisconnect"]))
+        } finally {
+            ReflectionHelpers.setField(apk, "mPackageName", own)
+        }
     }
 }
