@@ -1,5 +1,7 @@
 package app.charger
 
+import app.util.PreferenceKeys
+import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.model.charge.ChargerModel
 
 /** The user's chargers as last loaded, and the one the screens work on; shared by all screens. */
@@ -30,8 +32,10 @@ class ChargerManager private constructor() {
 
     fun getCurrentCharger(): ChargerModel? = currentCharger
 
+    /** Also stores the charger's id as the default the dashboard opens with (null clears it). */
     fun setCurrentCharger(chargerModel: ChargerModel?) {
         currentCharger = chargerModel
+        MainApplication.instance().preferences().putString(PreferenceKeys.defaultChargerKey(), chargerModel?.chargerId)
     }
 
     companion object {

@@ -97,6 +97,16 @@ class ChargeJobsTest {
         screen.pick(1)
         until { b.textStation.text == "Carport" && b.textSubtitle.text == "Preparing" }
         assertEquals(other, screen.chargeViewModel.chargerId)
+
+        // The pick stays through a pull-to-refresh and a new dashboard.
+        val list = screen.chargeViewModel.chargerListLiveData.value
+        b.refreshLayout.autoRefresh()
+        idleFor(2)
+        until { screen.chargeViewModel.chargerListLiveData.value !== list }
+        assertEquals(other, screen.chargeViewModel.chargerId)
+        assertEquals("Carport", b.textStation.text)
+        val again = open().get().binding
+        until { again.textStation.text == "Carport" && again.textSubtitle.text == "Preparing" }
     }
 
     @Test
@@ -188,12 +198,14 @@ class ChargeJobsTest {
     @Test
     fun meterChartReloadsOncePerMinuteOrAfterSuspension() {
         val (id) = signIn()
+        stub.charger(id)!!.solarPowerKW = 2.5
         val controller = open()
         val chart = controller.get().binding.chart
         charging(controller, id)
         until { chart.data?.dataSets?.map { it.label } == listOf("Power", "Solar power") }
         val first = chart.data
         assertEquals(7.36f, first.dataSets[0].getEntryForIndex(0).y, 0.01f)
+        assertEquals(2.5f, first.dataSets[1].getEntryForIndex(0).y, 0.01f)
         idleFor(10)
         assertTrue(chart.data === first)
 

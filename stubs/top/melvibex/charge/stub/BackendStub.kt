@@ -69,6 +69,8 @@ class BackendStub {
         var networkStatus = 1
         var firmwareVersion = "1.0.0"
         var photoUrl: String? = null
+        /** The solar power in kW that its meter reads beside the charge (null: no solar meter); a test sets it. */
+        var solarPowerKW: Double? = null
         val config = linkedMapOf(
             "SolarMode" to "0", "SolarCurrentFromGrid" to "6",
             "UnlockConnectorOnEVSideDisconnect" to "true", "DlbMode" to "0"
@@ -85,8 +87,8 @@ class BackendStub {
         /** The currents of phases 2 and 3 on a three-phase supply (null: single phase), at the same voltage. */
         var current2: Double? = null
         var current3: Double? = null
-        /** Meter samples: epoch ms to power in W. */
-        val samples = ArrayList<Pair<Long, Double>>()
+        /** Meter samples: epoch ms, power in W and solar power in W (null without a solar meter). */
+        val samples = ArrayList<Triple<Long, Double, Double?>>()
     }
 
     private class Call(
@@ -544,8 +546,9 @@ class BackendStub {
             if (conn.status !in listOf(1, 2, 6)) return@route Reply(null, "The connector cannot start now", "400")
             changeStatus(charger, conn, 3)
             val tx = Tx(transactions.size + 1, charger.id, conn.no, c.me.id, now()).apply {
-                current = 32.0; powerKW = voltage * current / 1000; samples += start to powerKW * 1000
+                current = 32.0; powerKW = voltage * current / 1000
             }
+            sample(tx, tx.start, tx.powerKW * 1000)
             transactions += tx
             conn.tx = tx
             pushMeter(tx, tx.start)
@@ -558,7 +561,7 @@ class BackendStub {
             val t = now()
             meter(tx, t)
             tx.stop = t
-            tx.samples += t to 0.0
+            sample(tx, t, 0.0)
             tx.powerKW = 0.0; tx.current = 0.0; tx.current2 = tx.current2?.let { 0.0 }; tx.current3 = tx.current3?.let { 0.0 }
             pushMeter(tx, t)
             changeStatus(charger, conn, 6)
@@ -585,7 +588,7 @@ class BackendStub {
             val tx = transactions.firstOrNull { it.id == c.int("transactionId", -1) && canSee(c.me, it) }
                 ?: return@route Reply(null, "No such transaction", "400")
             if (tx.stop == null) meter(tx, now())
-            Reply(tx.samples.map { mapOf("timestamp" to it.first, "power" to it.second, "solarPower" to null) })
+            Reply(tx.samples.map { mapOf("timestamp" to it.first, "power" to it.second, "solarPower" to it.third) })
         }
         route("transaction/transactionList/*") { c ->
             Reply(page(records(c).map { recordJson(it, c.me) }, c.arg.toIntOrNull() ?: 1))
@@ -822,7 +825,11 @@ class BackendStub {
         val conn = chargers[tx.chargerId]?.connectors?.get(tx.connectorNo - 1)
         if (conn?.status == 3) tx.energyKWH += tx.powerKW * (t - tx.lastUpdate) / 3_600_000.0
         tx.lastUpdate = t
-        tx.samples += t to (if (conn?.status == 3) tx.powerKW * 1000 else 0.0)
+        sample(tx, t, if (conn?.status == 3) tx.powerKW * 1000 else 0.0)
+    }
+
+    private fun sample(tx: Tx, t: Long, powerW: Double) {
+        tx.samples += Triple(t, powerW, chargers[tx.chargerId]?.solarPowerKW?.let { it * 1000 })
     }
 
     private fun changeStatus(charger: Charger, conn: Connector, status: Int) {
