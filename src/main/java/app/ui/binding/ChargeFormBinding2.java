@@ -200,7 +200,7 @@ public final class ChargeFormBinding2 implements ViewBinding {
         // Inflates with attachToParent false even when asked to attach, so the returned view is
         // always the layout root and not the parent. The parent is still passed so the root's
         // layout params are built for that container type.
-        View root = inflater.inflate(R.layout.charge_form, parent, false);
+        View root = inflater.inflate(R.layout.register_form, parent, false);
         // Attaching by hand after inflation keeps the root as the value handed to bind.
         if (attachToParent) {
             parent.addView(root);

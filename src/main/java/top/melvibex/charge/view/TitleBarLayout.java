@@ -10,21 +10,22 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import top.melvibex.charge.R;
 
 /**
- * A screen's title bar: a back button that closes the activity, the title, and an optional right
- * text and right image, each shown once a click listener is set on it (or given in the layout).
+ * A screen's title bar: a back button ("Back") that closes the activity, the title, and an optional
+ * right text and right image button, each shown once a click listener is set on it (or given in the
+ * layout). The right image button shows the word of app:rightImageText (what it does), after the
+ * art of app:rightImage when there is any; with neither, the placeholder art.
  */
 public class TitleBarLayout extends LinearLayout {
-    private final ImageView backImage;
+    private final TextView backImage;
     private final TextView titleText;
     private final TextView rightText;
-    private final ImageView rightImage;
+    private final TextView rightImage;
 
     public TitleBarLayout(Context context) {
         this(context, null);
@@ -36,10 +37,9 @@ public class TitleBarLayout extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int pad = dp(8);
         setPadding(pad, pad, pad, pad);
-        backImage = new ImageView(context);
-        backImage.setImageResource(R.drawable.ic_placeholder);
-        backImage.setContentDescription("Back");
-        backImage.setPadding(pad, pad, pad, pad);
+        int action = getResources().getColor(R.color.colorPrimary, context.getTheme());
+        backImage = actionText(context, action);
+        backImage.setText(R.string.h1_back);
         backImage.setOnClickListener(v -> {
             Activity activity = findActivity(getContext());
             if (activity != null) activity.finish();
@@ -47,16 +47,15 @@ public class TitleBarLayout extends LinearLayout {
         titleText = new TextView(context);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleText.setPadding(pad, 0, pad, 0);
-        rightText = new TextView(context);
-        rightText.setPadding(pad, pad, pad, pad);
+        rightText = actionText(context, action);
         rightText.setVisibility(GONE);
-        rightImage = new ImageView(context);
-        rightImage.setPadding(pad, pad, pad, pad);
+        rightImage = actionText(context, action);
         rightImage.setVisibility(GONE);
-        addView(backImage, new LayoutParams(dp(40), dp(40)));
+        rightImage.setCompoundDrawablePadding(dp(4));
+        addView(backImage, new LayoutParams(LayoutParams.WRAP_CONTENT, dp(40)));
         addView(titleText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        addView(rightText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        addView(rightImage, new LayoutParams(dp(40), dp(40)));
+        addView(rightText, new LayoutParams(LayoutParams.WRAP_CONTENT, dp(40)));
+        addView(rightImage, new LayoutParams(LayoutParams.WRAP_CONTENT, dp(40)));
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBarLayout);
         try {
             titleText.setText(a.getString(R.styleable.TitleBarLayout_titleText));
@@ -65,9 +64,14 @@ public class TitleBarLayout extends LinearLayout {
                 rightText.setText(right);
                 rightText.setVisibility(VISIBLE);
             }
+            String word = a.getString(R.styleable.TitleBarLayout_rightImageText);
+            if (word != null) {
+                rightImage.setText(word);
+                rightImage.setContentDescription(word);
+            }
             Drawable image = a.getDrawable(R.styleable.TitleBarLayout_rightImage);
             if (image != null) {
-                rightImage.setImageDrawable(image);
+                rightImage.setCompoundDrawablesRelativeWithIntrinsicBounds(image, null, null, null);
                 rightImage.setVisibility(VISIBLE);
             }
         } finally {
@@ -86,13 +90,25 @@ public class TitleBarLayout extends LinearLayout {
     }
 
     public void setOnRightImageClickListener(View.OnClickListener listener) {
-        if (rightImage.getDrawable() == null) rightImage.setImageResource(R.drawable.ic_placeholder);
+        if (rightImage.getText().length() == 0 && rightImage.getCompoundDrawablesRelative()[0] == null) {
+            rightImage.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_placeholder, 0, 0, 0);
+        }
         rightImage.setVisibility(VISIBLE);
         rightImage.setOnClickListener(listener);
     }
 
     public void setRightImageTint(int color) {
-        rightImage.setImageTintList(ColorStateList.valueOf(color));
+        rightImage.setCompoundDrawableTintList(ColorStateList.valueOf(color));
+    }
+
+    /** A tappable word of the bar, centred in its 40 dp height. */
+    private TextView actionText(Context context, int color) {
+        TextView view = new TextView(context);
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(dp(8), 0, dp(8), 0);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        view.setTextColor(color);
+        return view;
     }
 
     private int dp(int value) {
