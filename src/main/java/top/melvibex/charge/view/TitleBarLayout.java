@@ -22,7 +22,7 @@ import top.melvibex.charge.R;
  * art of app:rightImage when there is any; with neither, the placeholder art.
  */
 public class TitleBarLayout extends LinearLayout {
-    private final TextView backImage;
+    private final TextView backButton;
     private final TextView titleText;
     private final TextView rightText;
     private final TextView rightImage;
@@ -38,9 +38,9 @@ public class TitleBarLayout extends LinearLayout {
         int pad = dp(8);
         setPadding(pad, pad, pad, pad);
         int action = getResources().getColor(R.color.colorPrimary, context.getTheme());
-        backImage = actionText(context, action);
-        backImage.setText(R.string.h1_back);
-        backImage.setOnClickListener(v -> {
+        backButton = actionText(context, action);
+        backButton.setText(R.string.h1_back);
+        backButton.setOnClickListener(v -> {
             Activity activity = findActivity(getContext());
             if (activity != null) activity.finish();
         });
@@ -52,7 +52,7 @@ public class TitleBarLayout extends LinearLayout {
         rightImage = actionText(context, action);
         rightImage.setVisibility(GONE);
         rightImage.setCompoundDrawablePadding(dp(4));
-        addView(backImage, new LayoutParams(LayoutParams.WRAP_CONTENT, dp(40)));
+        addView(backButton, new LayoutParams(LayoutParams.WRAP_CONTENT, dp(40)));
         addView(titleText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(rightText, new LayoutParams(LayoutParams.WRAP_CONTENT, dp(40)));
         addView(rightImage, new LayoutParams(LayoutParams.WRAP_CONTENT, dp(40)));
