@@ -71,7 +71,7 @@ public final class RecordListBinding2 implements ViewBinding {
     @NonNull
     public static RecordListBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.record_list, parent, false);
+        View root = inflater.inflate(R.layout.message_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
