@@ -7,6 +7,8 @@ import app.ble.UnlockHelper
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import app.charge.viewmodel.StompViewModel
+import app.network.OkHttpService
+import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.stub.BackendStub
@@ -52,6 +54,16 @@ object Backend {
         action()
         until { live.value != null && live.value !== before }
         return live.value ?: throw AssertionError("no result")
+    }
+
+    /** Lets the app's HTTP calls in flight end and their replies run, so that none reaches the next test. */
+    fun settle() {
+        val http = MainApplication.instance.httpService as? OkHttpService ?: return
+        val client = OkHttpService::class.java.getDeclaredField("client").apply { isAccessible = true }.get(http) as OkHttpClient
+        do {
+            until { client.dispatcher.runningCallsCount() == 0 }
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (client.dispatcher.runningCallsCount() > 0)
     }
 
     fun until(done: () -> Boolean) {

@@ -41,6 +41,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,6 +67,9 @@ import top.melvibex.lib.service.account.User
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class ChargerSettingsJobsTest {
+    @After
+    fun settle() = Backend.settle()
+
 
     /** A signed-in user who added a charger (current on the dashboard); returns its id. */
     private fun owner(connectors: Int = 1): String {

@@ -18,6 +18,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +39,9 @@ import top.melvibex.lib.service.account.User
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class ChargeJobsTest {
+    @After
+    fun settle() = Backend.settle()
+
     private val app get() = MainApplication.instance
 
     /** A signed-in user (as the login screen leaves it) who owns [chargers] chargers; returns their ids. */

@@ -48,6 +48,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,6 +68,9 @@ import top.melvibex.charge.ui.charge.activity.CheckChargerNetworkActivity
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class ChargerJobsTest {
+    @After
+    fun settle() = Backend.settle()
+
     private val app = MainApplication.instance
 
     @Before

@@ -23,6 +23,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +45,9 @@ import top.melvibex.lib.service.account.User
 @Config(application = MainApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CaptureJobsTest {
+    @After
+    fun settle() = Backend.settle()
+
     private val app get() = MainApplication.instance
 
     private fun qr(text: String, side: Int): BitMatrix =

@@ -31,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,6 +55,9 @@ import top.melvibex.lib.service.account.User
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class MineInfoJobsTest {
+    @After
+    fun settle() = Backend.settle()
+
     private val app get() = MainApplication.instance
 
     private fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =

@@ -24,6 +24,7 @@ import forgotpwd.PersonalInfoViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,6 +64,9 @@ import java.util.TimeZone
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class MineJobsTest {
+    @After
+    fun settle() = Backend.settle()
+
     private val app get() = MainApplication.instance
 
     /** A user of its own, owning [chargers], signed in with the user and the charger list stored as the app keeps them. */

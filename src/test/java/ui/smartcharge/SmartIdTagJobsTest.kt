@@ -30,6 +30,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,6 +59,9 @@ import top.melvibex.charge.view.TitleBarLayout
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class SmartIdTagJobsTest {
+    @After
+    fun settle() = Backend.settle()
+
 
     /** A signed-in user (stored as the splash stores it) whose one charger is the current one. */
     private fun signedIn(connectors: Int = 1): String {
