@@ -70,7 +70,6 @@ class ChargerSettingsJobsTest {
     @After
     fun settle() = Backend.settle()
 
-
     /** A signed-in user who added a charger (current on the dashboard); returns its id. */
     private fun owner(connectors: Int = 1): String {
         val (_, id) = Backend.signIn(connectors)

@@ -62,7 +62,6 @@ class SmartIdTagJobsTest {
     @After
     fun settle() = Backend.settle()
 
-
     /** A signed-in user (stored as the splash stores it) whose one charger is the current one. */
     private fun signedIn(connectors: Int = 1): String {
         val (_, id) = Backend.signIn(connectors)
