@@ -110,14 +110,8 @@ class MessagesViewModel : ViewModel() {
             val result = repository.deleteMessage(messageId)
             if (result is NetworkResult.Success) {
                 _toastEvents.value = Event(ToastMessage(messageRes = StringRes.delete_success))
-                // The item is removed locally without a refetch, so later page offsets can shift
-                // by one.
-                val filtered = _messages.value?.filterNot { it.id == messageId }
-                _messages.value = filtered ?: emptyList()
-                // A null list means nothing was loaded yet, so the load state stays as it was.
-                if (filtered != null && filtered.isEmpty()) {
-                    _loadState.value = LoadState.Empty
-                }
+                // The list is reloaded from page 1, so later pages are not shifted by the removal.
+                loadMessages(reset = true)
             } else {
                 _toastEvents.value = Event(ToastMessage(messageRes = StringRes.operation_failed))
             }

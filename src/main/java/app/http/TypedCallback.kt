@@ -41,11 +41,12 @@ abstract class TypedCallback<R> : HttpCallback {
 
     override fun onSuccess(response: String?) {
         try {
-            // Status 90001 logs out and shows msg, skipping parsing, onResult and onError.
+            // Status 90001 logs out, shows msg and reports failure "90001" with it, skipping parsing.
             if (response != null && JSONObject(response).optString("status_code").toString() == "90001") {
                 MainApplication.instance.accountService.logout()
                 val msg = JSONObject(response).optString("msg").toString()
                 ToastHelper.show(msg)
+                onFailure("90001", msg)
                 return
             }
         } catch (_: JSONException) {

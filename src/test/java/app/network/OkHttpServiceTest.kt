@@ -134,11 +134,10 @@ class OkHttpServiceTest {
         account.saveToken("t1")
         account.saveUser(User().apply { name = "Ann" })
         reply("""{"status_code":"90001","msg":"logged in elsewhere"}""")
-        val cb = Recorder()
-        http.get("v1/charger/list", cb)
-        awaitUntil { account.currentUser() == null }
+        val elsewhere = call { http.get("v1/charger/list", it) }.error!!
+        assertEquals("90001" to "logged in elsewhere", elsewhere.code to elsewhere.message)
+        assertNull(account.currentUser())
         assertNull(account.getToken())
-        assertNull(cb.result ?: cb.error)
 
         server.shutdown()
         assertEquals("-400", call { http.get("v1/charger/list", it) }.error!!.code)

@@ -112,8 +112,9 @@ class AccountViewModelsTest {
         val first = vm.messagesLiveData.value!![0]
         assertTrue(result(vm.messagesLiveData) { vm.markMessageAsRead(first) }[0].isRead)
         assertEquals(2, result(vm.unreadCountLiveData) { vm.fetchUnreadCount() })
-        assertEquals(R.string.delete_success, result(vm.toastEventsLiveData) { vm.deleteMessage(first.id) }.content.messageRes)
-        assertEquals(2, vm.messagesLiveData.value!!.size)
+        // A delete loads the list again from page 1.
+        assertEquals(2, result(vm.messagesLiveData) { vm.deleteMessage(first.id) }.size)
+        assertEquals(R.string.delete_success, vm.toastEventsLiveData.value!!.content.messageRes)
         // A refusal (no such message) toasts the failure.
         assertEquals(R.string.operation_failed, result(vm.toastEventsLiveData) { vm.deleteMessage(first.id) }.content.messageRes)
         assertEquals(R.string.mark_all_read_success, result(vm.toastEventsLiveData) { vm.markAllMessagesAsRead() }.content.messageRes)

@@ -94,6 +94,14 @@ class AccountJobsTest {
         app.accountService.clearToken()
         open(SplashActivity::class.java)
         assertEquals(LoginActivity::class.java, started())
+
+        // A token ended elsewhere (status 90001) signs out, says so and still opens login.
+        app.accountService.saveToken(stub.issueToken(email))
+        stub.kick(email)
+        open(SplashActivity::class.java)
+        assertEquals(LoginActivity::class.java, started())
+        assertEquals("Your account has signed in on another device", toast())
+        assertNull(app.accountService.currentUser())
     }
 
     @Test
@@ -223,9 +231,16 @@ class AccountJobsTest {
         forgot.type(R.id.et_captcha, stub.captchaCode(captcha.tag as String)!!)
         forgot.tap(R.id.btn_send_code)
         Backend.until { toast() == "The verification code has been sent" }
-        forgot.type(R.id.et_verify_code, stub.lastVerificationCode!!)
+        // A wrong code is refused and the form stays as it was.
+        forgot.type(R.id.et_verify_code, "000000")
         forgot.type(R.id.et_password, "newpass12")
         forgot.type(R.id.et_confirm_password, "newpass12")
+        forgot.tap(R.id.btn_confirm)
+        assertNotNull(dialogText("The verification code is incorrect"))
+        tapDialog(app.getString(R.string.comfir))
+        assertFalse(forgot.isFinishing)
+        assertEquals("newpass12", forgot.findViewById<EditText>(R.id.et_password).text.toString())
+        forgot.type(R.id.et_verify_code, stub.lastVerificationCode!!)
         forgot.tap(R.id.btn_confirm)
         assertNotNull(dialogText("The password has been reset"))
         tapDialog(app.getString(R.string.comfir))

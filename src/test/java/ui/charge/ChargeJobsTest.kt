@@ -97,10 +97,13 @@ class ChargeJobsTest {
         idleFor(10)
         until { b.textSubtitle.text == "Charging" }
 
+        // A charger picked while STOMP is connected gets all three of its topics.
+        until { stub.subscribers("/topic/meterValues/$id") == 1 }
         b.textStation.performClick()
         screen.pick(1)
         until { b.textStation.text == "Carport" && b.textSubtitle.text == "Preparing" }
         assertEquals(other, screen.chargeViewModel.chargerId)
+        until { stub.subscribers("/topic/networkStatus/$other") == 1 && stub.subscribers("/topic/meterValues/$other") == 1 }
 
         // The pick stays through a pull-to-refresh and a new dashboard.
         val list = screen.chargeViewModel.chargerListLiveData.value

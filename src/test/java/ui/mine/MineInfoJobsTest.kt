@@ -119,7 +119,11 @@ class MineInfoJobsTest {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle { adapter.currentList.none { it.title == "News" } }
-        assertEquals(19, adapter.itemCount)
+        // The list loads again from page 1, so the next page skips none of the 25 left.
+        assertEquals(20, adapter.itemCount)
+        list.scrollToPosition(19)
+        settle { adapter.itemCount == 25 }
+        assertEquals((0 until 25).map { "T$it" }.toSet(), adapter.currentList.map { it.title }.toSet())
 
         // The footer button marks every message read.
         screen.findViewById<View>(R.id.retry_button).performClick()
@@ -170,10 +174,24 @@ class MineInfoJobsTest {
         other.findViewById<View>(R.id.page_second_text).performClick()
         assertEquals(FeedbackActivity::class.java.name, next().component!!.className)
 
-        other.findViewById<View>(R.id.page_first_text).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = other.supportFragmentManager.findFragmentByTag(ConfirmDialog::class.java.name) as DialogFragment
-        tap(dialog.requireView(), app.getString(R.string.dialog_confirm))
+        fun deleteAccount() {
+            other.findViewById<View>(R.id.page_first_text).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = other.supportFragmentManager.findFragmentByTag(ConfirmDialog::class.java.name) as DialogFragment
+            tap(dialog.requireView(), app.getString(R.string.dialog_confirm))
+        }
+        // Offline, the delete fails with its message and the user stays signed in.
+        val offline = MockWebServer().apply { start() }
+        app.httpService.setBaseUrl(offline.url("/app-api/").toString())
+        offline.shutdown()
+        deleteAccount()
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertTrue(app.accountService.getToken() != null)
+
+        Backend.connect()
+        deleteAccount()
         until { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, next().component!!.className)
         assertNull(app.accountService.getToken())

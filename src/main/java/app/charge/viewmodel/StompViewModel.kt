@@ -45,14 +45,15 @@ class StompViewModel : BaseViewModel() {
 
     /**
      * A charger is recorded even while offline, so the OPENED handler can subscribe it later. Ids
-     * already in the list are ignored, so no charger is subscribed twice through this path. Only
-     * the hardware status topic is subscribed here; network status and meter values follow on the
-     * next OPENED event.
+     * already in the list are ignored, so no charger is subscribed twice through this path. When
+     * connected, all three topics are subscribed here; otherwise they follow on the next OPENED event.
      */
     fun subscribeCharger(chargerId: String) {
         if (!subscribedChargers.contains(chargerId)) {
             subscribedChargers.add(chargerId)
             subscribeHardwareStatus(chargerId)
+            subscribeNetworkStatus(chargerId)
+            subscribeMeterValues(chargerId)
         }
     }
 

@@ -109,8 +109,8 @@ class ForgotPasswordActivity : BaseActivity(), View.OnClickListener {
 
     private fun showSuccessThenFinish(result: kotlin.Pair<Boolean, String>) {
         hideLoading()
-        // The dialog shows the message and closes the activity whatever the result flag is.
-        showResultDialog(result.second, null) { finishSelf() }
+        // The dialog shows the message; only a success closes the activity, a refusal keeps the form.
+        showResultDialog(result.second, null) { if (result.first) finishSelf() }
     }
 
     private fun finishSelf() {

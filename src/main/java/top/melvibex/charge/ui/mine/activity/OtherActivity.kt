@@ -30,6 +30,17 @@ class OtherActivity : BaseActivity(), View.OnClickListener {
 
         showVersionInfo()
         bindClickListeners()
+        // Observed once, so a retry after a failure gets one result. Only a success clears the
+        // account and routes to login; a failure shows its message.
+        viewModel.userResult.observe(this) { result ->
+            hideLoading()
+            // The second element is the message, null on success.
+            ToastHelper.show(result.second as String?)
+            if (result.second == null) {
+                accountService.clear()
+                accountService.toLogin(this)
+            }
+        }
     }
 
     private fun showVersionInfo() {
@@ -82,18 +93,9 @@ class OtherActivity : BaseActivity(), View.OnClickListener {
             getString(R.string.dialog_confirm),
             getString(R.string.delete_account_title)
         ) {
-            // The loading indicator stays up until the first result arrives.
+            // The loading indicator stays up until the result arrives.
             showLoading()
             viewModel.deleteUser()
-            // Observing with this activity as owner ties delivery to its lifecycle. Every emitted
-            // result, success or failure, clears the account and routes to login.
-            viewModel.userResult.observe(this) { result ->
-                hideLoading()
-                // The second element is the message, null on success.
-                ToastHelper.show(result.second as String?)
-                accountService.clear()
-                accountService.toLogin(this)
-            }
         }
     }
 
