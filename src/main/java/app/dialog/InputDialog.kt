@@ -6,14 +6,15 @@ import android.text.method.KeyListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.InputDialogBinding
+import top.melvibex.charge.R
 
 /**
  * A titled input with a unit after it: the action text confirms the typed value, and closing the
- * dialog any other way (back, a tap outside) cancels; the layout has no cancel button, so
- * cancelText is not shown.
+ * dialog any other way (its cancel button, back, a tap outside) cancels.
  */
 class InputDialog : BaseDialogFragment() {
 
@@ -30,6 +31,7 @@ class InputDialog : BaseDialogFragment() {
     private var keyListener: KeyListener? = null
     private var initialValue: String? = null
     private var confirmText: String? = null
+    private var cancelText: String? = null
     private var listener: Listener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -40,6 +42,10 @@ class InputDialog : BaseDialogFragment() {
         keyListener?.let { binding.inputField.keyListener = it }
         binding.inputField.setText(initialValue)
         binding.actionText.text = confirmText
+        binding.root.findViewById<TextView>(R.id.input_cancel).apply {
+            cancelText?.let { text = it }
+            setOnClickListener { dismiss() }
+        }
         binding.actionText.setOnClickListener {
             val value = binding.inputField.text.toString().trim()
             val confirmed = listener
@@ -69,6 +75,7 @@ class InputDialog : BaseDialogFragment() {
                 this.keyListener = keyListener
                 this.initialValue = initialValue
                 this.confirmText = confirmText
+                this.cancelText = cancelText
                 this.listener = listener
             }.show(fm, InputDialog::class.java.name)
         }

@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
+import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.ui.charge.activity.AddYourChargerActivity
 import top.melvibex.charge.ui.charge.activity.ChargeActivity
@@ -253,6 +254,13 @@ class ChargeJobsTest {
         stub.charger(id)!!.connectors[0].tx!!.energyKWH = 10.0
         idleFor(10)
         until { b.energyItem.value() == "10.000kWh" }
+        // Cancel closes the price dialog and keeps the price.
+        b.costItem.performClick()
+        until { screen.dialog() != null }
+        InputDialogBinding.bind(screen.dialog()!!.requireView()).inputField.setText("0.9")
+        screen.dialog()!!.requireView().findViewById<View>(R.id.input_cancel).performClick()
+        until { screen.dialog() == null }
+        assertEquals(0f, app.storageService.getFloat(DefaultStorageService.powerPriceKey, 0f))
         b.costItem.performClick()
         until { screen.dialog() != null }
         val input = InputDialogBinding.bind(screen.dialog()!!.requireView())
