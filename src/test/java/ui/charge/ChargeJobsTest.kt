@@ -1,6 +1,10 @@
 package ui.charge
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
@@ -78,7 +83,12 @@ class ChargeJobsTest {
 
     private fun ItemRow.value() = (getChildAt(2) as TextView).text.toString()
 
+    /** The colour at the middle of [this], or of the picture it shows (null while it shows none). */
+    private fun Bitmap.centre() = getPixel(width / 2, height / 2)
+    private fun ImageView.centre() = (drawable as? BitmapDrawable)?.bitmap?.centre()
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to tell the status pictures apart
     fun dashboardShowsChargerAndConnectorSwitchesAndPolls() {
         val (id, other) = signIn(2, listOf("Garage", "Carport"))
         stub.setConnectorStatus(id, 2, 1)
@@ -97,6 +107,9 @@ class ChargeJobsTest {
         stub.charger(id)!!.connectors[1].status = 3
         idleFor(10)
         until { b.textSubtitle.text == "Charging" }
+        // While charging, the status picture follows the charge level (here level 50's picture).
+        val level = BitmapFactory.decodeResource(app.resources, R.drawable.chargingLevel50)
+        until { b.iconStart.centre() == level.centre() }
 
         // A charger picked while STOMP is connected gets all three of its topics.
         until { stub.subscribers("/topic/meterValues/$id") == 1 }

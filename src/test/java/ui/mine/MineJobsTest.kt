@@ -3,11 +3,13 @@ package ui.mine
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
 import android.net.Uri
 import android.os.Environment
 import java.io.File
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.component.image.crop.CropImageActivity
@@ -102,6 +105,7 @@ class MineJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to tell the photo from the placeholder
     fun j8MineHub() {
         val user = signIn("MA", "MB", "MC")
         stub.addMessage(user.email, "Hello", "Unread")
@@ -139,7 +143,7 @@ class MineJobsTest {
         // The camera writes the picture into the offered file; the crop screen reads it back (as a
         // file URI: content streams need java.io opened to Robolectric, which this JVM does not do).
         val photo = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
-        photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(mine).receiveResult(camera.intent, Activity.RESULT_OK, null)
         idle()
         val crop = shadowOf(mine).nextStartedActivityForResult
@@ -151,6 +155,9 @@ class MineJobsTest {
         shadowOf(mine).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
         Backend.until { app.accountService.currentUser()?.avatarPath != null }
         assertEquals(user.avatarPath, app.accountService.currentUser()!!.avatarPath)
+        // The hub shows the uploaded photo (red) in place of the placeholder.
+        Backend.until { mine.view<ImageView>(R.id.avatarImage).showsRed() }
+        assertTrue(mine.view<ImageView>(R.id.avatarImage).showsRed())
 
         // Tapping a charger makes it current and closes the hub.
         list.row(1).performClick()
@@ -164,6 +171,18 @@ class MineJobsTest {
         assertNull(app.accountService.getToken())
         assertNull(app.accountService.currentUser())
         assertEquals(AccountService.LOGIN_ACTIVITY, shadowOf(mine).nextStartedActivity.component!!.className)
+    }
+
+    /** Whether the middle of the picture [this] shows is red, as the uploaded photo (nearly: the crop saves it as JPEG). */
+    private fun ImageView.showsRed() = (drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
+        ?.let { Color.red(it) > 240 && Color.green(it) < 16 && Color.blue(it) < 16 } == true
+
+    /** A finger's tap at the middle of [this], delivered to its window as a touch. */
+    private fun View.tap() {
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + width / 2f, at[1] + height / 2f, 0))
+        idle()
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
@@ -313,6 +332,13 @@ class MineJobsTest {
             Backend.until { wechat.subName == shown }
             assertEquals(shown, wechat.subName)
         }
+        // A tap on the word Close leaves the screen and changes nothing.
+        wechat.performClick()
+        info.runForResult(shadowOf(info).nextStartedActivityForResult.intent, ThirdPartyAccountActivity::class.java) {
+            it.findViewById<ViewGroup>(R.id.close_frame).getChildAt(1).tap()
+            assertTrue(it.isFinishing)
+        }
+        assertEquals(app.getString(R.string.not_bound), wechat.subName)
         assertTrue(user.oauth.isEmpty())
     }
 
