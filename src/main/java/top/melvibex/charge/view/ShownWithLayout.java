@@ -17,6 +17,8 @@ import top.melvibex.charge.R;
 public class ShownWithLayout extends FrameLayout {
     private final int shownWith;
     private final ViewTreeObserver.OnPreDrawListener follower = this::follow;
+    /** The followed view, looked up once while attached rather than before every draw. */
+    private View target;
 
     public ShownWithLayout(Context context) {
         this(context, null);
@@ -42,12 +44,13 @@ public class ShownWithLayout extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         getViewTreeObserver().removeOnPreDrawListener(follower);
+        target = null;
         super.onDetachedFromWindow();
     }
 
     /** Takes the visibility of the followed view; false (draw again after a new layout) when it changed. */
     private boolean follow() {
-        View target = shownWith == NO_ID ? null : getRootView().findViewById(shownWith);
+        if (target == null && shownWith != NO_ID) target = getRootView().findViewById(shownWith);
         if (target == null) return true;
         int wanted = target.getVisibility() == VISIBLE ? VISIBLE : GONE;
         if (getVisibility() == wanted) return true;
