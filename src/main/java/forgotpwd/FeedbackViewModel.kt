@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.InputStream
 
@@ -115,8 +116,10 @@ class FeedbackViewModel(application: Application) : AndroidViewModel(application
             try {
                 val contentBody = content.toRequestBody("text/plain".toMediaTypeOrNull())
 
-                // 文件上传
-                val filesList = _files.value?.mapNotNull { createFilePart(it.getMediaUri(), "files") } ?: emptyList()
+                // 文件上传; an attachment that cannot be read fails the submission
+                val filesList = _files.value?.map {
+                    createFilePart(it.getMediaUri(), "files") ?: throw FileNotFoundException(it.getMediaUri().toString())
+                } ?: emptyList()
 
                 // 联系信息
                 val contactBody = _contactInfo.value?.toRequestBody("text/plain".toMediaTypeOrNull())
@@ -217,20 +220,16 @@ class FeedbackViewModel(application: Application) : AndroidViewModel(application
             // 最终文件名 = 原始名 + 兼容后缀（不覆盖原始文件名）
             val fileNameWithExt = "$originalName$extension"
 
-            // 3. 文件存储用上述带扩展名的文件名
-            val file = File(context.cacheDir, fileNameWithExt)
-            // The copy lands in cacheDir under the derived name, so two picks with the same name
-            // overwrite each other, and the copied files are never deleted here.
-            val outputStream = FileOutputStream(file)
-            inputStream.copyTo(outputStream)
-            // Streams are closed only on success; if copyTo throws, both stay open until
-            // collected.
-            inputStream.close()
-            outputStream.close()
+            // 3. 文件存储用一个独立的缓存文件
+            // Each copy gets its own file in cacheDir, so two picks with the same name do not
+            // overwrite each other. The copied files are never deleted here.
+            val file = File.createTempFile("feedback", extension, context.cacheDir)
+            // Both streams are closed whether or not the copy succeeds.
+            inputStream.use { input -> FileOutputStream(file).use { input.copyTo(it) } }
 
             val requestFile = file.asRequestBody(mimeType.toMediaTypeOrNull())
-            // 4. 表单传递带扩展名的文件名（file.name 是带扩展名的名称）
-            return MultipartBody.Part.createFormData(partName, file.name, requestFile)
+            // 4. 表单传递带扩展名的文件名
+            return MultipartBody.Part.createFormData(partName, fileNameWithExt, requestFile)
         } catch (e: Exception) {
             Log.e(TAG, "prepareFilePart: ", e)
             return null

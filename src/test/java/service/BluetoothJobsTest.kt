@@ -183,6 +183,24 @@ class BluetoothJobsTest {
     }
 
     @Test
+    fun stoppingThePausedTaskOrAStaleAlarmLeavesTheServiceIdle() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        val service = startUnlock(UnlockChargePoint("CP46", null, 1))
+        idleFor(600)
+        assertEquals(setOf("CP46"), service.pausedTasks.keys)
+        service.onStartCommand(Intent(ChargePointUnlockService.ACTION_STOP_SINGLE_UNLOCK)
+            .putExtra(ChargePointUnlockService.EXTRA_DEVICE_NAME, "CP46"), 0, 2)
+        assertTrue(service.pausedTasks.isEmpty())
+        assertTrue(shadowOf(service).isStoppedBySelf)
+
+        // An alarm for a device the service no longer holds (a new process) starts nothing, and the service ends.
+        val woken = Robolectric.buildService(ChargePointUnlockService::class.java).create().get()
+        woken.onStartCommand(Intent(ChargePointUnlockService.ACTION_ALARM_WAKEUP)
+            .putExtra(ChargePointUnlockService.EXTRA_DEVICE_NAME, "CP46"), 0, 1)
+        assertTrue(shadowOf(woken).isStoppedBySelf)
+    }
+
+    @Test
     fun stoppingAllEndsTheServiceAndItsTasks() {
         val points = arrayListOf(UnlockChargePoint("CPOFF1", null, 1), UnlockChargePoint("CPOFF2", null, 1))
         val start = Intent(app, ChargePointUnlockService::class.java).setAction(ChargePointUnlockService.ACTION_START_UNLOCK)

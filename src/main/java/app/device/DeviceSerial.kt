@@ -84,21 +84,21 @@ class DeviceSerial private constructor() {
 
             @Throws(IOException::class)
             fun readId(installation: File): String {
-                val file = RandomAccessFile(installation, "r")
-                // Reads the whole file as the id. A UUID string is 36 ASCII bytes, so it
-                // round-trips through the default charset.
-                val bytes = ByteArray(file.length().toInt())
-                file.readFully(bytes)
-                file.close()
-                return String(bytes)
+                RandomAccessFile(installation, "r").use { file ->
+                    // Reads the whole file as the id. A UUID string is 36 ASCII bytes, so it
+                    // round-trips through the default charset.
+                    val bytes = ByteArray(file.length().toInt())
+                    file.readFully(bytes)
+                    return String(bytes)
+                }
             }
 
             @Throws(IOException::class)
             fun writeId(installation: File) {
-                val out = FileOutputStream(installation)
-                val id = UUID.randomUUID().toString()
-                out.write(id.toByteArray())
-                out.close()
+                FileOutputStream(installation).use { out ->
+                    val id = UUID.randomUUID().toString()
+                    out.write(id.toByteArray())
+                }
             }
         }
     }

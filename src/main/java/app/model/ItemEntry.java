@@ -4,6 +4,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import androidx.annotation.Nullable;
 
+import java.util.Objects;
+
 public class ItemEntry implements MultiItemEntity {
   public static class ItemType {
     public static final int TYPE_HEADER = 1;
@@ -41,10 +43,15 @@ public class ItemEntry implements MultiItemEntity {
     displayed = other.displayed;
   }
 
-  // Entries are considered equal when their keys match.
+  // Entries are considered equal when their keys match; two entries without a key are equal.
   @Override
   public boolean equals(@Nullable Object obj) {
-    return obj instanceof ItemEntry ? ((ItemEntry) obj).key.equals(key) : false;
+    return obj instanceof ItemEntry ? Objects.equals(((ItemEntry) obj).key, key) : false;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hashCode(key);
   }
 
   @Override

@@ -21,7 +21,8 @@ import top.melvibex.charge.application.MainApplication
 class PermissionFragment : Fragment() {
 
     /**
-     * Must be set before the fragment is added, because onCreate reads it at once.
+     * Must be set before the fragment is added, because onCreate reads it at once. A fragment the
+     * system restores after a re-creation has neither it nor the callback, and removes itself.
      */
     lateinit var permissions: Array<String>
     var resultCallback: ((Boolean) -> Unit)? = null
@@ -115,6 +116,7 @@ class PermissionFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::permissions.isInitialized) return removeSelf()
 
         val context = requireContext()
 

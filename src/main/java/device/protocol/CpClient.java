@@ -68,7 +68,7 @@ public abstract class CpClient {
 			if (bytes.length < 8) throw new InvalidResponseException();
 			
 			final int messageCode = bytes[2] & 0xFF;
-			if (Arrays.binarySearch(MessageBase.MESSAGE_CODES, messageCode) == -1) {
+			if (Arrays.binarySearch(MessageBase.MESSAGE_CODES, messageCode) < 0) {
 				throw new InvalidResponseException("Invalid response type");
 			}
 			
@@ -128,6 +128,7 @@ public abstract class CpClient {
 						message = cipher.doFinal(message);
 					} catch (Exception e) {
 						e.printStackTrace();
+						throw e;
 					}
 				} else if (!"0".equals(encryptionType)) {
 					throw new IllegalArgumentException("Unsupported encryption type");
@@ -166,9 +167,12 @@ public abstract class CpClient {
 				final ShortCommand34 response = new ShortCommand34(messageCode);
 				response.parse(message);
 				
-				// 会话结束, 清空状态和等待队列
+				// 会话结束, 清空状态和等待队列; 排队的请求收到断开错误
 				this.connected = false;
 				this.handshakeResponse = null;
+				for (RequestHandlerPair queued : pendingQueue) {
+					queued.handler.onError(new DisconnectedException());
+				}
 				pendingQueue.clear();
 				return response;
 			}
@@ -532,7 +536,7 @@ public abstract class CpClient {
 			}
 		} else if (b0 == 0xE1 && b1 == 0xE1) {
 			final int messageType = bytes[2] & 0xFF;
-			String s = String.format("Bad request: %02x, cmd: %02x", messageType, pendingRequest.code);
+			String s = String.format("Bad request: %02x, cmd: %02x", messageType, pendingRequest != null ? pendingRequest.code : 0);
 			throw new ProtocolException2(messageType, s);
 		}
 		
@@ -681,6 +685,10 @@ public abstract class CpClient {
 		if (pair != null) {
 			if (pair.request.code == 138 || connected) {
 				sendRequest(pair.request, pair.handler);
+			} else {
+				// Not sendable while disconnected: it fails as enqueue would, and the next one follows.
+				pair.handler.onError(new DisconnectedException());
+				onTimeout();
 			}
 		} else {
 			Log.d(TAG, "stopTimer");

@@ -17,8 +17,8 @@ public class InfoResponse37 extends IncomingMessage {
         model = IncomingMessage.readAscii(payload, 16, 24);
         version = IncomingMessage.readAscii(payload, 40, 24);
         int rawCount = Byte.toUnsignedInt(payload[64]);
-        // values above 48 ('0') are taken as ASCII digits
-        count = rawCount > 48 ? rawCount - 48 : rawCount;
+        // values from 48 ('0') up are taken as ASCII digits
+        count = rawCount >= 48 ? rawCount - 48 : rawCount;
         channel = Byte.toUnsignedInt(payload[65]);
     }
 

@@ -27,17 +27,17 @@ public class MeterResponse66 extends IncomingMessage {
     @Override
     public void parse(byte[] payload) {
         ByteBuffer buffer = ByteBuffer.wrap(payload).order(ByteOrder.LITTLE_ENDIAN);
-        firstCount = buffer.getShort();
-        secondCount = buffer.getShort();
-        thirdCount = buffer.getShort();
-        fourthCount = buffer.getShort();
-        fifthCount = buffer.getShort();
-        sixthCount = buffer.getShort();
-        seventhCount = buffer.getShort();
-        eighthCount = buffer.getShort();
-        ninthCount = buffer.getShort();
-        tenthCount = buffer.getShort();
-        eleventhCount = buffer.getShort();
+        firstCount = buffer.getShort() & 0xFFFF;
+        secondCount = buffer.getShort() & 0xFFFF;
+        thirdCount = buffer.getShort() & 0xFFFF;
+        fourthCount = buffer.getShort() & 0xFFFF;
+        fifthCount = buffer.getShort() & 0xFFFF;
+        sixthCount = buffer.getShort() & 0xFFFF;
+        seventhCount = buffer.getShort() & 0xFFFF;
+        eighthCount = buffer.getShort() & 0xFFFF;
+        ninthCount = buffer.getShort() & 0xFFFF;
+        tenthCount = buffer.getShort() & 0xFFFF;
+        eleventhCount = buffer.getShort() & 0xFFFF;
         // skipped field
         buffer.getInt();
         energy = buffer.getInt();

@@ -16,7 +16,7 @@ public class StringPairPacket extends IncomingMessage {
       nullIndex++;
     }
     first = new String(buffer, 0, nullIndex).trim();
-    nullIndex++;
+    nullIndex = Math.min(nullIndex + 1, buffer.length);
     second = new String(buffer, nullIndex, buffer.length - nullIndex).trim();
   }
 

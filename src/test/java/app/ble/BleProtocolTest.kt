@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment
 import charger.ChargerStandIn
 import device.protocol.CharFrame137
 import device.protocol.CpClient
+import device.protocol.DisconnectedException
 import device.protocol.EmptyMessage37
 import device.protocol.IncomingMessage
 import device.protocol.InfoResponse37
@@ -109,9 +110,11 @@ class BleProtocolTest {
         assertTrue((results[2] as CharFrame137).isEnabled)
         assertArrayEquals(key, charger.unlockKey)
 
+        // A request queued behind the reset is failed when the session ends.
         client.resetDevice(record)
+        client.enqueue(EmptyMessage37(), record)
         idle()
-        assertTrue(results[3] is ShortCommand34)
+        assertEquals(setOf(ShortCommand34::class.java, DisconnectedException::class.java), results.drop(3).map { it.javaClass }.toSet())
         assertFalse(client.isConnected)
     }
 
@@ -156,6 +159,17 @@ class BleProtocolTest {
             client.disconnect()
             idle()
         }
+    }
+
+    @Test
+    fun repliesParseADigitZeroCountAPairWithoutSeparatorAndALateErrorFrame() {
+        val info = ByteArray(66).apply { this[64] = '0'.code.toByte() }
+        assertEquals(0, InfoResponse37(1).apply { parse(info) }.count)
+        val pair = StringPairPacket(1).apply { parse("LcdPin".toByteArray()) }
+        assertEquals("LcdPin" to "", pair.first to pair.second)
+        // An error frame with no request waiting is still a protocol error.
+        val late = byteArrayOf(0xE1.toByte(), 0xE1.toByte(), 0x02)
+        assertTrue(runCatching { client.parseResponse(late) }.exceptionOrNull() is ProtocolException2)
     }
 
     @Test

@@ -134,6 +134,17 @@ class AccountViewModelsTest {
         assertTrue(vm.resultStateLive.value!!.content is ResultState.Success)
         assertEquals("The cable is short", stub.feedback.last()["content"])
         assertEquals(1, (stub.feedback.last()["files"] as List<*>).size)
+
+        // An attachment that can no longer be read fails the submission; nothing is sent.
+        val sent = stub.feedback.size
+        val again = FeedbackViewModel(app)
+        again.setText("The cable is short")
+        again.addFile(Uri.fromFile(File(app.cacheDir, "gone.txt")), "text/plain")
+        again.submitFeedback()
+        Backend.until { again.resultStateLive.value!!.content !is ResultState.Idle }
+        Backend.settle()
+        assertTrue(again.resultStateLive.value!!.content is ResultState.Error)
+        assertEquals(sent, stub.feedback.size)
     }
 
     /** Error paths the view models branch on: transport failure, 401 (session ended) and refusal. */
@@ -151,7 +162,7 @@ class AccountViewModelsTest {
         // The token endpoint's 401 ends the session through the view model.
         assertNull(app.accountService.getToken())
 
-        app.httpService.setBaseUrl("http://127.0.0.1:1/app-api/")
+        Backend.offline()
         val add = AddChargeViewModel()
         assertEquals(false to app.getString(R.string.network_error), result(add.addResult) { add.addCharger(id, "1234", "") })
         val messages = MessagesViewModel()

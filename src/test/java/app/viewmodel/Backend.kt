@@ -37,6 +37,9 @@ object Backend {
         app.storageService.putString(StompViewModel.KEY_STOMP_URL, stub.stompUrl)
     }
 
+    /** Points key_app_host at a closed port, so that the app's requests fail; connect() points it back. */
+    fun offline() = MainApplication.instance.httpService.setBaseUrl("http://127.0.0.1:1/app-api/")
+
     /** A new user signed in (token stored), owning a new charger: returns (email, chargerId). */
     fun signIn(connectors: Int = 1): Pair<String, String> {
         connect()

@@ -183,10 +183,16 @@ class AccountJobsTest {
 
     @Test
     fun j6RegisterWithCaptchaAndCodeThenSignsIn() {
-        Backend.connect()
+        Backend.offline()
         val register = open(RegisterActivity::class.java)
         val captcha = register.findViewById<ImageView>(R.id.iv_confirm_pwd)
+        // The picture could not be fetched: an answer typed then fetches one instead of being checked.
+        Backend.settle()
+        Backend.connect()
+        register.type(R.id.edt_start_time, "x")
+        register.tap(R.id.btn_start)
         Backend.until { captcha.tag != null }
+        ShadowToast.reset()
         register.type(R.id.edt_reserved, "reg@test.example")
         register.type(R.id.edt_start_time, "x")
         register.tap(R.id.btn_start)
@@ -224,8 +230,14 @@ class AccountJobsTest {
     fun j7ForgotPasswordSetsANewPasswordThatSignsIn() {
         Backend.connect()
         stub.addUser("fp@test.example", "oldpass12")
+        Backend.offline()
         val forgot = open(ForgotPasswordActivity::class.java)
         val captcha = forgot.findViewById<ImageView>(R.id.iv_captcha)
+        // The picture could not be fetched: an answer typed then fetches one instead of being checked.
+        Backend.settle()
+        Backend.connect()
+        forgot.type(R.id.et_captcha, "x")
+        forgot.tap(R.id.btn_send_code)
         Backend.until { captcha.tag != null }
         forgot.type(R.id.et_account, "fp@test.example")
         forgot.type(R.id.et_captcha, stub.captchaCode(captcha.tag as String)!!)

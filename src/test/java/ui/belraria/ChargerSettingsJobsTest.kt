@@ -145,6 +145,7 @@ class ChargerSettingsJobsTest {
         dialog<ConfirmDialog>(dashboard).tap(R.id.infoTextTwo)
         Backend.until { shadowOf(dashboard).peekNextStartedActivity()?.component?.className == BelraRiaActivity::class.java.name }
         val hub = Robolectric.buildActivity(BelraRiaActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        BelraRiaActivity.start(null, true) // without a context nothing opens, and nothing fails
         val tips = dialog<ConfirmDialog>(hub)
         assertEquals(hub.getString(R.string.ble_tips), tips.requireView().findViewById<TextView>(R.id.infoTextFour).text)
         tips.tap(R.id.infoTextTwo)

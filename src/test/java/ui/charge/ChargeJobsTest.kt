@@ -281,6 +281,11 @@ class ChargeJobsTest {
         input.actionText.performClick()
         assertEquals(0.5f, app.storageService.getFloat(DefaultStorageService.powerPriceKey, 0f))
         assertEquals("5.000", b.costItem.value())
+        // A lone sign is no price: the old one stays.
+        b.costItem.performClick()
+        until { screen.dialog() != null }
+        InputDialogBinding.bind(screen.dialog()!!.requireView()).apply { inputField.setText("-"); actionText.performClick() }
+        assertEquals(0.5f, app.storageService.getFloat(DefaultStorageService.powerPriceKey, 0f))
     }
 
     @Test

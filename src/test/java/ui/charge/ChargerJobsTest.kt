@@ -307,11 +307,17 @@ class ChargerJobsTest {
         val act = Robolectric.buildActivity(RecordActivity::class.java).setup().get()
         val b = binding<ListPageBinding>(act)
         Backend.until { act.adapter.dataList.size == 10 }
-        // The loading row at the end asks for page 2.
+        // The loading row at the end asks for page 2. That fails; a tap on the retry row asks once more.
         val exactly = { n: Int -> View.MeasureSpec.makeMeasureSpec(n, View.MeasureSpec.EXACTLY) }
         val lay = { b.listView.measure(exactly(1000), exactly(100000)); b.listView.layout(0, 0, 1000, 100000) }
+        Backend.offline()
         lay()
-        Backend.until { act.adapter.dataList.size == 11 }
+        Backend.until { act.adapter.loadState == 2 }
+        Backend.connect()
+        lay()
+        b.listView.findViewHolderForAdapterPosition(10)!!.itemView.performClick()
+        lay()
+        Backend.settle()
         assertEquals(11, act.adapter.dataList.size)
         lay()
         val row = b.listView.findViewHolderForAdapterPosition(0)!!.itemView

@@ -125,8 +125,14 @@ class CaptureJobsTest {
     fun aCameraPhotoIsCroppedAndUploadedAsTheAvatar() {
         Backend.signIn()
         app.accountService.saveUser(User().apply { email = "a@test.example" })
+        // The screen is re-created while the camera permission is asked for; the request is dropped.
+        val controller = Robolectric.buildActivity(MineActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.avatarImage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val mine = Robolectric.buildActivity(MineActivity::class.java).setup().get()
+        val mine = controller.get()
         mine.findViewById<View>(R.id.avatarImage).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val capture = shadowOf(mine).nextStartedActivityForResult

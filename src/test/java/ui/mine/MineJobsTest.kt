@@ -225,7 +225,7 @@ class MineJobsTest {
         assertEquals(TimeZone.getAvailableIDs().min(), b.sixthItem.subName)
 
         // A failed save shows the error and hides the loading view; the screen stays.
-        app.httpService.setBaseUrl("http://127.0.0.1:1/app-api/")
+        Backend.offline()
         b.button.performClick()
         assertTrue(loading())
         Backend.until { !loading() }
@@ -271,8 +271,14 @@ class MineJobsTest {
         val info = Robolectric.buildActivity(PersonalInfoActivity::class.java).setup().get()
         assertEquals(View.GONE, info.binding.firstItem.visibility)
         info.binding.thirdItem.performClick()
+        Backend.offline()
         info.runForResult(shadowOf(info).nextStartedActivity, PhoneOrEmailBindActivity::class.java) { bind ->
             val captcha = bind.findViewById<ImageView>(R.id.avatar_image)
+            // The picture could not be fetched: an answer typed then fetches one instead of being checked.
+            Backend.settle()
+            Backend.connect()
+            bind.type(R.id.name_input, "0000")
+            bind.findViewById<View>(R.id.cancel_button).performClick()
             Backend.until { captcha.tag != null }
             bind.type(R.id.model_input, "13900139000")
             bind.type(R.id.name_input, "0000")

@@ -69,8 +69,9 @@ abstract class PagingAdapter<T>(
     }
 
     fun loadMore() {
-        // Once the last page is reached (state 3) no further load starts.
-        if(isPaused || loadState == 3){
+        // Once the last page is reached (state 3) no further load starts, nor while a page is
+        // loading, so a rebound loading footer does not ask for the same page again.
+        if(isPaused || loadState == 3 || isLoading){
             return
         }
         isLoading = true

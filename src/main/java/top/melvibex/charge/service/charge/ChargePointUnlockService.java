@@ -239,7 +239,7 @@ public class ChargePointUnlockService extends Service {
                 String deviceName = intent.getStringExtra(EXTRA_DEVICE_NAME);
 
                 // A name missing from unlockTasks has been stopped or paused, so a stale alarm
-                // does nothing.
+                // starts no task.
                 if (deviceName != null && unlockTasks.containsKey(deviceName)) {
                     BleLogger.debug(TAG, "Alarm fired for: " + deviceName + ". Starting task.");
                     DeviceScanner client = unlockTasks.get(deviceName);
@@ -249,6 +249,9 @@ public class ChargePointUnlockService extends Service {
                         // already called onTaskFinished.
                         startTask(deviceName, client, true, true);
                     }
+                } else {
+                    // Nothing to run for this alarm: the service leaves once no task is left.
+                    stopIfIdle();
                 }
             } else if (ACTION_START_UNLOCK.equals(action)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !foregroundStarted) {
@@ -359,6 +362,8 @@ public class ChargePointUnlockService extends Service {
             if (client != null) {
                 client.stopScanning();
             }
+            // A paused task is dropped too, so Bluetooth turning on does not start it again.
+            pausedTasks.remove(deviceName);
             // 检查服务是否空闲
             stopIfIdle();
         }
@@ -418,11 +423,9 @@ public class ChargePointUnlockService extends Service {
         //  检查扫描是否真的启动了
         if (!scanStarted) {
             // 1. 释放 WakeLock 及计数
-            if (shouldIncrementCount) {
-                // The count is released only if this start added one. A retry started with
-                // shouldIncrementCount false releases nothing here.
-                onTaskFinished(); // 释放这个主动启动的任务占用的 Lock 和计数
-            }
+            // The task holds one count either way: this start added it, or a retry started with
+            // shouldIncrementCount false kept the one its task already held. Resuming adds it again.
+            onTaskFinished(); // 释放这个任务占用的 Lock 和计数
 
             // 2. 放入暂停队列
             pausedTasks.put(deviceName, client);

@@ -25,6 +25,7 @@ import app.dialog.TimePickerDialog
 import app.util.ToastHelper
 import app.util.ViewUtils
 import app.offpeak.viewmodel.OffpeakViewModel
+import java.util.Locale
 import java.util.TimeZone
 import top.melvibex.charge.R
 import top.melvibex.charge.model.charge.OffPeakModel
@@ -343,7 +344,7 @@ class ActivityOffpeak : BaseActivity(), View.OnClickListener {
             override fun onTimeSet(hour: Int, min: Int) {
                 // Zero-padded to five characters like the "__:__" placeholder, e.g. hour 9 and min
                 // 5 give "09:05".
-                val time = String.format("%02d:%02d", hour, min)
+                val time = String.format(Locale.US, "%02d:%02d", hour, min)
                 if (startOrEnd) adapter.updateStartTime(position, time)
                 else adapter.updateEndTime(position, time)
             }

@@ -30,6 +30,7 @@ import app.dialog.TimeSetListener
 import top.melvibex.charge.R
 import top.melvibex.charge.model.charge.ScheduledModel
 import top.melvibex.charge.ui.mine.activity.TimeZoneActivity
+import java.util.Locale
 import java.util.TimeZone
 
 class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
@@ -316,7 +317,7 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
                 object : TimeSetListener{
                     override fun onTimeSet(hour: Int, min: Int) {
                         // Zero-padded 24-hour text, for example hour 7 and minute 5 give "07:05".
-                        val time = String.format("%02d:%02d", hour, min)
+                        val time = String.format(Locale.US, "%02d:%02d", hour, min)
                         if (startOrEnd) {
                             updateStartTime(position, time)
                         } else {

@@ -24,6 +24,7 @@ class BelraRiaActivity : BaseActivity() {
          * "isShowBleTips" key.
          */
         fun start(context: Context?, isShowBleTips: Boolean) {
+            context ?: return
             val intent = Intent(context, BelraRiaActivity::class.java)
             intent.putExtra("isShowBleTips", isShowBleTips)
             context?.startActivity(intent)

@@ -316,20 +316,19 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
                 // ID.
                 val name = device.name ?: return
 
-                // The scanner can report the same device many times; the address keeps each one
-                // listed once.
-                if (devices.any { it.address == device.address }) {
-                    return // 已存在相同地址的设备，跳过
-                }
-
                 // 发现新设备，添加到列表
                 val bluetoothChargerDevice = BluetoothChargerDevice(
                     name = name,
                     address = device.address
                 )
-                // Scan callbacks may arrive off the main thread; the list is changed only on the
-                // UI thread so the adapter and the list stay in step.
+                // Scan callbacks may arrive off the main thread; the list is read and changed only
+                // on the UI thread so the adapter and the list stay in step.
                 runOnUiThread {
+                    // The scanner can report the same device many times; the address keeps each
+                    // one listed once.
+                    if (devices.any { it.address == device.address }) {
+                        return@runOnUiThread // 已存在相同地址的设备，跳过
+                    }
                     devices.add(bluetoothChargerDevice)
                     adapter?.notifyItemInserted(devices.size - 1)
                 }
@@ -430,7 +429,9 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
      * @param chargerId 充电桩id
      */
     fun openCheckNetwork(chargerId: String) {
-        // Always finishes this page, so the user cannot come back to the add form afterwards.
+        // Always finishes this page, so the user cannot come back to the add form afterwards. The
+        // BLE session is closed on every path that leaves here.
+        cpClient.disconnect()
         CheckChargerNetworkActivity.start(this@AddYourChargerActivity, chargerId)
         finish()
     }

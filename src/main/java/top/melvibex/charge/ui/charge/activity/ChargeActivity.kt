@@ -552,7 +552,11 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
 
     fun loadAvatar() {
 
-        if (isLoggedOut()) return
+        // Signed out: the previous user's picture gives way to the default one.
+        if (isLoggedOut()) {
+            binding.avatarImage.setImageResource(R.drawable.ic_avatar_default)
+            return
+        }
 
         // 加载头像
         Glide.with(this).load(accountService.currentUser()?.avatarPath)
@@ -1372,8 +1376,10 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
                 override fun onConfirm(value: String) {
                     if (value.isNotEmpty()) {
                         // The text is parsed with the locale's number format, so a decimal comma
-                        // is accepted where the locale uses it. A null parse result saves 0.
-                        val priceValue = NumberFormat.getInstance().parse(value)?.toFloat() ?: 0f
+                        // is accepted where the locale uses it. Text that is no number, such as a
+                        // lone sign or separator, keeps the old price as an empty value does.
+                        val priceValue = runCatching { NumberFormat.getInstance().parse(value) }
+                            .getOrNull()?.toFloat() ?: return
                         // 保存用户输入的价格
                         MainApplication.instance().preferences().putFloat(
                             PrefKeys.priceKey(),
@@ -1495,6 +1501,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
         }
 
         fun startLogin(context: Context?) {
+            context ?: return
             val intent = Intent(context, LoginActivity::class.java)
             // The task is cleared so back navigation cannot return to screens from the previous
             // session.

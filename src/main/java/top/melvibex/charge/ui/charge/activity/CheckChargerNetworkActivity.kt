@@ -30,6 +30,7 @@ class CheckChargerNetworkActivity : BaseActivity() {
         private const val REQUEST_CODE = 101
 
         fun start(context: Context?, chargerId: String) {
+            context ?: return
             val intent = Intent(context, CheckChargerNetworkActivity::class.java)
             intent.putExtra("chargerId", chargerId)
             context?.startActivity(intent)
@@ -80,9 +81,14 @@ class CheckChargerNetworkActivity : BaseActivity() {
         hideLoading()
         val charger = result.first
         if (charger == null) {
-            // With no charger, only the message in result.second is shown and the buttons keep
-            // their current state.
+            // With no charger, the message in result.second is shown. A failed fetch while polling
+            // ends the polling, so the back and settings buttons show again; otherwise the buttons
+            // keep their current state.
             ToastHelper.show(result.second)
+            if (hasReturnedFromSettings) {
+                binding.rightButton.isVisible = true
+                binding.leftButton.isVisible = true
+            }
         } else {
             // Only a status of exactly 1 counts as online. Any other value takes the offline
             // branch.

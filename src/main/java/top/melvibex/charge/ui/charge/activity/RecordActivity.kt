@@ -129,10 +129,9 @@ class RecordActivity : BaseActivity() {
         }
 
         override fun loadData() {
-            // The page number advances before the request, so each call to loadData asks for the
-            // next page.
-            currentPage += 1
-            loadPage(currentPage)
+            // Each call asks for the page after the last one loaded. onPageLoaded records the page
+            // number, so a page that failed is asked for again on retry.
+            loadPage(currentPage + 1)
         }
 
         /**

@@ -159,7 +159,8 @@ class ScanActivity : BaseActivity(), OnScanCallback {
                         // file path, not a stream.
                         openFileOutput(tempFileName, MODE_PRIVATE).use { fos -> it.copyTo(fos) }
                         val tempFile = getFileStreamPath(tempFileName)
-                        QrCodeParser.parse(tempFile.absolutePath)
+                        // The copy is deleted once parsed.
+                        QrCodeParser.parse(tempFile.absolutePath).also { tempFile.delete() }
                     }
                 }
                 onScanResult(qrCode)

@@ -208,7 +208,8 @@ class ForgotPasswordActivity : BaseActivity(), View.OnClickListener {
             if (TextUtils.isEmpty(getTrimmedText(binding.etCaptcha))) {
                 ToastHelper.show(getString(R.string.captcha_empty))
             } else {
-                val captchaId = binding.ivCaptcha.getTag() as String
+                // No picture has arrived yet, so there is no id to check against: one is fetched.
+                val captchaId = binding.ivCaptcha.getTag() as String? ?: return refreshCaptcha()
                 viewModel.verifyCaptcha(captchaId, getTrimmedText(binding.etCaptcha))
             }
         }

@@ -38,6 +38,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         }
 
         fun startClearTop(context: Context?) {
+            context ?: return
             val intent = Intent(context, LoginActivity::class.java)
             // NEW_TASK lets a non-activity context start this, and CLEAR_TASK drops every activity
             // in the task, so login becomes the only screen and Back cannot return to pages that

@@ -215,8 +215,8 @@ class PhoneOrEmailBindActivity : BaseActivity(), View.OnClickListener {
             return
         }
         // The id is the one stored on the image when the last captcha arrived, so the typed answer
-        // is checked against the picture on screen.
-        val captchaId = binding.avatarImage.tag as String
+        // is checked against the picture on screen. Before any picture has arrived one is fetched.
+        val captchaId = binding.avatarImage.tag as String? ?: return refreshCaptcha()
         viewModel.verifyCaptcha(captchaId, binding.etCaptcha.getTrimmedText())
     }
 

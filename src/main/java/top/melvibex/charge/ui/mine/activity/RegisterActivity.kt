@@ -453,8 +453,9 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 return
             }
             // The tag holds the captchaId attached when the last captcha image was decoded.
-            // Verification must use the id of the image the user is looking at.
-            val tag = binding.firstImage.tag as String
+            // Verification must use the id of the image the user is looking at; before any image
+            // has arrived one is fetched.
+            val tag = binding.firstImage.tag as String? ?: return refreshCaptcha()
             registerViewModel.verifyCaptcha(
                 tag, binding.etCaptcha.getTrimmedText()
             )
