@@ -256,8 +256,12 @@ class OkHttpService : HttpService() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                // 读取 body
-                val resBody = response.body?.string()
+                // 读取 body; a link that drops while the body arrives fails as a transport error
+                val resBody = try {
+                    response.body?.string()
+                } catch (e: IOException) {
+                    return onFailure(call, e)
+                }
                 // 切主线程并回调
                 mainHandler.post { handleResponse(response, callback, resBody, request) }
             }

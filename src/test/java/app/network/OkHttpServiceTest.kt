@@ -5,6 +5,7 @@ import app.http.HttpErrorModel
 import app.http.TypedCallback
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -138,6 +139,10 @@ class OkHttpServiceTest {
         assertEquals("90001" to "logged in elsewhere", elsewhere.code to elsewhere.message)
         assertNull(account.currentUser())
         assertNull(account.getToken())
+
+        // The link drops while the body arrives: a transport failure, not silence.
+        server.enqueue(MockResponse().setBody(OK).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
+        assertEquals("-400", call { http.get("v1/charger/list", it) }.error!!.code)
 
         server.shutdown()
         assertEquals("-400", call { http.get("v1/charger/list", it) }.error!!.code)

@@ -192,7 +192,7 @@ class SmartIdTagJobsTest {
         idle()
         val connectors = (a.fragment(SingleChoiceDialog::class.java) as DialogFragment).dialog as AlertDialog
         connectors.listView.performItemClick(null, 1, 1)
-        idle()
+        Backend.settle() // connector 2's (empty) schedule has loaded
         assertEquals("Connector 2", a.v<TextView>(R.id.tv_start_time).text.toString())
         val add = a.v<View>(R.id.btn_loading)
         val list = a.v<RecyclerView>(R.id.recycler_view)
@@ -221,6 +221,14 @@ class SmartIdTagJobsTest {
         })
         assertTrue(b.v<CheckItemView>(R.id.si_card_number).isChecked() && b.v<CheckItemView>(R.id.item_query_start).isChecked())
         assertEquals(View.GONE, b.v<View>(R.id.btn_loading).visibility)
+
+        // Connector 1 has no schedule: none of connector 2's rows stay, and periods can be added.
+        b.v<View>(R.id.ll_query_start).performClick()
+        idle()
+        ((b.fragment(SingleChoiceDialog::class.java) as DialogFragment).dialog as AlertDialog).listView.performItemClick(null, 0, 0)
+        Backend.settle()
+        assertEquals(0, rows.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, b.v<View>(R.id.btn_loading).visibility)
     }
 
     @Test

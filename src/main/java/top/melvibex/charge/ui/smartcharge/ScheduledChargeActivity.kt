@@ -122,9 +122,8 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
                 binding.siCardNumber.setCheck("1" == status)
                 binding.itemQueryStart.setCheck("1" == keepAwakeStatus)
                 val scList = data?.scList
-                if (scList != null){
-                    (binding.recyclerView.adapter as PeriodAdapter).replacePeriods(scList)
-                }
+                // A connector with no saved schedule has no rows, so another connector's stay not.
+                (binding.recyclerView.adapter as PeriodAdapter).replacePeriods(scList.orEmpty())
                 val timeZone = data?.timeZone
                 if (TextUtils.isEmpty(timeZone).not()){
                     this.timeZone = timeZone

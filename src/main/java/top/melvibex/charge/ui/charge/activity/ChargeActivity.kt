@@ -1361,13 +1361,16 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
                 )
             }
         // The field is pre-filled with the current price in the device locale. Confirming an empty
-        // value keeps the old price.
+        // value keeps the old price. Below Android 8 the field takes "." as the decimal mark in any
+        // locale, so the price is written and read with that mark there.
+        val numberFormat = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) NumberFormat.getInstance()
+            else NumberFormat.getInstance(Locale.US)
         InputDialog.show(supportFragmentManager,
             getString(R.string.electricity_price),
             "/${getString(R.string.unit_kwh)}",
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
             filter,
-            NumberFormat.getInstance().format(
+            numberFormat.format(
                 getPricePerKwh()
             ),
             getString(R.string.cancel),
@@ -1378,7 +1381,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
                         // The text is parsed with the locale's number format, so a decimal comma
                         // is accepted where the locale uses it. Text that is no number, such as a
                         // lone sign or separator, keeps the old price as an empty value does.
-                        val priceValue = runCatching { NumberFormat.getInstance().parse(value) }
+                        val priceValue = runCatching { numberFormat.parse(value) }
                             .getOrNull()?.toFloat() ?: return
                         // 保存用户输入的价格
                         MainApplication.instance().preferences().putFloat(
