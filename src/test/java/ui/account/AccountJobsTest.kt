@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import app.tools.FormPrefill
 import app.viewmodel.Backend
 import app.viewmodel.Backend.stub
 import com.umeng.socialize.UMShareAPI
@@ -183,6 +184,8 @@ class AccountJobsTest {
 
     @Test
     fun j6RegisterWithCaptchaAndCodeThenSignsIn() {
+        // The account is prefilled from storage.
+        app.storageService.putString(FormPrefill.KEY, "reg@test.example")
         Backend.offline()
         val register = open(RegisterActivity::class.java)
         val captcha = register.findViewById<ImageView>(R.id.iv_confirm_pwd)
@@ -193,7 +196,6 @@ class AccountJobsTest {
         register.tap(R.id.btn_start)
         Backend.until { captcha.tag != null }
         ShadowToast.reset()
-        register.type(R.id.edt_reserved, "reg@test.example")
         register.type(R.id.edt_start_time, "x")
         register.tap(R.id.btn_start)
         Backend.until { toast() != null }

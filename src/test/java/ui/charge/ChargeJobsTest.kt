@@ -181,6 +181,8 @@ class ChargeJobsTest {
         val vm = controller.get().chargeViewModel
         val b = controller.get().binding
         until { b.textSubtitle.text == "Preparing" }
+        // The status push that follows the start needs the STOMP subscription in place.
+        until { stub.subscribers("/topic/hardwareStatus/$id") == 1 }
         b.iconStop.performClick()
         // The start's reply and the status push each have the charge info read again (3 s and 1 s
         // later): both reads are waited for, so none answered before a later change is still coming.
