@@ -27,7 +27,7 @@ class BelraRiaActivity : BaseActivity() {
             context ?: return
             val intent = Intent(context, BelraRiaActivity::class.java)
             intent.putExtra("isShowBleTips", isShowBleTips)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 

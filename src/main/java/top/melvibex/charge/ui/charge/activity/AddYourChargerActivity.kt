@@ -417,8 +417,6 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
         // 提示绑定成功
         ToastUtil.show(getString(R.string.added_successfully))
 
-        // The BLE session is closed before leaving, since openCheckNetwork finishes this activity.
-        cpClient.disconnect()
         // The ID is read from the input field rather than from chargerId; the two match because
         // binding only starts when they are equal.
         openCheckNetwork(binding.nameInput.getTrimmedText())

@@ -1509,7 +1509,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
             // The task is cleared so back navigation cannot return to screens from the previous
             // session.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 }

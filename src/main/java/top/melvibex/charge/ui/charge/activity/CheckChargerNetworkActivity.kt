@@ -33,7 +33,7 @@ class CheckChargerNetworkActivity : BaseActivity() {
             context ?: return
             val intent = Intent(context, CheckChargerNetworkActivity::class.java)
             intent.putExtra("chargerId", chargerId)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
 
     }

@@ -44,7 +44,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             // in the task, so login becomes the only screen and Back cannot return to pages that
             // need a session.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 
