@@ -12,7 +12,7 @@ import java.io.File
 class SettingViewModel : BaseViewModel() {
     val logoutTrigger: MutableLiveData<String?> = MutableLiveData<String?>()
     val deleteResult: MutableLiveData<Pair<Boolean, String>> = MutableLiveData<Pair<Boolean, String>>()
-    var tabIndex: Int = 0
+    var longPressedPosition: Int = 0
     /**
      * First is the value from result.obj on business success, otherwise null; second is the
      * message, never null.

@@ -33,6 +33,17 @@ import top.melvibex.charge.ui.charge.activity.AddYourChargerActivity
 import top.melvibex.charge.ui.charge.monitor.ChargeActivityMonitor
 import top.melvibex.charge.ui.idtag.activity.IdTagsActivity
 
+// The hub's rows and buttons, named after what each one opens or does.
+private val SettingsViewBinding.addChargerItem get() = accountItem
+private val SettingsViewBinding.authListItem get() = privacyItem
+private val SettingsViewBinding.helpSupportItem get() = notifyItem
+private val SettingsViewBinding.idTagsItem get() = languageItem
+private val SettingsViewBinding.messagesItem get() = aboutItem
+private val SettingsViewBinding.otherItem get() = helpItem
+private val SettingsViewBinding.personalInfoItem get() = logoutItem
+private val SettingsViewBinding.qrCodeButton get() = backButton
+private val SettingsViewBinding.logoutButton get() = actionButton
+
 /**
  * 设置页面
  */
@@ -56,7 +67,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountService.Listen
     /**
      * 充电桩的数据View Model
      */
-    private val accountViewModel by viewModels<ChargeViewModel>()
+    private val chargeViewModel by viewModels<ChargeViewModel>()
 
     /**
      * 当前消息的数据View Model
@@ -91,17 +102,17 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountService.Listen
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        fun replaceChargers(serviceList: List<ChargerModel>) {
+        fun replaceChargers(newChargers: List<ChargerModel>) {
             chargeList.clear()
-            chargeList.addAll(serviceList)
+            chargeList.addAll(newChargers)
             // The whole data set is replaced, so every row is rebound.
             notifyDataSetChanged()
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        fun removeCurrentCharger() {
-            // The removed entry is the one at mineViewModel.tabIndex, the long-pressed position.
-            val chargerModel = chargeList.removeAt(mineViewModel.tabIndex)
+        fun removeLongPressedCharger() {
+            // The removed entry is the one at mineViewModel.longPressedPosition.
+            val chargerModel = chargeList.removeAt(mineViewModel.longPressedPosition)
             // If the deleted charger was the current one, the current selection is cleared so it
             // no longer points at a removed charger.
             if (currentCharger?.chargerId == chargerModel.chargerId) {
@@ -153,8 +164,8 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountService.Listen
         override fun onItemLongClick(v: View?, position: Int) {
             val tag = v?.tag
             if (tag is ChargerModel) {
-                // The row removed after a successful delete is the one at tabIndex.
-                mineViewModel.tabIndex = position
+                // The row removed after a successful delete is the one at longPressedPosition.
+                mineViewModel.longPressedPosition = position
                 // 显示是否删除充电桩的通知
                 showDeleteDialog(tag)
             }
@@ -202,15 +213,15 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountService.Listen
             onAvatarUpdated(result)
         }
         messageViewModel.unreadCountLiveData.observe(this) {
-            onChargerCountChanged(it)
+            onUnreadCountChanged(it)
         }
     }
 
     /**
      * 观察充电桩列表
      */
-    fun observeAccountChanges() {
-        accountViewModel.chargerListLiveData.observe(this) { result ->
+    fun observeChargerList() {
+        chargeViewModel.chargerListLiveData.observe(this) { result ->
             onChargerListLoaded(result)
         }
     }
@@ -262,7 +273,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountService.Listen
         // success.
         ToastHelper.show(result.second)
         if (result.first) {
-            (bind.itemList.adapter as ChargerAdapter).removeCurrentCharger()
+            (bind.itemList.adapter as ChargerAdapter).removeLongPressedCharger()
             // 删除成功后通知充电监视器
             ChargeActivityMonitor.notifyChargerChanged()
         }
@@ -272,12 +283,12 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountService.Listen
      * 初始化页面内容
      */
     private fun setupViews() {
-        // The about item is the only entry to messages and carries the unread badge, so both are
+        // The messages item is the only entry to messages and carries the unread badge, so both are
         // hidden when messages are disabled.
         if (AppConfig.messagesEnabled) {
-            bind.aboutItem.visibility = View.VISIBLE
+            bind.messagesItem.visibility = View.VISIBLE
         } else {
-            bind.aboutItem.visibility = View.GONE
+            bind.messagesItem.visibility = View.GONE
         }
         val account = accountService.currentUser()
         if (account != null) {
@@ -303,16 +314,16 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountService.Listen
      * 绑定按钮点击事件
      */
     private fun bindClickListeners() {
-        bind.accountItem.setOnClickListener(this)
+        bind.addChargerItem.setOnClickListener(this)
         bind.avatarImage.setOnClickListener(this)
-        bind.backButton.setOnClickListener(this)
-        bind.privacyItem.setOnClickListener(this)
-        bind.languageItem.setOnClickListener(this)
-        bind.actionButton.setOnClickListener(this)
-        bind.logoutItem.setOnClickListener(this)
-        bind.notifyItem.setOnClickListener(this)
-        bind.aboutItem.setOnClickListener(this)
-        bind.helpItem.setOnClickListener(this)
+        bind.qrCodeButton.setOnClickListener(this)
+        bind.authListItem.setOnClickListener(this)
+        bind.idTagsItem.setOnClickListener(this)
+        bind.logoutButton.setOnClickListener(this)
+        bind.personalInfoItem.setOnClickListener(this)
+        bind.helpSupportItem.setOnClickListener(this)
+        bind.messagesItem.setOnClickListener(this)
+        bind.otherItem.setOnClickListener(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -329,7 +340,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountService.Listen
         setupViews()
         observeViewModel()
         bindClickListeners()
-        observeAccountChanges()
+        observeChargerList()
     }
 
     override fun onAccountChanged(account: AccountService) {
@@ -344,26 +355,26 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountService.Listen
 
 
     override fun onClick(v: View?) {
-        if (v == bind.actionButton) {
+        if (v == bind.logoutButton) {
             showLoading()
             mineViewModel.logout()
-        } else if (v == bind.accountItem) {
+        } else if (v == bind.addChargerItem) {
             AddYourChargerActivity.startForResult(this, 1)
-        } else if (v == bind.privacyItem) {
+        } else if (v == bind.authListItem) {
             AuthListActivity.start(this)
-        } else if (v == bind.languageItem) {
+        } else if (v == bind.idTagsItem) {
             IdTagsActivity.start(this)
-        } else if (v == bind.logoutItem) {
+        } else if (v == bind.personalInfoItem) {
             PersonalInfoActivity.start(this, 2)
-        } else if (v == bind.notifyItem) {
+        } else if (v == bind.helpSupportItem) {
             HelpSupportActivity.start(this)
-        } else if (v == bind.helpItem) {
+        } else if (v == bind.otherItem) {
             OtherActivity.start(this)
         } else if (v == bind.avatarImage) {
             takePhotoHelper.takePhoto()
-        } else if (v == bind.aboutItem) {
+        } else if (v == bind.messagesItem) {
             startActivity(Intent(this, MessagesActivity::class.java))
-        } else if (v == bind.backButton) {
+        } else if (v == bind.qrCodeButton) {
             // Set before leaving so that onResume reloads the charger list once this screen is
             // back in front.
             reloadOnResume = true
@@ -380,22 +391,22 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountService.Listen
         if (reloadOnResume) {
             // Reset before refreshing so each return triggers exactly one reload.
             reloadOnResume = false
-            refreshAccount()
+            refreshChargerList()
         }
     }
 
-    private fun onChargerCountChanged(unreadCount: Int) {
+    private fun onUnreadCountChanged(unreadCount: Int) {
         // The badge appears only for a count of at least 1. A count of zero or less hides it.
-        bind.aboutItem.showBadge(unreadCount > 0)
+        bind.messagesItem.showBadge(unreadCount > 0)
     }
 
     /**
      * With no signed-in user nothing is loaded, and the list keeps its current contents.
      */
-    fun refreshAccount() {
+    fun refreshChargerList() {
         val account = accountService.currentUser()
         if (account != null) {
-            accountViewModel.loadChargerList()
+            chargeViewModel.loadChargerList()
         }
     }
 
@@ -424,7 +435,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountService.Listen
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 1 -> {
-                    refreshAccount()
+                    refreshChargerList()
                 }
 
                 2 -> {
@@ -432,7 +443,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountService.Listen
                 }
 
                 // 图片裁剪结果
-                203 -> {
+                ImageCrop.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     val result = ImageCrop.getActivityResult(data)
                     // The upload starts only when the crop result has a file path. Otherwise
                     // nothing happens and no loading indicator is left showing.
