@@ -26,7 +26,7 @@ import top.melvibex.charge.component.image.crop.ImageCrop
 // The scan layout's preview surface, viewfinder and torch button.
 private val ScanViewBinding.cameraPreview get() = surfaceView
 private val ScanViewBinding.viewfinder get() = viewfinderView
-private val ScanViewBinding.backImage get() = ivBack
+private val ScanViewBinding.torchButton get() = ivBack
 
 class ScanActivity : BaseActivity(), OnScanCallback {
     companion object {
@@ -116,9 +116,9 @@ class ScanActivity : BaseActivity(), OnScanCallback {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode == RESULT_OK) {
-            // Only a successful result with request code 0xcb is read as a crop result; its uri,
+            // Only a successful result with the crop request code is read as one; its uri,
             // if present, is decoded.
-            if (requestCode == 0xcb) {
+            if (requestCode == ImageCrop.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 ImageCrop.getActivityResult(data).uri?.let(::decode)
             }
         }
@@ -177,7 +177,7 @@ class ScanActivity : BaseActivity(), OnScanCallback {
         // One flag drives both the button's selected look and the camera torch, so they change
         // together.
         torchOn = !torchOn
-        binding.backImage.isSelected = torchOn
+        binding.torchButton.isSelected = torchOn
         decoder.cameraManager.setTorch(torchOn)
     }
 
@@ -191,8 +191,7 @@ class ScanActivity : BaseActivity(), OnScanCallback {
             enableVerticalCode(true)
             enableFullScreenScan(true)
         }
-        // The back image button acts as the torch toggle.
-        binding.backImage.setOnClickListener(::onTorchClick)
+        binding.torchButton.setOnClickListener(::onTorchClick)
         // The title bar's right image picks a picture to read a code from.
         binding.titleBar.setOnRightImageClickListener { imagePicker.launch("image/*") }
     }

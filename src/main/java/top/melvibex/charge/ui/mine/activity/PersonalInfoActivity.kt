@@ -50,8 +50,8 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener, AccountServic
     companion object {
 
         /**
-         * Codes 2 (third-party binding) and 203 (crop result) are used as literals in
-         * onActivityResult and must not collide with these.
+         * Codes 2 (third-party binding) and ImageCrop.CROP_IMAGE_ACTIVITY_REQUEST_CODE (crop result)
+         * are also handled in onActivityResult and must not collide with these.
          */
         private const val TIME_ZONE_REQUEST_CODE = 1
         private const val PHONE_REQUEST_CODE = 3
@@ -198,7 +198,7 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener, AccountServic
             // only the message is shown.
             if (list != null) {
                 // If several entries have provider "wechat", the last one in the list wins.
-                var wx = null as UserOAuth?
+                var wx: UserOAuth? = null
                 list.forEach { item ->
                     if (item.provider == "wechat") {
                        wx = item
@@ -328,7 +328,7 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener, AccountServic
                 }
 
                 // 头像裁剪结果
-                203 -> {
+                ImageCrop.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     // A null uri or path skips the upload, so no loading indicator is left
                     // showing.
                     val uri = ImageCrop.getActivityResult(data).getUri()
