@@ -36,22 +36,21 @@ import top.melvibex.charge.ui.charge.activity.ChargeActivity
 import top.melvibex.charge.ui.common.activity.WebActivity
 import top.melvibex.lib.service.account.User
 
-// The register form's views, numbered in layout order; the captcha is typed into the ninth input.
-private val ChargeFormBinding2.secondInput get() = edtEndRating
-private val ChargeFormBinding2.thirdInput get() = edtEndTime
-private val ChargeFormBinding2.fifthInput get() = edtPower
-private val ChargeFormBinding2.sixthInput get() = edtQuantity
-private val ChargeFormBinding2.seventhInput get() = edtRating
-private val ChargeFormBinding2.eighthInput get() = edtReserved
-private val ChargeFormBinding2.ninthInput get() = edtStartTime
-private val ChargeFormBinding2.etCaptcha get() = ninthInput
-private val ChargeFormBinding2.firstImage get() = ivConfirmPwd
-private val ChargeFormBinding2.thirdImage get() = ivUser
-private val ChargeFormBinding2.firstButton get() = btnNext
-private val ChargeFormBinding2.secondButton get() = btnStart
-private val ChargeFormBinding2.titleText get() = tvEndTip
-private val ChargeFormBinding2.footerText get() = tvHint
-private val ChargeFormBinding2.firstContainer get() = llCharge
+// The register form's views, named after what each one holds or does.
+private val ChargeFormBinding2.etCity get() = edtEndRating
+private val ChargeFormBinding2.etCountry get() = edtEndTime
+private val ChargeFormBinding2.etPassword get() = edtPower
+private val ChargeFormBinding2.etConfirmPassword get() = edtQuantity
+private val ChargeFormBinding2.etVerifyCode get() = edtRating
+private val ChargeFormBinding2.etUsername get() = edtReserved
+private val ChargeFormBinding2.etCaptcha get() = edtStartTime
+private val ChargeFormBinding2.ivCaptcha get() = ivConfirmPwd
+private val ChargeFormBinding2.ivAgree get() = ivUser
+private val ChargeFormBinding2.btnRegister get() = btnNext
+private val ChargeFormBinding2.btnSendCode get() = btnStart
+private val ChargeFormBinding2.captchaLabel get() = tvEndTip
+private val ChargeFormBinding2.tvAgreement get() = tvHint
+private val ChargeFormBinding2.captchaLayout get() = llCharge
 
 /**
  * 注册页面
@@ -105,9 +104,9 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                         captcha.image, Base64.DEFAULT
                     )
                     val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
-                    binding.firstImage.setImageBitmap(bitmap)
+                    binding.ivCaptcha.setImageBitmap(bitmap)
                     // Keeps the captcha id with its image, so a refresh replaces both together.
-                    binding.firstImage.tag = captcha.captchaId
+                    binding.ivCaptcha.tag = captcha.captchaId
                 }
             }
         }
@@ -143,13 +142,13 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
      * 提交注册
      */
     private fun submitRegistration() {
-        val username = binding.eighthInput.text.toString().trim()
-        val password = binding.fifthInput.text.toString().trim()
-        val confirmPassword = binding.sixthInput.text.toString().trim()
-        val city = binding.secondInput.text.toString().trim()
-        val country = binding.thirdInput.text.toString().trim()
-        val verifyCode = binding.seventhInput.text.toString().trim()
-        val captchaCode = binding.ninthInput.text.toString().trim()
+        val username = binding.etUsername.text.toString().trim()
+        val password = binding.etPassword.text.toString().trim()
+        val confirmPassword = binding.etConfirmPassword.text.toString().trim()
+        val city = binding.etCity.text.toString().trim()
+        val country = binding.etCountry.text.toString().trim()
+        val verifyCode = binding.etVerifyCode.text.toString().trim()
+        val captchaCode = binding.etCaptcha.text.toString().trim()
         // The agreement must be accepted before any field is checked.
         if (!registerViewModel.agreementChecked) {
             ToastHelper.show(getString(R.string.agreement_required))
@@ -287,8 +286,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     private fun initViews() {
         val email = FormPrefill.getSavedValue()
         // The saved prefill value is put into the account field.
-        binding.eighthInput.setText(email)
-        binding.footerText.run {
+        binding.etUsername.setText(email)
+        binding.tvAgreement.run {
             // A transparent highlight stops a coloured block from showing on the link while it is
             // pressed.
             highlightColor = resources.getColor(android.R.color.transparent)
@@ -299,20 +298,20 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         // When captcha is disabled, its input and title are hidden, and getting a code goes
         // straight to sending it.
         if (AppConfig.CAPTCHA_ENABLED) {
-            binding.firstContainer.visibility = View.VISIBLE
-            binding.titleText.visibility = View.VISIBLE
+            binding.captchaLayout.visibility = View.VISIBLE
+            binding.captchaLabel.visibility = View.VISIBLE
         } else {
-            binding.firstContainer.visibility = View.GONE
-            binding.titleText.visibility = View.GONE
+            binding.captchaLayout.visibility = View.GONE
+            binding.captchaLabel.visibility = View.GONE
         }
     }
 
 
     private fun bindClickListeners() {
-        binding.firstButton.setOnClickListener(this)
-        binding.thirdImage.setOnClickListener(this)
-        binding.secondButton.setOnClickListener(this)
-        binding.firstImage.setOnClickListener(this)
+        binding.btnRegister.setOnClickListener(this)
+        binding.ivAgree.setOnClickListener(this)
+        binding.btnSendCode.setOnClickListener(this)
+        binding.ivCaptcha.setOnClickListener(this)
     }
 
     /**
@@ -341,7 +340,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
      * 获取验证码
      */
     private fun sendVerifyCode() {
-        val username = binding.eighthInput.text.toString().trim()
+        val username = binding.etUsername.text.toString().trim()
         if (TextUtils.isEmpty(username)) {
             ToastHelper.show(getString(R.string.username_empty))
             return
@@ -369,7 +368,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         countDownJob = lifecycleScope.launch {
             // The button stays disabled for the whole countdown, so no new code can be requested
             // until it ends.
-            binding.secondButton.isEnabled = false
+            binding.btnSendCode.isEnabled = false
             while (true) {
                 val leftMs = VerifyCodeCountdown.getRemainingMs(this@RegisterActivity, VERIFY_CODE_KEY)
                 // Rounds the remaining milliseconds up to whole seconds, so 1500 ms shows as 2 and
@@ -377,12 +376,12 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 val leftSeconds = (leftMs + 999) / 1000
 
                 if (leftSeconds <= 0L) {
-                    binding.secondButton.isEnabled = true
-                    binding.secondButton.text = getString(R.string.resend_verify_code)
+                    binding.btnSendCode.isEnabled = true
+                    binding.btnSendCode.text = getString(R.string.resend_verify_code)
                     break
                 }
 
-                binding.secondButton.text =
+                binding.btnSendCode.text =
                     getString(R.string.resend_countdown, leftSeconds)
                 delay(1000)
             }
@@ -401,13 +400,13 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         }
 
         if (VerifyCodeCountdown.hasCountdown(this, VERIFY_CODE_KEY)) {
-            binding.secondButton.isEnabled = true
-            binding.secondButton.text = getString(R.string.resend_verify_code)
+            binding.btnSendCode.isEnabled = true
+            binding.btnSendCode.text = getString(R.string.resend_verify_code)
             return
         }
 
-        binding.secondButton.isEnabled = true
-        binding.secondButton.text = getString(R.string.get_verify_code)
+        binding.btnSendCode.isEnabled = true
+        binding.btnSendCode.text = getString(R.string.get_verify_code)
         countDownJob?.cancel()
     }
 
@@ -435,7 +434,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
      * @param isAgree 是否同意
      */
     private fun setAgreeChecked(isAgree: Boolean) {
-        binding.thirdImage.setImageResource(
+        binding.ivAgree.setImageResource(
             if (isAgree) {
                 R.drawable.ic_agree_checked
             } else {
@@ -455,7 +454,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             // The tag holds the captchaId attached when the last captcha image was decoded.
             // Verification must use the id of the image the user is looking at; before any image
             // has arrived one is fetched.
-            val tag = binding.firstImage.tag as String? ?: return refreshCaptcha()
+            val tag = binding.ivCaptcha.tag as String? ?: return refreshCaptcha()
             registerViewModel.verifyCaptcha(
                 tag, binding.etCaptcha.getTrimmedText()
             )
@@ -467,13 +466,13 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.firstButton -> submitRegistration()
-            binding.thirdImage -> {
+            binding.btnRegister -> submitRegistration()
+            binding.ivAgree -> {
                 setAgreeChecked(!registerViewModel.agreementChecked)
             }
 
-            binding.secondButton -> onGetCodeClicked()
-            binding.firstImage -> refreshCaptcha()
+            binding.btnSendCode -> onGetCodeClicked()
+            binding.ivCaptcha -> refreshCaptcha()
         }
     }
 
