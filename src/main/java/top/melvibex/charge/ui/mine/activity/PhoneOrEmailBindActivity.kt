@@ -18,17 +18,27 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util.ToastHelper
 import top.melvibex.charge.R
-import top.melvibex.charge.model.Captcha
 import top.melvibex.lib.service.account.User
 import app.util.EmailValidator
 import app.util.PhoneValidator
 import app.util.VerifyCodeCountdown
 import app.util.getTrimmedText
 
-// The form's captcha, e-mail and phone fields (the phone field sits in modelLayout).
+// The bind form's views, named after what each one holds or does.
 private val ChargeFormBinding.etCaptcha get() = nameInput
 private val ChargeFormBinding.etEmail get() = phoneInput
 private val ChargeFormBinding.etPhone get() = modelInput
+private val ChargeFormBinding.etNewPassword get() = plateInput
+private val ChargeFormBinding.etConfirmPassword get() = addressInput
+private val ChargeFormBinding.etVerifyCode get() = remarkInput
+private val ChargeFormBinding.emailLayout get() = phoneLayout
+private val ChargeFormBinding.phoneNumLayout get() = modelLayout
+private val ChargeFormBinding.newPasswordLayout get() = plateLayout
+private val ChargeFormBinding.confirmPasswordLayout get() = addressLayout
+private val ChargeFormBinding.captchaLayout get() = contentLayout
+private val ChargeFormBinding.captchaLabel get() = subtitleText
+private val ChargeFormBinding.ivCaptcha get() = avatarImage
+private val ChargeFormBinding.btnSendCode get() = cancelButton
 
 class PhoneOrEmailBindActivity : BaseActivity(), View.OnClickListener {
     private lateinit var type: String
@@ -66,43 +76,42 @@ class PhoneOrEmailBindActivity : BaseActivity(), View.OnClickListener {
 
     private fun setupView() {
         if (AppConfig.captchaEnabled) {
-            binding.contentLayout.visibility = View.VISIBLE
-            binding.subtitleText.visibility = View.VISIBLE
+            binding.captchaLayout.visibility = View.VISIBLE
+            binding.captchaLabel.visibility = View.VISIBLE
         } else {
-            binding.contentLayout.visibility = View.GONE
-            binding.subtitleText.visibility = View.GONE
+            binding.captchaLayout.visibility = View.GONE
+            binding.captchaLabel.visibility = View.GONE
         }
         if (type == "phone") {
-            binding.phoneLayout.visibility = View.GONE
-            binding.modelLayout.visibility = View.VISIBLE
+            binding.emailLayout.visibility = View.GONE
+            binding.phoneNumLayout.visibility = View.VISIBLE
             binding.titleText.text = getString(R.string.mine_phone_bind_title)
         } else {
-            binding.phoneLayout.visibility = View.VISIBLE
-            binding.modelLayout.visibility = View.GONE
+            binding.emailLayout.visibility = View.VISIBLE
+            binding.phoneNumLayout.visibility = View.GONE
             binding.titleText.text = getString(R.string.mine_email_bind_title)
         }
         if (hasPassword) {
-            binding.plateLayout.visibility = View.GONE
-            binding.addressLayout.visibility = View.GONE
+            binding.newPasswordLayout.visibility = View.GONE
+            binding.confirmPasswordLayout.visibility = View.GONE
         } else {
-            binding.plateLayout.visibility = View.VISIBLE
-            binding.addressLayout.visibility = View.VISIBLE
+            binding.newPasswordLayout.visibility = View.VISIBLE
+            binding.confirmPasswordLayout.visibility = View.VISIBLE
         }
     }
 
     private fun setListeners() {
         binding.submitButton.setOnClickListener(this)
-        binding.cancelButton.setOnClickListener(this)
-        binding.avatarImage.setOnClickListener(this)
+        binding.btnSendCode.setOnClickListener(this)
+        binding.ivCaptcha.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         when (v) {
             binding.submitButton -> submitForm()
-            // cancelButton is the send-code button here. Its text and enabled state follow the
-            // countdown.
-            binding.cancelButton -> sendVerifyCode()
-            binding.avatarImage -> refreshCaptcha()
+            // The send-code button's text and enabled state follow the countdown.
+            binding.btnSendCode -> sendVerifyCode()
+            binding.ivCaptcha -> refreshCaptcha()
             else -> {}
         }
     }
@@ -117,31 +126,31 @@ class PhoneOrEmailBindActivity : BaseActivity(), View.OnClickListener {
             hideLoading()
             // The message is shown whether or not the request worked. Only success starts the
             // countdown.
-            ToastHelper.showToast(result.second as String)
-            if (result.first as Boolean) {
+            ToastHelper.showToast(result.second)
+            if (result.first) {
                 startCountDown()
             }
         }
         viewModel.captchaResult.observe(this) { result ->
             hideLoading()
-            if (result.first as Boolean) {
-                val captcha = result.second as Captcha?
+            if (result.first) {
+                val captcha = result.second
                 captcha?.let {
                     val decodedString = Base64.decode(it.image, Base64.DEFAULT)
                     val bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
-                    binding.avatarImage.setImageBitmap(bitmap)
+                    binding.ivCaptcha.setImageBitmap(bitmap)
                     // Keeps the captcha id with the image for the later verification in
                     // sendVerifyCode.
-                    binding.avatarImage.tag = it.captchaId
+                    binding.ivCaptcha.tag = it.captchaId
                 }
             }
         }
         viewModel.captchaVerifyResult.observe(this) { result ->
             hideLoading()
-            if (result.first as Boolean) {
+            if (result.first) {
                 requestVerifyCode()
             } else {
-                ToastHelper.showToast(result.second as String?)
+                ToastHelper.showToast(result.second)
             }
         }
         // The first captcha is fetched as soon as the observers are in place, so its image is
@@ -157,18 +166,18 @@ class PhoneOrEmailBindActivity : BaseActivity(), View.OnClickListener {
         // one starts.
         countDownJob?.cancel()
         countDownJob = lifecycleScope.launch {
-            binding.cancelButton.isEnabled = false
+            binding.btnSendCode.isEnabled = false
             while (true) {
                 val remainingMs = VerifyCodeCountdown.getRemainingMs(this@PhoneOrEmailBindActivity, getVerifyCodeKey())
                 // Rounds up to whole seconds, so 1 ms left shows 1 and 1001 ms shows 2. The loop
                 // stops only once nothing is left.
                 val remainingSeconds = (remainingMs + 999) / 1000
                 if (remainingSeconds <= 0) {
-                    binding.cancelButton.isEnabled = true
-                    binding.cancelButton.text = getString(R.string.common_forgot_pwd_dialog_ok)
+                    binding.btnSendCode.isEnabled = true
+                    binding.btnSendCode.text = getString(R.string.common_forgot_pwd_dialog_ok)
                     break
                 }
-                binding.cancelButton.text = getString(
+                binding.btnSendCode.text = getString(
                     R.string.common_forgot_pwd_send_verify_code_remaining,
                     remainingSeconds
                 )
@@ -181,11 +190,11 @@ class PhoneOrEmailBindActivity : BaseActivity(), View.OnClickListener {
         if (VerifyCodeCountdown.getRemainingMs(this, getVerifyCodeKey()) > 0) {
             startCountDownLoop()
         } else if (VerifyCodeCountdown.hasCountdown(this, getVerifyCodeKey())) {
-            binding.cancelButton.isEnabled = true
-            binding.cancelButton.text = getString(R.string.common_forgot_pwd_dialog_ok)
+            binding.btnSendCode.isEnabled = true
+            binding.btnSendCode.text = getString(R.string.common_forgot_pwd_dialog_ok)
         } else {
-            binding.cancelButton.isEnabled = true
-            binding.cancelButton.text = getString(R.string.mine_send_verify_code)
+            binding.btnSendCode.isEnabled = true
+            binding.btnSendCode.text = getString(R.string.mine_send_verify_code)
             countDownJob?.cancel()
         }
     }
@@ -216,7 +225,7 @@ class PhoneOrEmailBindActivity : BaseActivity(), View.OnClickListener {
         }
         // The id is the one stored on the image when the last captcha arrived, so the typed answer
         // is checked against the picture on screen. Before any picture has arrived one is fetched.
-        val captchaId = binding.avatarImage.tag as String? ?: return refreshCaptcha()
+        val captchaId = binding.ivCaptcha.tag as String? ?: return refreshCaptcha()
         viewModel.verifyCaptcha(captchaId, binding.etCaptcha.getTrimmedText())
     }
 
@@ -235,48 +244,47 @@ class PhoneOrEmailBindActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun submitForm() {
-        // phone holds the etEmail text and model holds the etPhone text. The checks below pick one
-        // by type.
-        val phone = binding.etEmail.text.toString().trim()
-        val model = binding.etPhone.text.toString().trim()
-        val plate = binding.plateInput.text.toString().trim()
-        val address = binding.addressInput.text.toString().trim()
-        val verifyCode = binding.remarkInput.text.toString().trim()
+        // Only the field that matches type is checked below.
+        val email = binding.etEmail.text.toString().trim()
+        val phone = binding.etPhone.text.toString().trim()
+        val password = binding.etNewPassword.text.toString().trim()
+        val confirmPassword = binding.etConfirmPassword.text.toString().trim()
+        val verifyCode = binding.etVerifyCode.text.toString().trim()
 
-        if (type == "email" && TextUtils.isEmpty(phone)) {
+        if (type == "email" && TextUtils.isEmpty(email)) {
             ToastHelper.showToast(getString(R.string.common_forgot_pwd_email_required))
             return
         }
 
-        if (type == "email" && !EmailValidator.isValidEmail(phone)) {
+        if (type == "email" && !EmailValidator.isValidEmail(email)) {
             ToastHelper.showToast(getString(R.string.common_forgot_pwd_email_invalid))
             return
         }
 
-        if (type == "phone" && TextUtils.isEmpty(model)) {
+        if (type == "phone" && TextUtils.isEmpty(phone)) {
             ToastHelper.showToast(getString(R.string.common_forgot_pwd_phone_required))
             return
         }
 
-        if (type == "phone" && !PhoneValidator.isValidPhone(model)) {
+        if (type == "phone" && !PhoneValidator.isValidPhone(phone)) {
             ToastHelper.showToast(getString(R.string.common_forgot_pwd_phone_invalid))
             return
         }
 
-        // Without an existing password, plate and address are a new password and its confirmation.
+        // Without an existing password, a new password and its confirmation are required.
         // Both need at least 8 characters and must match.
         if (!hasPassword) {
-            if (TextUtils.isEmpty(plate) || TextUtils.isEmpty(address)) {
+            if (TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)) {
                 ToastHelper.showToast(getString(R.string.common_forgot_pwd_new_password_required))
                 return
             }
 
-            if (plate.length < 8 || address.length < 8) {
+            if (password.length < 8 || confirmPassword.length < 8) {
                 ToastHelper.showToast(getString(R.string.common_password_min_length_hint))
                 return
             }
 
-            if (plate != address) {
+            if (password != confirmPassword) {
                 ToastHelper.showToast(getString(R.string.common_forgot_pwd_password_not_match))
                 return
             }
@@ -289,11 +297,11 @@ class PhoneOrEmailBindActivity : BaseActivity(), View.OnClickListener {
 
         showLoading()
         if ("phone" == type) {
-            // plate goes as the password argument. When hasPassword is set, the plate field is
-            // hidden and its text is sent as it stands.
-            viewModel.bindPhoneNumber(model, plate, verifyCode)
+            // When hasPassword is set, the password field is hidden and its text is sent as it
+            // stands.
+            viewModel.bindPhoneNumber(phone, password, verifyCode)
         } else {
-            viewModel.bindEmail(phone, plate, verifyCode)
+            viewModel.bindEmail(email, password, verifyCode)
         }
     }
 
