@@ -14,6 +14,14 @@ import app.util.ToastHelper
 import top.melvibex.charge.R
 import top.melvibex.charge.ui.common.activity.WebActivity
 
+// The page's rows in the order the screen lists them, named after what each one opens or shows.
+private val TitleBarPageBinding.deleteAccountText get() = firstText
+private val TitleBarPageBinding.feedbackText get() = secondText
+private val TitleBarPageBinding.privacyPolicyText get() = thirdText
+private val TitleBarPageBinding.userTermsText get() = fourthText
+private val TitleBarPageBinding.userManualText get() = fifthText
+private val TitleBarPageBinding.versionText get() = sixthText
+
 class OtherActivity : BaseActivity(), View.OnClickListener {
 
     val viewModel: OtherViewModel by viewModels()
@@ -35,7 +43,7 @@ class OtherActivity : BaseActivity(), View.OnClickListener {
         viewModel.userResult.observe(this) { result ->
             hideLoading()
             // The second element is the message, null on success.
-            ToastHelper.show(result.second as String?)
+            ToastHelper.show(result.second)
             if (result.second == null) {
                 accountService.clear()
                 accountService.toLogin(this)
@@ -45,47 +53,47 @@ class OtherActivity : BaseActivity(), View.OnClickListener {
 
     private fun showVersionInfo() {
         // Shows the label, a colon and the version name, for example "Version:1.2.0".
-        binding.sixthText.text = getString(R.string.version_label) + ":" +
+        binding.versionText.text = getString(R.string.version_label) + ":" +
                 DeviceUtils.getVersionName(this)
         // The user manual entry is hidden when no manual URL is configured
-        binding.fifthText.visibility =
+        binding.userManualText.visibility =
             if ("http://res-cn.charge.example:8080/guides/charger-User-Manual-zh.html".isEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun bindClickListeners() {
-        binding.firstText.setOnClickListener(this)
-        binding.fourthText.setOnClickListener(this)
-        binding.thirdText.setOnClickListener(this)
-        binding.secondText.setOnClickListener(this)
-        binding.fifthText.setOnClickListener(this)
+        binding.deleteAccountText.setOnClickListener(this)
+        binding.userTermsText.setOnClickListener(this)
+        binding.privacyPolicyText.setOnClickListener(this)
+        binding.feedbackText.setOnClickListener(this)
+        binding.userManualText.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {
         // Views are matched by identity against the bound views. A null or unlisted view falls
         // through without action.
         when (view) {
-            binding.firstText -> showLogoutDialog()
+            binding.deleteAccountText -> showDeleteAccountDialog()
 
-            binding.fourthText -> WebActivity.start(
+            binding.userTermsText -> WebActivity.start(
                 this,
                 "http://res-cn.charge.example:8080/userterms/userterms_zh.html"
             )
 
-            binding.thirdText -> WebActivity.start(
+            binding.privacyPolicyText -> WebActivity.start(
                 this,
                 "http://res-cn.charge.example:8080/privacy-policy/privacy-policy_zh.html"
             )
 
-            binding.secondText -> FeedbackActivity.start(this)
+            binding.feedbackText -> FeedbackActivity.start(this)
 
-            binding.fifthText -> WebActivity.start(
+            binding.userManualText -> WebActivity.start(
                 this,
                 "http://res-cn.charge.example:8080/guides/charger-User-Manual-zh.html"
             )
         }
     }
 
-    fun showLogoutDialog() {
+    fun showDeleteAccountDialog() {
         ConfirmDialog.show(
             supportFragmentManager,
             getString(R.string.delete_account_message),
