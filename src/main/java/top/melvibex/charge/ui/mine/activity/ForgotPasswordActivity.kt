@@ -95,11 +95,11 @@ class ForgotPasswordActivity : BaseActivity(), View.OnClickListener {
         // 验证码刷新结果观察
         viewModel.captchaResult.observe(this) { result -> showCaptcha(result) }
         // 验证码校验结果观察
-        viewModel.verifyCaptchaResult.observe(this) { result -> handleCheckAccountResult(result) }
+        viewModel.verifyCaptchaResult.observe(this) { result -> handleVerifyCaptchaResult(result) }
         refreshCaptcha()
     }
 
-    private fun handleSendCodeResult(result: kotlin.Pair<Boolean, String>) {
+    private fun handleSendCodeResult(result: Pair<Boolean, String>) {
         hideLoading()
         ToastHelper.show(result.second)
         // Only a successful send starts the countdown; on failure the button stays usable for a
@@ -107,7 +107,7 @@ class ForgotPasswordActivity : BaseActivity(), View.OnClickListener {
         if (result.first) saveCountDownAndStart()
     }
 
-    private fun showSuccessThenFinish(result: kotlin.Pair<Boolean, String>) {
+    private fun showSuccessThenFinish(result: Pair<Boolean, String>) {
         hideLoading()
         // The dialog shows the message; only a success closes the activity, a refusal keeps the form.
         showResultDialog(result.second, null) { if (result.first) finishSelf() }
@@ -117,7 +117,7 @@ class ForgotPasswordActivity : BaseActivity(), View.OnClickListener {
         finish()
     }
 
-    private fun showCaptcha(result: kotlin.Pair<Boolean, Captcha?>) {
+    private fun showCaptcha(result: Pair<Boolean, Captcha?>) {
         hideLoading()
         // A failed or empty result leaves the previous image and tag in place.
         if (result.first) {
@@ -137,7 +137,7 @@ class ForgotPasswordActivity : BaseActivity(), View.OnClickListener {
      * A passed captcha goes on to requestVerifyCode, which still runs its own account checks
      * before sending.
      */
-    private fun handleCheckAccountResult(result: kotlin.Pair<Boolean, String>) {
+    private fun handleVerifyCaptchaResult(result: Pair<Boolean, String>) {
         hideLoading()
         if (result.first) {
             requestVerifyCode()
@@ -222,15 +222,15 @@ class ForgotPasswordActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        val openRegister = AppConfig.phoneAccountEnabled
+        val phoneAccountEnabled = AppConfig.phoneAccountEnabled
         // The email check applies unless phone accounts are enabled and the account has no "@";
         // with phone accounts off, every account must be a valid email.
-        if (!(openRegister && !account.contains("@")) && !EmailValidator.isValidEmail(account)) {
+        if (!(phoneAccountEnabled && !account.contains("@")) && !EmailValidator.isValidEmail(account)) {
             ToastHelper.show(getString(R.string.invalid_email))
             return
         }
 
-        if (openRegister && !account.contains("@") && !PhoneValidator.isValidPhone(account)) {
+        if (phoneAccountEnabled && !account.contains("@") && !PhoneValidator.isValidPhone(account)) {
             ToastHelper.show(getString(R.string.invalid_phone))
             return
         }
@@ -250,13 +250,13 @@ class ForgotPasswordActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        val openRegister = AppConfig.phoneAccountEnabled
-        if (!(openRegister && !account.contains("@")) && !EmailValidator.isValidEmail(account)) {
+        val phoneAccountEnabled = AppConfig.phoneAccountEnabled
+        if (!(phoneAccountEnabled && !account.contains("@")) && !EmailValidator.isValidEmail(account)) {
             ToastHelper.show(getString(R.string.invalid_email))
             return
         }
 
-        if (openRegister && !account.contains("@") && !PhoneValidator.isValidPhone(account)) {
+        if (phoneAccountEnabled && !account.contains("@") && !PhoneValidator.isValidPhone(account)) {
             ToastHelper.show(getString(R.string.invalid_phone))
             return
         }
