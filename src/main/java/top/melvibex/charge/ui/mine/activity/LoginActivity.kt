@@ -26,9 +26,14 @@ import top.melvibex.charge.ui.charge.activity.ChargeActivity
 import top.melvibex.charge.ui.common.activity.WebActivity
 import top.melvibex.lib.service.account.User
 
-// The account and password fields of the login layout.
+// The login layout's views, named after what each one holds or does.
 private val LoginBinding.etUsername get() = phoneInput
 private val LoginBinding.etPassword get() = codeInput
+private val LoginBinding.ivAgree get() = clearCodeIcon
+private val LoginBinding.ivSkipLogin get() = clearPhoneIcon
+private val LoginBinding.registerText get() = hintText
+private val LoginBinding.forgotPasswordText get() = subtitleText
+private val LoginBinding.weChatLoginButton get() = cancelButton
 
 class LoginActivity : BaseActivity(), View.OnClickListener {
 
@@ -58,7 +63,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     // The first value is the logged-in user, the second an error message
     private fun handleLoginResult(result: Pair<*, *>) {
-        // Pairs with the showLoading in loginWithPassword and onVerifySuccess, so the spinner
+        // Pairs with the showLoading in loginWithPassword and onWeChatAuthorized, so the spinner
         // closes on both success and error.
         hideLoading()
         when {
@@ -76,7 +81,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         finish()
     }
 
-    private fun onVerifySuccess(data: Map<String, String>?) {
+    private fun onWeChatAuthorized(data: Map<String, String>?) {
         showLoading()
         viewModel.wxLogin(data)
     }
@@ -92,13 +97,13 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     private fun setClickListeners() {
         binding.confirmButton.setOnClickListener(this)
-        binding.hintText.setOnClickListener(this)
-        binding.subtitleText.setOnClickListener(this)
-        binding.clearCodeIcon.setOnClickListener(this)
-        binding.cancelButton.setOnClickListener(this)
+        binding.registerText.setOnClickListener(this)
+        binding.forgotPasswordText.setOnClickListener(this)
+        binding.ivAgree.setOnClickListener(this)
+        binding.weChatLoginButton.setOnClickListener(this)
 
         // Continue without logging in
-        binding.clearPhoneIcon.setOnClickListener {
+        binding.ivSkipLogin.setOnClickListener {
             navigateHomeAndFinish()
         }
     }
@@ -123,8 +128,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         // Without LinkMovementMethod the ClickableSpans in the footer would not receive taps.
         binding.footerText.movementMethod = LinkMovementMethod.getInstance()
         binding.footerText.text = buildAgreementText()
-        // cancelButton is the WeChat login entry, so it is hidden when that login is disabled.
-        binding.cancelButton.visibility = if (AppConfig.weChatLoginEnabled) View.VISIBLE else View.GONE
+        // The WeChat login entry is hidden when that login is disabled.
+        binding.weChatLoginButton.visibility = if (AppConfig.weChatLoginEnabled) View.VISIBLE else View.GONE
     }
 
     private fun navigateHomeAndFinish() {
@@ -227,16 +232,16 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * The checkbox icon and the flag are updated together, so the icon always shows the value
-     * attemptLogin and startVerification check.
+     * attemptLogin and loginWithWeChat check.
      */
     fun setAgreeState(isAgree: Boolean) {
-        binding.clearCodeIcon.setImageResource(
+        binding.ivAgree.setImageResource(
             if (isAgree) R.drawable.checkbox_checked else R.drawable.checkbox_unchecked
         )
         agreed = isAgree
     }
 
-    fun startVerification() {
+    fun loginWithWeChat() {
         // WeChat login has the same terms requirement as password login.
         if (!agreed) {
             ToastHelper.showToast(getString(R.string.agree_terms_first))
@@ -245,17 +250,17 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
         // Call WeChat login
         WeChatAuthHelper.loginWithWeChat(this) { result ->
-            onVerifySuccess(result)
+            onWeChatAuthorized(result)
         }
     }
 
     override fun onClick(v: View?) {
         when (v) {
             binding.confirmButton -> attemptLogin()
-            binding.clearCodeIcon -> setAgreeState(!agreed)
-            binding.hintText -> RegisterActivity.start(this)
-            binding.subtitleText -> ForgotPasswordActivity.start(this)
-            binding.cancelButton -> startVerification()
+            binding.ivAgree -> setAgreeState(!agreed)
+            binding.registerText -> RegisterActivity.start(this)
+            binding.forgotPasswordText -> ForgotPasswordActivity.start(this)
+            binding.weChatLoginButton -> loginWithWeChat()
         }
     }
 
