@@ -71,13 +71,13 @@ class WebActivity : BaseActivity() {
                 request: WebResourceRequest
             ): Boolean {
                 // A request without a URL is left to the WebView to load.
-                val webUrl = request.url ?: return false
-                val scheme = webUrl.scheme
-                val host = webUrl.host
+                val uri = request.url ?: return false
+                val scheme = uri.scheme
+                val host = uri.host
                 // Market links and allowed hosts are handed to an external app
                 return if ("market" == scheme || (host != null && allowedHosts.contains(host))) {
                     try {
-                        startActivity(Intent(Intent.ACTION_VIEW, webUrl))
+                        startActivity(Intent(Intent.ACTION_VIEW, uri))
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }

@@ -68,14 +68,14 @@ class SplashActivity : BaseActivity() {
 
     private fun checkLoginAndEnter() {
         if (accountService.currentUser() != null) {
-            resetLoginState()
+            refreshToken()
             // Set before observing, so the elapsed time counts from the token refresh request.
             startTime = System.currentTimeMillis()
             observeLoginResult()
         }
     }
 
-    private fun resetLoginState() = loginViewModel.newToken()
+    private fun refreshToken() = loginViewModel.newToken()
 
     private fun saveUser(user: User) {
         accountService.updateUser(user)

@@ -13,6 +13,9 @@ import top.melvibex.charge.model.message.AppMessageView
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+// The button that opens the message's deep link.
+private val PageHeaderBinding.openLinkButton get() = backButton
+
 class MessageDetailActivity : AppCompatActivity() {
 
     companion object {
@@ -61,12 +64,12 @@ class MessageDetailActivity : AppCompatActivity() {
 
         // 如果有深度链接，显示按钮
         if (!message.deepLinkUrl.isNullOrBlank()) {
-            binding.backButton.visibility = View.VISIBLE
-            binding.backButton.setOnClickListener {
+            binding.openLinkButton.visibility = View.VISIBLE
+            binding.openLinkButton.setOnClickListener {
                 openUrl(message.deepLinkUrl)
             }
         } else {
-            binding.backButton.visibility = View.GONE
+            binding.openLinkButton.visibility = View.GONE
         }
     }
 

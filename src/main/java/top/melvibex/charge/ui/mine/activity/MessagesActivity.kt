@@ -52,7 +52,7 @@ class MessagesActivity : AppCompatActivity() {
             onRefresh()
         }
         binding.retryButton.setOnClickListener { view ->
-            onFooterClick(view)
+            onMarkAllReadClick(view)
         }
     }
 
@@ -170,7 +170,7 @@ class MessagesActivity : AppCompatActivity() {
         requestRefresh()
     }
 
-    private fun onFooterClick(view: View) {
+    private fun onMarkAllReadClick(view: View) {
         viewModel.markAllMessagesAsRead()
     }
 }
