@@ -13,7 +13,7 @@ import top.melvibex.lib.service.http.PageModel
 /**
  * 修改密码 ViewModel
  */
-class ChangePasswordViewModel : app.ui.base.BaseViewModel() {
+class ChangePasswordViewModel : BaseViewModel() {
 
     /**
      * Emits a success flag paired with a message to display.

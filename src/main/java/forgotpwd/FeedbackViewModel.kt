@@ -33,7 +33,7 @@ class FeedbackViewModel(application: Application) : AndroidViewModel(application
     companion object {
         private const val TAG = "FeedbackViewModel"
     }
-    private val repository: ApiService = ApiClient.getApiService()
+    private val apiService: ApiService = ApiClient.getApiService()
 
     private val _text = MutableLiveData("")
     val textLive: LiveData<String> = _text
@@ -129,7 +129,7 @@ class FeedbackViewModel(application: Application) : AndroidViewModel(application
                 val deviceInfoBody = deviceInfo.toRequestBody("text/plain".toMediaTypeOrNull())
 
                 // 发送请求
-                val response = repository.submitFeedback(
+                val response = apiService.submitFeedback(
                     contentBody,
                     contactBody,
                     deviceInfoBody,
@@ -170,11 +170,9 @@ class FeedbackViewModel(application: Application) : AndroidViewModel(application
     private fun buildDeviceInfo(): String {
         val context = MainApplication.getApplicationInstance()
 
-        val deviceUtils = DeviceUtils
-
         // 获取应用版本
-        val appVersion = deviceUtils.getAppVersionName(context)
-        val phoneModel = deviceUtils.getPhoneModel()
+        val appVersion = DeviceUtils.getAppVersionName(context)
+        val phoneModel = DeviceUtils.getPhoneModel()
         val baseString = context.getString(R.string.app_version_prefix)
         // A null version still produces the prefix followed by a trailing space.
         val appVersionWithLabel = "$baseString ${appVersion ?: ""}"
@@ -231,7 +229,7 @@ class FeedbackViewModel(application: Application) : AndroidViewModel(application
             // 4. 表单传递带扩展名的文件名
             return MultipartBody.Part.createFormData(partName, fileNameWithExt, requestFile)
         } catch (e: Exception) {
-            Log.e(TAG, "prepareFilePart: ", e)
+            Log.e(TAG, "createFilePart: ", e)
             return null
         }
     }
