@@ -44,7 +44,7 @@ class ThirdPartyBindViewModel : BaseViewModel() {
                         // Failure always carries a non-null message; success may carry null.
                         bindResult.value = Pair<Boolean, String?>(
                             false,
-                            if (msg != null) msg else ""
+                            msg ?: ""
                         )
                     }
                 }
@@ -66,7 +66,7 @@ class ThirdPartyBindViewModel : BaseViewModel() {
                 } else {
                     unbindResult.value = Pair<Boolean, String?>(
                         false,
-                        if (msg != null) msg else ""
+                        msg ?: ""
                     )
                 }
             }

@@ -17,7 +17,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.FileNotFoundException
-import kotlin.io.copyTo
 import qrcode.QrCodeParser
 import scanner.OnScanCallback
 import scanner.ScanHelper

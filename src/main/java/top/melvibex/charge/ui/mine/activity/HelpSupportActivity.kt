@@ -6,6 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
+// The page's three contact rows.
+private val PersonalBinding.emailRow get() = personalAccount
+private val PersonalBinding.openingHoursRow get() = personalSettings
+private val PersonalBinding.phoneRow get() = personalOrders
+
 class HelpSupportActivity : BaseActivity() {
     private lateinit var binding: PersonalBinding
 
@@ -22,9 +27,9 @@ class HelpSupportActivity : BaseActivity() {
         // Contact values are filled only for a signed-in user; otherwise the rows keep their
         // layout defaults.
         if (accountService.currentUser() != null) {
-            binding.personalAccount.setValue("support@company.example")
-            binding.personalSettings.setValue("09:00-18:00")
-            binding.personalOrders.setValue("0000-00000000")
+            binding.emailRow.setValue("support@company.example")
+            binding.openingHoursRow.setValue("09:00-18:00")
+            binding.phoneRow.setValue("0000-00000000")
         }
     }
 
