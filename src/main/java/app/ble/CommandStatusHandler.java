@@ -21,24 +21,19 @@ public class CommandStatusHandler extends TypedHandler<FlagIntResponse138> {
 
     @Override
     public void handleTyped(FlagIntResponse138 response) {
-        response.isFlagZero();
-        response.getCount();
-        // Message -1 is removed before the result or error is delivered.
-        client.mainHandler.removeMessages(-1);
+        // The connect timeout is removed before the result or error is delivered.
+        client.mainHandler.removeMessages(BleClient.MSG_CONNECT_TIMEOUT);
         if (response.isFlagZero()) {
             callback.onStatusReceived(response.getCount());
         } else {
             String flag = response.getFlag();
             if ("5".equals(flag)) {
                 // Status "5": ask again with the next count
-                BleClient cpClient = client;
-                int count = response.getCount() + 1;
-                StatusCallback callback = this.callback;
                 IntMessage138 message = new IntMessage138();
-                message.setValue(count);
+                message.setValue(response.getCount() + 1);
                 // Each retry uses a new handler with the same callback, so the callback is invoked
                 // only once the retries end.
-                cpClient.enqueue(message, new CommandStatusHandler(cpClient, callback));
+                client.enqueue(message, new CommandStatusHandler(client, callback));
             } else if ("1".equals(flag)) {
                 callback.onError(new UnlockException(flag, "Device not bound"));
             } else if ("2".equals(flag)) {
@@ -58,8 +53,7 @@ public class CommandStatusHandler extends TypedHandler<FlagIntResponse138> {
 
     @Override
     public void onError(Throwable error) {
-        error.getMessage();
-        client.mainHandler.removeMessages(-1);
+        client.mainHandler.removeMessages(BleClient.MSG_CONNECT_TIMEOUT);
         callback.onError(error);
 
     }

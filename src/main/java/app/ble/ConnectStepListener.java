@@ -24,9 +24,7 @@ public class ConnectStepListener implements CpClient.Callback {
         // Assumes the handshake reply is always a RecordPacket; any other type throws
         // ClassCastException.
         if (((RecordPacket) response).isValid()) {
-            BleClient cpClient = client;
-            ConnectCallback callback = this.callback;
-            cpClient.enqueue(new EmptyMessage37(), new VendorCheckHandler(cpClient, callback));
+            client.enqueue(new EmptyMessage37(), new VendorCheckHandler(client, callback));
         } else {
             client.disconnect();
             callback.onError(new ConnectionFailedException("Connection failed"));
@@ -36,7 +34,6 @@ public class ConnectStepListener implements CpClient.Callback {
 
     @Override
     public void onError(Throwable error) {
-        error.getMessage();
         client.disconnect();
         callback.onError(error);
 

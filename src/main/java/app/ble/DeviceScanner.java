@@ -142,10 +142,6 @@ public class DeviceScanner implements ScanEventListener {
             dist = Math.pow(10, (txPower - avgRssi) / 20.0);
         }
 
-        String.format("%.2f", avgRssi);
-        String.format("%.1f", reportedTxPower);
-        String.format("%.2f", dist);
-
         // matched keeps a device from being connected more than once per scan; it is cleared by
         // resetScan or startScan.
         if (dist <= 10 && !matched) {

@@ -5,12 +5,11 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
-import android.os.Handler;
+import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
 import java.security.SecureRandom;
 import java.util.Iterator;
-import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -49,14 +48,14 @@ public final class GattEventHandler extends BluetoothGattCallback {
         }
 
         if (client.pendingCallback != null) {
-            Log.d("CPClient", "cancelTimerTask");
+            Log.d(CpClient.TAG, "cancelTimerTask");
             TimerTask task = client.timeoutTask;
             if (task != null) {
                 task.cancel();
                 client.timeoutTask = null;
             }
 
-            Log.d("CPClient", "stopTimer");
+            Log.d(CpClient.TAG, "stopTimer");
             Timer timer = client.timer;
             if (timer != null) {
                 timer.cancel();
@@ -110,29 +109,23 @@ public final class GattEventHandler extends BluetoothGattCallback {
     @Override
     public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         super.onCharacteristicChanged(gatt, characteristic);
-        Objects.toString(characteristic.getUuid());
         client.onCharacteristicReceived(characteristic);
     }
 
     @Override
     public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         super.onCharacteristicWrite(gatt, characteristic, status);
-        String.format("onCharacteristicWrite: characteristic: %s, status: %d", characteristic.getUuid(),
-                Integer.valueOf(status));
     }
 
     @Override
     public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-        String.format("onConnectionStateChange: status: %d, newState: %d", Integer.valueOf(status),
-                Integer.valueOf(newState));
         client.connectionState = newState;
-        // State 2 is connected and 0 is disconnected, as in BluetoothProfile; a new link forces
-        // fresh discovery.
-        if (newState == 2) {
+        // A new link forces fresh discovery.
+        if (newState == BluetoothProfile.STATE_CONNECTED) {
             client.servicesReady = false;
             // Service discovery waits for the MTU reply, which onMtuChanged handles.
             gatt.requestMtu(512);
-        } else if (newState == 0) {
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             // A disconnect the client asked for reports no error.
             if (!client.disconnecting) {
                 // With setup finished and no request active, only a pending request is failed;
@@ -140,12 +133,10 @@ public final class GattEventHandler extends BluetoothGattCallback {
                 if (client.writeCharacteristic != null && !client.isRequestActive()) {
                     client.mainHandler.post(this::failPending);
                 } else {
-                    // Message -1 is removed before every setup error report, here and in
+                    // The connect timeout is removed before every setup error report, here and in
                     // onServicesDiscovered.
-                    client.mainHandler.removeMessages(-1);
-                    Handler handler = client.mainHandler;
-                    OnceCallback cb = callback;
-                    handler.post(() -> cb.onError(new ConnectionLostException("Bluetooth disconnected during connection setup.")));
+                    client.mainHandler.removeMessages(BleClient.MSG_CONNECT_TIMEOUT);
+                    client.mainHandler.post(() -> callback.onError(new ConnectionLostException("Bluetooth disconnected during connection setup.")));
                 }
             }
 
@@ -157,7 +148,6 @@ public final class GattEventHandler extends BluetoothGattCallback {
     @Override
     public final void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
         super.onMtuChanged(gatt, mtu, status);
-        String.format("onMtuChanged: mtu: %d, status: %d", Integer.valueOf(mtu), Integer.valueOf(status));
         // Skips rediscovery when an MTU change happens after setup is complete.
         if (!client.servicesReady) {
             gatt.discoverServices();
@@ -167,25 +157,20 @@ public final class GattEventHandler extends BluetoothGattCallback {
     @Override
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
         if (!client.servicesReady) {
-            if (status != 0) {
-                client.mainHandler.removeMessages(-1);
-                Handler handler = client.mainHandler;
-                OnceCallback cb = callback;
-                handler.post(() -> cb.onError(new RuntimeException("Service discovery failed with status: " + status)));
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                client.mainHandler.removeMessages(BleClient.MSG_CONNECT_TIMEOUT);
+                client.mainHandler.post(() -> callback.onError(new RuntimeException("Service discovery failed with status: " + status)));
             } else {
                 Iterator<BluetoothGattService> services = gatt.getServices().iterator();
                 BluetoothGattService gattService;
                 while (true) {
                     if (!services.hasNext()) {
-                        client.mainHandler.removeMessages(-1);
-                        Handler handler = client.mainHandler;
-                        OnceCallback cb = callback;
-                        handler.post(() -> cb.onError(new BleException("Required BLE service not found")));
+                        client.mainHandler.removeMessages(BleClient.MSG_CONNECT_TIMEOUT);
+                        client.mainHandler.post(() -> callback.onError(new BleException("Required BLE service not found")));
                         return;
                     }
 
                     gattService = services.next();
-                    gattService.getUuid().toString();
                     if ("0000a002-0000-1000-8000-00805f9b34fb".equals(gattService.getUuid().toString())) {
                         break;
                     }
@@ -196,7 +181,6 @@ public final class GattEventHandler extends BluetoothGattCallback {
                 // Both the notify characteristic and the write characteristic must be present for
                 // setup to succeed.
                 for (BluetoothGattCharacteristic characteristic : gattService.getCharacteristics()) {
-                    characteristic.getUuid().toString();
                     if ("0000c305-0000-1000-8000-00805f9b34fb".equals(characteristic.getUuid().toString())) {
                         String prefix = "setCharacteristicNotification for read: ";
                         boolean notificationSet = gatt.setCharacteristicNotification(characteristic, true);
@@ -217,17 +201,13 @@ public final class GattEventHandler extends BluetoothGattCallback {
                         // so the same connect callback does not authenticate twice.
                         if (connectCallback != client.callback) {
                             client.callback = connectCallback;
-                            Handler handler = client.mainHandler;
-                            OnceCallback cb = callback;
-                            handler.post(() -> authenticate(cb));
+                            client.mainHandler.post(() -> authenticate(callback));
                         }
                     }
 
                 } else {
-                    client.mainHandler.removeMessages(-1);
-                    Handler handler = client.mainHandler;
-                    OnceCallback cb = callback;
-                    handler.post(() -> cb.onError(new CharacteristicMissingException("Required characteristics not found")));
+                    client.mainHandler.removeMessages(BleClient.MSG_CONNECT_TIMEOUT);
+                    client.mainHandler.post(() -> callback.onError(new CharacteristicMissingException("Required characteristics not found")));
                 }
             }
         }

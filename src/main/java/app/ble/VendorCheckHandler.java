@@ -27,12 +27,10 @@ public class VendorCheckHandler extends TypedHandler<InfoResponse37> {
 
     @Override
     public void handleTyped(InfoResponse37 response) {
-        response.toInfo().toString();
         String vendor = SharedState.getThirdValue();
         // Matching is exact per entry: spaces after commas make the entry not match.
         if (!TextUtils.isEmpty(vendor) && !Arrays.asList(vendor.split(","))
                 .contains(response.getSerial())) {
-            response.getSerial();
             client.disconnect();
             callback.onError(new UnsupportedVendorException("Unsupported vendor: " + response.getSerial()));
         } else {
@@ -43,7 +41,6 @@ public class VendorCheckHandler extends TypedHandler<InfoResponse37> {
 
     @Override
     public void onError(Throwable error) {
-        error.getMessage();
         // A fatal protocol error still counts as success when no vendor list is configured.
         if (error instanceof ProtocolException2 && ((ProtocolException2) error).isFatal()
                 && TextUtils.isEmpty(SharedState.getThirdValue())) {
