@@ -62,7 +62,7 @@ class BleConnectFragment : DialogFragment() {
                 val device = result.device
                 if (finished || found || device.name != chargerId) return
                 found = true
-                client.stopScan2()
+                client.stopScan()
                 client.setSessionName(chargerId)
                 client.connect(device, object : ConnectCallback {
                     override fun onSuccess() {
@@ -82,9 +82,9 @@ class BleConnectFragment : DialogFragment() {
                 }
             }
         })
-        client.startScan2(listOf(ScanFilter.Builder().setDeviceName(chargerId).build()))
+        client.startScan(listOf(ScanFilter.Builder().setDeviceName(chargerId).build()))
         // A scan runs until it is stopped: one that has not found the charger in time is ended.
-        Handler(Looper.getMainLooper()).postDelayed({ if (!finished && !found) client.stopScan2() }, SCAN_TIMEOUT)
+        Handler(Looper.getMainLooper()).postDelayed({ if (!finished && !found) client.stopScan() }, SCAN_TIMEOUT)
     }
 
     private fun openParams() {
@@ -109,7 +109,7 @@ class BleConnectFragment : DialogFragment() {
         if (!finished) {
             // Cancelled by the user: the scan or the connection is dropped.
             finished = true
-            client.stopScan2()
+            client.stopScan()
             client.disconnect()
         }
     }

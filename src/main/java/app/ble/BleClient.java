@@ -248,7 +248,7 @@ public class BleClient extends CpClient {
         }
     }
 
-    public void startScan2(List<ScanFilter> filters) {
+    public void startScan(List<ScanFilter> filters) {
         BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
         if (scanner == null) {
             return;
@@ -264,7 +264,7 @@ public class BleClient extends CpClient {
         scanner.startScan(filters, settings, scanCallback);
     }
 
-    public void stopScan2() {
+    public void stopScan() {
         BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
         if (scanner != null && scanCallback != null) {
             scanner.stopScan(scanCallback);

@@ -217,10 +217,10 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
      * 停止蓝牙扫描（如果正在扫描）
      */
     fun stopScan() {
-        // stopScan2 is only called while the last reported state was scanning; onPause relies on
+        // cpClient.stopScan is only called while the last reported state was scanning; onPause relies on
         // this to stay quiet when idle.
         if (scanning) {
-            cpClient.stopScan2()
+            cpClient.stopScan()
         }
     }
 
@@ -335,7 +335,7 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onScanStateChanged(scanning: Boolean) {
-                // The flag is set from the callback, not by startScan2, so it stays false until
+                // The flag is set from the callback, not by startScan, so it stays false until
                 // the client reports the scan has started.
                 this@AddYourChargerActivity.scanning = scanning
                 runOnUiThread {
@@ -347,7 +347,7 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
             }
         })
 
-        cpClient.startScan2(
+        cpClient.startScan(
             listOf(
                 ScanFilter.Builder()
                     .setServiceUuid(ParcelUuid.fromString(SERVICE_UUID))
