@@ -6,8 +6,8 @@ import device.protocol.UnlockException;
 
 /**
  * Hands the result of an unlock to the scanner's listener, in the meanings UnlockCallback gives
- * them: onDeviceError(device, count) is the success with the device's new count, and
- * onDeviceFound(device, message, code) a failure with its code ("-1" when the device gave none).
+ * them: onUnlocked(device, count) is the success with the device's new count, and
+ * onUnlockFailed(device, message, code) a failure with its code ("-1" when the device gave none).
  */
 public class DeviceCallback implements StatusCallback {
     public final DeviceScanner scanner;
@@ -23,7 +23,7 @@ public class DeviceCallback implements StatusCallback {
         scanner.handler.post(() -> {
             DeviceScanner.ScanListener listener = scanner.listener;
             if (listener != null) {
-                listener.onDeviceError(device, count);
+                listener.onUnlocked(device, count);
             }
         });
     }
@@ -39,7 +39,7 @@ public class DeviceCallback implements StatusCallback {
         scanner.handler.post(() -> {
             DeviceScanner.ScanListener listener = scanner.listener;
             if (listener != null) {
-                listener.onDeviceFound(device, message, code);
+                listener.onUnlockFailed(device, message, code);
             }
         });
     }

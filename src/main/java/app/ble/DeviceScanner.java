@@ -27,13 +27,13 @@ public class DeviceScanner implements ScanEventListener {
 
         void onScanStop();
 
-        void onDeviceFound(BluetoothDevice device, String name, String address);
+        void onUnlockFailed(BluetoothDevice device, String message, String code);
 
         void onStatus(String status, String rssi);
 
         void onDeviceDisconnected(BluetoothDevice device);
 
-        void onDeviceError(BluetoothDevice device, int code);
+        void onUnlocked(BluetoothDevice device, int count);
 
         /** Called when the target device is estimated to be close enough. */
         void onDeviceMatched(BluetoothDevice device);

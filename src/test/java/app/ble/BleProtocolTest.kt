@@ -134,14 +134,14 @@ class BleProtocolTest {
         idle()
         // Count 3 is stale: the charger answers "5" with its count, the client resends 6.
         assertEquals(listOf(33, 37, 138, 138), charger.received)
-        assertTrue("onDeviceError 6" in calls)
+        assertTrue("onUnlocked 6" in calls)
         assertEquals(6, charger.counter)
 
         // The next unlock goes over the same link; a refusal reaches the listener with its flag.
         charger.unlockFlag = "2"
         scanner.connectDevice(charger.device, 7)
         idle()
-        assertEquals("onDeviceFound 2", calls.last())
+        assertEquals("onUnlockFailed 2", calls.last())
     }
 
     @Test

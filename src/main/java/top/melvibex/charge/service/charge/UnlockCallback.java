@@ -42,7 +42,7 @@ public class UnlockCallback implements DeviceScanner.ScanListener {
     }
 
     @Override
-    public void onDeviceFound(BluetoothDevice device, String msg, final String code) {
+    public void onUnlockFailed(BluetoothDevice device, String msg, final String code) {
         // The code is compared as a string, so codes that are null or not numbers fall through to
         // the long retry.
         BleLogger.warn(ChargePointUnlockService.TAG, "Failed: " + deviceName + " Code: " + code);
@@ -100,7 +100,7 @@ public class UnlockCallback implements DeviceScanner.ScanListener {
     }
 
     @Override
-    public void onDeviceError(final BluetoothDevice device, final int code) {
+    public void onUnlocked(final BluetoothDevice device, final int code) {
         BleLogger.debug(ChargePointUnlockService.TAG, "Success: " + deviceName);
         // The returned code is stored as this device's nonce. The reconnect below uses code + 1.
         MainApplication.getInstance().getStorageService().putInt("nonce_" + deviceName, code);
