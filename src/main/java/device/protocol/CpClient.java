@@ -934,9 +934,9 @@ public abstract class CpClient {
 		this.enqueue(x, tTypedHandler);
 	}
 	
-	public void requestSearch(String query, TypedHandler<StringPairPacket> tTypedHandler) {
+	public void readParameter(String name, TypedHandler<StringPairPacket> tTypedHandler) {
 		final NamePacket136 x = new NamePacket136();
-		x.setName(query);
+		x.setName(name);
 		this.enqueue(x, tTypedHandler);
 	}
 	
@@ -946,10 +946,10 @@ public abstract class CpClient {
 		this.enqueue(x, tTypedHandler);
 	}
 	
-	public void requestAuth(String username, String password, TypedHandler<Packet135> tTypedHandler) {
+	public void writeParameter(String name, String value, TypedHandler<Packet135> tTypedHandler) {
 		final NameValuePacket x = new NameValuePacket();
-		x.setName(username);
-		x.setValue(password);
+		x.setName(name);
+		x.setValue(value);
 		this.enqueue(x, tTypedHandler);
 	}
 	

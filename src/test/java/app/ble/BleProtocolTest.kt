@@ -150,8 +150,8 @@ class BleProtocolTest {
             charger.encryptionType = type
             connect()
             assertEquals(type, client.encryptionType)
-            client.requestAuth("LcdPin", "432$type", typed(Packet135::class.java))
-            client.requestSearch("LcdPin", typed(StringPairPacket::class.java))
+            client.writeParameter("LcdPin", "432$type", typed(Packet135::class.java))
+            client.readParameter("LcdPin", typed(StringPairPacket::class.java))
             idle()
             assertTrue((results.removeAt(0) as Packet135).isSuccess)
             val pair = results.removeAt(0) as StringPairPacket
@@ -175,7 +175,7 @@ class BleProtocolTest {
     @Test
     fun errorFramesReachTheCallback() {
         connect()
-        client.requestSearch("NoSuchParameter", typed(StringPairPacket::class.java))
+        client.readParameter("NoSuchParameter", typed(StringPairPacket::class.java))
         idle()
         assertTrue((results.removeAt(0) as ProtocolException2).isFatal)
 

@@ -91,14 +91,14 @@ class BleSetParamsActivity : BaseActivity() {
     }
 
     private fun read(name: String) {
-        client.requestSearch(name, onMain(ParamSetCallback(this, StringPairPacket::class.java, name)))
+        client.readParameter(name, onMain(ParamSetCallback(this, StringPairPacket::class.java, name)))
     }
 
     private fun write(key: String?, value: String?) {
         val name = NAME_BY_KEY[key] ?: return
         showLoading()
         // A parameter is set with frame 135 ("name\0value\0") and read back with 136.
-        client.requestAuth(name, value.orEmpty(), onMain(object :
+        client.writeParameter(name, value.orEmpty(), onMain(object :
             ToastErrorSubscriber<Packet135>(Packet135::class.java) {
             override fun onResult(t: Packet135) {
                 if (!t.isSuccess) ToastHelper.show(getString(R.string.sys_error))
