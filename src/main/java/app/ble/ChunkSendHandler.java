@@ -3,26 +3,26 @@ package app.ble;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import device.protocol.BytesMessage122;
+import device.protocol.FirmwareVerifyRequest;
 import device.protocol.DisconnectedException;
-import device.protocol.ShortCommand121;
+import device.protocol.FirmwareChunkResponse;
 import device.protocol.TypedHandler;
 
 /**
  * Handles each chunk acknowledgement, advancing the upload and starting verification after the
  * last chunk.
  */
-public class ChunkSendHandler extends TypedHandler<ShortCommand121> {
+public class ChunkSendHandler extends TypedHandler<FirmwareChunkResponse> {
 
     public final FirmwareUploader uploader;
 
     public ChunkSendHandler(FirmwareUploader uploader) {
-        super(ShortCommand121.class);
+        super(FirmwareChunkResponse.class);
         this.uploader = uploader;
     }
 
     @Override
-    public void handleTyped(ShortCommand121 resp) {
+    public void handleTyped(FirmwareChunkResponse resp) {
         if (!resp.isSuccess()) {
             // A refused chunk counts as a failure: it is resent at most five times, like an error.
             onError(new FirmwareException("Chunk refused"));
@@ -42,7 +42,7 @@ public class ChunkSendHandler extends TypedHandler<ShortCommand121> {
                     FirmwareUpdater updater = p.updater;
                     byte[] firmware = p.firmware;
                     updater.setStage(4);
-                    BytesMessage122 req = new BytesMessage122();
+                    FirmwareVerifyRequest req = new FirmwareVerifyRequest();
                     byte[] hash;
                     try {
                         // The device is sent the SHA-1 of the full firmware; an empty hash is sent

@@ -1,24 +1,24 @@
 package app.ble;
 
-import device.protocol.ShortCommand120;
+import device.protocol.FirmwareStartResponse;
 import device.protocol.TypedHandler;
 
 /**
  * Handles the device's reply to the firmware start request and begins the chunk upload.
  */
-public class FirmwareStartHandler extends TypedHandler<ShortCommand120> {
+public class FirmwareStartHandler extends TypedHandler<FirmwareStartResponse> {
 
     public final FirmwareUpdater updater;
     public final byte[] firmware;
 
     public FirmwareStartHandler(FirmwareUpdater updater, byte[] firmware) {
-        super(ShortCommand120.class);
+        super(FirmwareStartResponse.class);
         this.updater = updater;
         this.firmware = firmware;
     }
 
     @Override
-    public void handleTyped(ShortCommand120 resp) {
+    public void handleTyped(FirmwareStartResponse resp) {
         if (resp.isSuccess()) {
             updater.setStage(3);
             FirmwareUploader up = updater.uploader;

@@ -1,6 +1,6 @@
 package app.ble;
 
-import device.protocol.LabelValueMessage120;
+import device.protocol.FirmwareStartRequest;
 
 /**
  * Updates the charger's firmware over the connected client: start request (120), chunks (121),
@@ -21,7 +21,7 @@ public final class FirmwareUpdater {
 
     public void start(byte[] firmware, ProgressListener progressListener) {
         uploader.progressListener = progressListener;
-        LabelValueMessage120 request = new LabelValueMessage120();
+        FirmwareStartRequest request = new FirmwareStartRequest();
         request.setLabel("1");
         request.setValue(firmware.length);
         client.enqueue(request, new FirmwareStartHandler(this, firmware));

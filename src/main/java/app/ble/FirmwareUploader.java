@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.Arrays;
 
-import device.protocol.VariableMessage121;
+import device.protocol.FirmwareChunkRequest;
 
 /**
  * Uploads firmware in 200-byte chunks, one in flight at a time; each acknowledgement or retry
@@ -37,7 +37,7 @@ public final class FirmwareUploader {
         // The last chunk may be short: 450 bytes give chunks of 200, 200 and 50.
         int end = Math.min((index + 1) * 200, data.length);
         byte[] chunk = Arrays.copyOfRange(data, start, end);
-        VariableMessage121 msg = new VariableMessage121();
+        FirmwareChunkRequest msg = new FirmwareChunkRequest();
         msg.setPayload(chunk);
         msg.setSequence(start);
         client.enqueue(msg, new ChunkSendHandler(this));

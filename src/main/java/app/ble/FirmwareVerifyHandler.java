@@ -1,22 +1,22 @@
 package app.ble;
 
-import device.protocol.ShortCommand122;
+import device.protocol.FirmwareVerifyResponse;
 import device.protocol.TypedHandler;
 
 /**
  * Handles the reply to the firmware hash check; success moves to stage 5.
  */
-public class FirmwareVerifyHandler extends TypedHandler<ShortCommand122> {
+public class FirmwareVerifyHandler extends TypedHandler<FirmwareVerifyResponse> {
 
     public final FirmwareUpdater updater;
 
     public FirmwareVerifyHandler(FirmwareUpdater updater) {
-        super(ShortCommand122.class);
+        super(FirmwareVerifyResponse.class);
         this.updater = updater;
     }
 
     @Override
-    public void handleTyped(ShortCommand122 resp) {
+    public void handleTyped(FirmwareVerifyResponse resp) {
         if (resp.isSuccess()) {
             updater.setStage(5);
         } else {

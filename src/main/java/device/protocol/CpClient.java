@@ -425,19 +425,19 @@ public abstract class CpClient {
 			}
 			
 			case 120: {
-				final ShortCommand120 response = new ShortCommand120(messageCode);
+				final FirmwareStartResponse response = new FirmwareStartResponse(messageCode);
 				response.parse(message);
 				return response;
 			}
 			
 			case 121: {
-				final ShortCommand121 response = new ShortCommand121(messageCode);
+				final FirmwareChunkResponse response = new FirmwareChunkResponse(messageCode);
 				response.parse(message);
 				return response;
 			}
 			
 			case 122: {
-				final ShortCommand122 response = new ShortCommand122(messageCode);
+				final FirmwareVerifyResponse response = new FirmwareVerifyResponse(messageCode);
 				response.parse(message);
 				return response;
 			}
@@ -729,7 +729,7 @@ public abstract class CpClient {
 			Log.d(TAG, String.format("sendRequest: cmd: %02x", request.code));
 			if (request instanceof SessionPacket) {
 				timeout = commandTimeout;
-			} else if (request instanceof LabelValueMessage120) {
+			} else if (request instanceof FirmwareStartRequest) {
 				timeout = 16 * 1000;
 			}
 			pendingRequest = request;

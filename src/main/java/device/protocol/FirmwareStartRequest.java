@@ -4,11 +4,11 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
-public class LabelValueMessage120 extends OutgoingMessage {
+public class FirmwareStartRequest extends OutgoingMessage {
     public int value;
     public String label = "";
 
-    public LabelValueMessage120() {
+    public FirmwareStartRequest() {
         super(MessageBase.CODE_120);
     }
 
@@ -33,7 +33,7 @@ public class LabelValueMessage120 extends OutgoingMessage {
         return payload;
     }
 
-    public LabelValueMessage120(int version) {
+    public FirmwareStartRequest(int version) {
         super(version, MessageBase.CODE_120);
     }
 }

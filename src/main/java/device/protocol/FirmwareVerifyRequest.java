@@ -2,11 +2,11 @@ package device.protocol;
 
 import java.nio.ByteBuffer;
 
-public class BytesMessage122 extends OutgoingMessage {
+public class FirmwareVerifyRequest extends OutgoingMessage {
     public char kind = '1';
     public byte[] payload;
 
-    public BytesMessage122() {
+    public FirmwareVerifyRequest() {
         super(MessageBase.CODE_122);
     }
 
@@ -29,7 +29,7 @@ public class BytesMessage122 extends OutgoingMessage {
         return message;
     }
 
-    public BytesMessage122(int version) {
+    public FirmwareVerifyRequest(int version) {
         super(version, MessageBase.CODE_122);
     }
 }

@@ -3,11 +3,11 @@ package device.protocol;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class VariableMessage121 extends OutgoingMessage {
+public class FirmwareChunkRequest extends OutgoingMessage {
     public int sequence;
     public byte[] payload;
 
-    public VariableMessage121() {
+    public FirmwareChunkRequest() {
         super(MessageBase.CODE_121);
     }
 
@@ -31,7 +31,7 @@ public class VariableMessage121 extends OutgoingMessage {
         return message;
     }
 
-    public VariableMessage121(int version) {
+    public FirmwareChunkRequest(int version) {
         super(version, MessageBase.CODE_121);
     }
 }

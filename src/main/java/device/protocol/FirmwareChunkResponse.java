@@ -1,0 +1,7 @@
+package device.protocol;
+
+public class FirmwareChunkResponse extends CharFrame {
+    public FirmwareChunkResponse(int version) {
+        super(version, MessageBase.CODE_121);
+    }
+}
