@@ -178,7 +178,7 @@ public abstract class CpClient {
 			}
 			
 			case 35: {
-				final ShortCommand35 response = new ShortCommand35(messageCode);
+				final BindResponse response = new BindResponse(messageCode);
 				response.parse(message);
 				return response;
 			}
@@ -969,8 +969,8 @@ public abstract class CpClient {
 		this.enqueue(x, tTypedHandler);
 	}
 	
-	public void requestDual(String arg1, String arg2, TypedHandler<ShortCommand35> tTypedHandler) {
-		final TimestampedIdMessage35 x = new TimestampedIdMessage35(arg1, arg2);
+	public void requestDual(String arg1, String arg2, TypedHandler<BindResponse> tTypedHandler) {
+		final BindRequest x = new BindRequest(arg1, arg2);
 		this.enqueue(x, tTypedHandler);
 	}
 	

@@ -16,9 +16,9 @@ import device.protocol.Packet135
 import device.protocol.ProtocolException2
 import device.protocol.RawBytesFrame137
 import device.protocol.ShortCommand34
-import device.protocol.ShortCommand35
+import device.protocol.BindResponse
 import device.protocol.StringPairPacket
-import device.protocol.TimestampedIdMessage35
+import device.protocol.BindRequest
 import device.protocol.TypedHandler
 import device.protocol.UnsupportedVendorException
 import org.junit.Assert.assertArrayEquals
@@ -101,12 +101,12 @@ class BleProtocolTest {
     @Test
     fun bindsWithPinAndKeyThenLeavesPairing() {
         connect()
-        client.enqueue(TimestampedIdMessage35("00000000", "a1b2c3d4"), record)
-        client.enqueue(TimestampedIdMessage35("12345678", "a1b2c3d4"), record)
+        client.enqueue(BindRequest("00000000", "a1b2c3d4"), record)
+        client.enqueue(BindRequest("12345678", "a1b2c3d4"), record)
         client.enqueue(RawBytesFrame137().apply { setData(key) }, record)
         idle()
-        assertFalse((results[0] as ShortCommand35).isEnabled)
-        assertTrue((results[1] as ShortCommand35).isEnabled)
+        assertFalse((results[0] as BindResponse).isEnabled)
+        assertTrue((results[1] as BindResponse).isEnabled)
         assertTrue((results[2] as CharFrame137).isEnabled)
         assertArrayEquals(key, charger.unlockKey)
 

@@ -41,8 +41,8 @@ import device.protocol.CpClient
 import device.protocol.IncomingMessage
 import device.protocol.ProtocolException2
 import device.protocol.RawBytesFrame137
-import device.protocol.ShortCommand35
-import device.protocol.TimestampedIdMessage35
+import device.protocol.BindResponse
+import device.protocol.BindRequest
 import device.protocol.TypedHandler
 import device.protocol.CryptoUtil
 import top.melvibex.charge.R
@@ -529,10 +529,10 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
 
         // The same magicNo is kept for retries only through the dialog's text view; each call from
         // connectDevice draws a fresh 4-byte random hex value.
-        val msg = TimestampedIdMessage35(pwd, magicNo)
+        val msg = BindRequest(pwd, magicNo)
         cpClient.enqueue(msg, object :
-            TypedHandler<ShortCommand35>(ShortCommand35::class.java) {
-            override fun handleTyped(response: ShortCommand35) {
+            TypedHandler<BindResponse>(BindResponse::class.java) {
+            override fun handleTyped(response: BindResponse) {
                 if (response.isEnabled) {
                     runOnUiThread {
                         dismissProgress()

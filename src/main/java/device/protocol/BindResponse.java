@@ -1,0 +1,7 @@
+package device.protocol;
+
+public class BindResponse extends CharFrame {
+    public BindResponse(int version) {
+        super(version, MessageBase.CODE_35);
+    }
+}
