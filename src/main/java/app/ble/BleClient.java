@@ -22,7 +22,7 @@ import java.util.concurrent.TimeoutException;
 import device.protocol.CpClient;
 import device.protocol.DisconnectedException;
 import device.protocol.IncomingMessage;
-import device.protocol.IntMessage138;
+import device.protocol.UnlockRequest;
 import device.protocol.OutgoingMessage;
 import device.protocol.RequestHandlerPair;
 import device.protocol.SessionPacket;
@@ -99,7 +99,7 @@ public class BleClient extends CpClient {
         connectDevice(device, new ConnectCallback() {
             @Override
             public void onSuccess() {
-                IntMessage138 message = new IntMessage138();
+                UnlockRequest message = new UnlockRequest();
                 message.setValue(level);
                 enqueue(message, new CommandStatusHandler(BleClient.this, callback));
             }

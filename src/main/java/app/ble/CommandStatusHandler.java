@@ -1,26 +1,26 @@
 package app.ble;
 
-import device.protocol.FlagIntResponse138;
-import device.protocol.IntMessage138;
+import device.protocol.UnlockResponse;
+import device.protocol.UnlockRequest;
 import device.protocol.TypedHandler;
 import device.protocol.UnlockException;
 
 /**
  * Handles a status reply; flag 5 re-sends with count plus one until another flag arrives.
  */
-public class CommandStatusHandler extends TypedHandler<FlagIntResponse138> {
+public class CommandStatusHandler extends TypedHandler<UnlockResponse> {
 
     public final BleClient client;
     public final StatusCallback callback;
 
     public CommandStatusHandler(BleClient client, StatusCallback callback) {
-        super(FlagIntResponse138.class);
+        super(UnlockResponse.class);
         this.client = client;
         this.callback = callback;
     }
 
     @Override
-    public void handleTyped(FlagIntResponse138 response) {
+    public void handleTyped(UnlockResponse response) {
         // The connect timeout is removed before the result or error is delivered.
         client.mainHandler.removeMessages(BleClient.MSG_CONNECT_TIMEOUT);
         if (response.isFlagZero()) {
@@ -29,7 +29,7 @@ public class CommandStatusHandler extends TypedHandler<FlagIntResponse138> {
             String flag = response.getFlag();
             if ("5".equals(flag)) {
                 // Status "5": ask again with the next count
-                IntMessage138 message = new IntMessage138();
+                UnlockRequest message = new UnlockRequest();
                 message.setValue(response.getCount() + 1);
                 // Each retry uses a new handler with the same callback, so the callback is invoked
                 // only once the retries end.

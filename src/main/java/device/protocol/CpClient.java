@@ -503,7 +503,7 @@ public abstract class CpClient {
 			}
 			
 			case 138: {
-				final FlagIntResponse138 response = new FlagIntResponse138(messageCode);
+				final UnlockResponse response = new UnlockResponse(messageCode);
 				response.parse(message);
 				return response;
 			}

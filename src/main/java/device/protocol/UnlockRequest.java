@@ -3,10 +3,10 @@ package device.protocol;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class IntMessage138 extends OutgoingMessage {
+public class UnlockRequest extends OutgoingMessage {
     public int value;
 
-    public IntMessage138() {
+    public UnlockRequest() {
         super(MessageBase.CODE_138);
     }
 

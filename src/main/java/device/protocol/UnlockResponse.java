@@ -3,11 +3,11 @@ package device.protocol;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class FlagIntResponse138 extends IncomingMessage {
+public class UnlockResponse extends IncomingMessage {
     public String flag;
     public int count;
 
-    public FlagIntResponse138(int version) {
+    public UnlockResponse(int version) {
         super(version, MessageBase.CODE_138);
     }
 
