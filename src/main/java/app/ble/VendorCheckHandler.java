@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Arrays;
 
 import device.protocol.InfoResponse37;
-import device.protocol.ProtocolException2;
+import device.protocol.ErrorFrameException;
 import device.protocol.SharedState;
 import device.protocol.TypedHandler;
 import device.protocol.UnsupportedVendorException;
@@ -42,7 +42,7 @@ public class VendorCheckHandler extends TypedHandler<InfoResponse37> {
     @Override
     public void onError(Throwable error) {
         // A fatal protocol error still counts as success when no vendor list is configured.
-        if (error instanceof ProtocolException2 && ((ProtocolException2) error).isFatal()
+        if (error instanceof ErrorFrameException && ((ErrorFrameException) error).isFatal()
                 && TextUtils.isEmpty(SharedState.getThirdValue())) {
             callback.onSuccess();
         } else {

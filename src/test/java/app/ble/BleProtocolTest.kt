@@ -13,7 +13,7 @@ import device.protocol.EmptyMessage37
 import device.protocol.IncomingMessage
 import device.protocol.InfoResponse37
 import device.protocol.Packet135
-import device.protocol.ProtocolException2
+import device.protocol.ErrorFrameException
 import device.protocol.RawBytesFrame137
 import device.protocol.ShortCommand34
 import device.protocol.BindResponse
@@ -169,7 +169,7 @@ class BleProtocolTest {
         assertEquals("LcdPin" to "", pair.first to pair.second)
         // An error frame with no request waiting is still a protocol error.
         val late = byteArrayOf(0xE1.toByte(), 0xE1.toByte(), 0x02)
-        assertTrue(runCatching { client.parseResponse(late) }.exceptionOrNull() is ProtocolException2)
+        assertTrue(runCatching { client.parseResponse(late) }.exceptionOrNull() is ErrorFrameException)
     }
 
     @Test
@@ -177,7 +177,7 @@ class BleProtocolTest {
         connect()
         client.readParameter("NoSuchParameter", typed(StringPairPacket::class.java))
         idle()
-        assertTrue((results.removeAt(0) as ProtocolException2).isFatal)
+        assertTrue((results.removeAt(0) as ErrorFrameException).isFatal)
 
         // A reply of another type than the handler expects is an error too.
         client.enqueue(EmptyMessage37(), typed(StringPairPacket::class.java))
@@ -190,7 +190,7 @@ class BleProtocolTest {
         charger.failNext = 0x01
         client.connect(charger.device, result)
         idle()
-        assertFalse((results.removeAt(0) as ProtocolException2).isFatal)
+        assertFalse((results.removeAt(0) as ErrorFrameException).isFatal)
     }
 
     @Test

@@ -9,7 +9,7 @@ import java.util.List;
 
 import entry.ChooseEntry;
 
-import device.protocol.ProtocolException2;
+import device.protocol.ErrorFrameException;
 import device.protocol.StringPairPacket;
 
 import top.melvibex.charge.R;
@@ -128,7 +128,7 @@ public class ParamSetCallback extends ToastErrorSubscriber<StringPairPacket> {
     @Override
     public void onError(Throwable t) {
         // Flagged protocol errors skip the default error handling
-        if (!(t instanceof ProtocolException2) || !((ProtocolException2) t).isFatal()) {
+        if (!(t instanceof ErrorFrameException) || !((ErrorFrameException) t).isFatal()) {
             super.onError(t);
         }
         // Loading is dismissed on every error path, whether or not the default handling ran.

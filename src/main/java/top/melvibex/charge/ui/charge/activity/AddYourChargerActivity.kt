@@ -39,7 +39,7 @@ import ble.BleLogger as BleLog
 import device.protocol.CharFrame137
 import device.protocol.CpClient
 import device.protocol.IncomingMessage
-import device.protocol.ProtocolException2
+import device.protocol.ErrorFrameException
 import device.protocol.RawBytesFrame137
 import device.protocol.BindResponse
 import device.protocol.BindRequest
@@ -499,7 +499,7 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
                             dismissProgress()
                             // Fatal protocol errors skip this toast, but every error path still
                             // moves on to the network check.
-                            if ((e is ProtocolException2 && e.isFatal).not())
+                            if ((e is ErrorFrameException && e.isFatal).not())
                                 ToastUtil.show(getString(R.string.bluetooth_bind_error2))
                             openCheckNetwork(chargerId)
                         }

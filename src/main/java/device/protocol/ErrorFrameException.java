@@ -1,9 +1,9 @@
 package device.protocol;
 
-public class ProtocolException2 extends RuntimeException {
+public class ErrorFrameException extends RuntimeException {
   public final int code;
 
-  public ProtocolException2(int code, String msg) {
+  public ErrorFrameException(int code, String msg) {
     super(msg);
     this.code = code;
   }
