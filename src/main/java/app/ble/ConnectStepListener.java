@@ -4,7 +4,7 @@ import device.protocol.ConnectionFailedException;
 import device.protocol.CpClient;
 import device.protocol.EmptyMessage37;
 import device.protocol.IncomingMessage;
-import device.protocol.RecordPacket;
+import device.protocol.HandshakeResponse;
 
 /**
  * Handles the session handshake reply and then requests device info for the vendor check.
@@ -21,9 +21,9 @@ public class ConnectStepListener implements CpClient.Callback {
 
     @Override
     public void onResponse(IncomingMessage response) {
-        // Assumes the handshake reply is always a RecordPacket; any other type throws
+        // Assumes the handshake reply is always a HandshakeResponse; any other type throws
         // ClassCastException.
-        if (((RecordPacket) response).isValid()) {
+        if (((HandshakeResponse) response).isValid()) {
             client.enqueue(new EmptyMessage37(), new VendorCheckHandler(client, callback));
         } else {
             client.disconnect();

@@ -36,7 +36,7 @@ public abstract class CpClient {
 	// 当前会话状态
 	public String encryptionType = "0";
 	public volatile boolean connected;
-	public RecordPacket handshakeResponse;
+	public HandshakeResponse handshakeResponse;
 	public String deviceId;
 	public byte[] sharedKey;
 	public String sessionName;
@@ -137,7 +137,7 @@ public abstract class CpClient {
 			
 			switch (type) {
 			case 33: {
-				handshakeResponse = new RecordPacket(messageCode);
+				handshakeResponse = new HandshakeResponse(messageCode);
 				handshakeResponse.parse(message);
 				encryptionType = handshakeResponse.getSubcategory();
 				final String checksum = handshakeResponse.getIdentifier();

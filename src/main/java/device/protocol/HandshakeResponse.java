@@ -4,14 +4,14 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class RecordPacket extends IncomingMessage {
+public class HandshakeResponse extends IncomingMessage {
   public String  category;
   public String  subcategory;
   public String  identifier;
   public String  checksum;
   public boolean valid;
 
-  public RecordPacket(int charset) {
+  public HandshakeResponse(int charset) {
     super(charset, 33);
   }
 
