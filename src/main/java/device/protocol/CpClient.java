@@ -485,7 +485,7 @@ public abstract class CpClient {
 			}
 			
 			case 135: {
-				final Packet135 response = new Packet135(messageCode);
+				final ParamWriteResponse response = new ParamWriteResponse(messageCode);
 				response.parse(message);
 				return response;
 			}
@@ -946,7 +946,7 @@ public abstract class CpClient {
 		this.enqueue(x, tTypedHandler);
 	}
 	
-	public void writeParameter(String name, String value, TypedHandler<Packet135> tTypedHandler) {
+	public void writeParameter(String name, String value, TypedHandler<ParamWriteResponse> tTypedHandler) {
 		final NameValuePacket x = new NameValuePacket();
 		x.setName(name);
 		x.setValue(value);

@@ -12,7 +12,7 @@ import device.protocol.DisconnectedException
 import device.protocol.EmptyMessage37
 import device.protocol.IncomingMessage
 import device.protocol.InfoResponse37
-import device.protocol.Packet135
+import device.protocol.ParamWriteResponse
 import device.protocol.ErrorFrameException
 import device.protocol.RawBytesFrame137
 import device.protocol.ShortCommand34
@@ -150,10 +150,10 @@ class BleProtocolTest {
             charger.encryptionType = type
             connect()
             assertEquals(type, client.encryptionType)
-            client.writeParameter("LcdPin", "432$type", typed(Packet135::class.java))
+            client.writeParameter("LcdPin", "432$type", typed(ParamWriteResponse::class.java))
             client.readParameter("LcdPin", typed(StringPairPacket::class.java))
             idle()
-            assertTrue((results.removeAt(0) as Packet135).isSuccess)
+            assertTrue((results.removeAt(0) as ParamWriteResponse).isSuccess)
             val pair = results.removeAt(0) as StringPairPacket
             assertEquals("LcdPin" to "432$type", pair.first to pair.second)
             client.disconnect()

@@ -17,7 +17,7 @@ import ble.ToastErrorSubscriber
 import device.protocol.CharFrame137
 import device.protocol.IncomingMessage
 import device.protocol.RawBytesFrame137
-import device.protocol.Packet135
+import device.protocol.ParamWriteResponse
 import device.protocol.StringPairPacket
 import device.protocol.TypedHandler
 import entry.CheckEntry
@@ -99,8 +99,8 @@ class BleSetParamsActivity : BaseActivity() {
         showLoading()
         // A parameter is set with frame 135 ("name\0value\0") and read back with 136.
         client.writeParameter(name, value.orEmpty(), onMain(object :
-            ToastErrorSubscriber<Packet135>(Packet135::class.java) {
-            override fun onResult(t: Packet135) {
+            ToastErrorSubscriber<ParamWriteResponse>(ParamWriteResponse::class.java) {
+            override fun onResult(t: ParamWriteResponse) {
                 if (!t.isSuccess) ToastHelper.show(getString(R.string.sys_error))
                 // The row shows what the charger holds, whether or not it took the value.
                 read(name)
