@@ -2,7 +2,7 @@ package app.ble;
 
 import device.protocol.ConnectionFailedException;
 import device.protocol.CpClient;
-import device.protocol.EmptyMessage37;
+import device.protocol.InfoRequest;
 import device.protocol.IncomingMessage;
 import device.protocol.HandshakeResponse;
 
@@ -24,7 +24,7 @@ public class ConnectStepListener implements CpClient.Callback {
         // Assumes the handshake reply is always a HandshakeResponse; any other type throws
         // ClassCastException.
         if (((HandshakeResponse) response).isValid()) {
-            client.enqueue(new EmptyMessage37(), new VendorCheckHandler(client, callback));
+            client.enqueue(new InfoRequest(), new VendorCheckHandler(client, callback));
         } else {
             client.disconnect();
             callback.onError(new ConnectionFailedException("Connection failed"));

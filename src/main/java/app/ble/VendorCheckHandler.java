@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Arrays;
 
-import device.protocol.InfoResponse37;
+import device.protocol.InfoResponse;
 import device.protocol.ErrorFrameException;
 import device.protocol.SharedState;
 import device.protocol.TypedHandler;
@@ -14,19 +14,19 @@ import device.protocol.UnsupportedVendorException;
  * Accepts the device only if its serial is in the comma-separated vendor list; an empty list
  * accepts any serial.
  */
-public class VendorCheckHandler extends TypedHandler<InfoResponse37> {
+public class VendorCheckHandler extends TypedHandler<InfoResponse> {
 
     public final BleClient client;
     public final ConnectCallback callback;
 
     public VendorCheckHandler(BleClient client, ConnectCallback callback) {
-        super(InfoResponse37.class);
+        super(InfoResponse.class);
         this.client = client;
         this.callback = callback;
     }
 
     @Override
-    public void handleTyped(InfoResponse37 response) {
+    public void handleTyped(InfoResponse response) {
         String vendor = SharedState.getThirdValue();
         // Matching is exact per entry: spaces after commas make the entry not match.
         if (!TextUtils.isEmpty(vendor) && !Arrays.asList(vendor.split(","))

@@ -190,7 +190,7 @@ public abstract class CpClient {
 			}
 			
 			case 37: {
-				final InfoResponse37 response = new InfoResponse37(messageCode);
+				final InfoResponse response = new InfoResponse(messageCode);
 				response.parse(message);
 				status = response.toInfo();
 				return response;

@@ -9,9 +9,9 @@ import charger.ChargerStandIn
 import device.protocol.CharFrame137
 import device.protocol.CpClient
 import device.protocol.DisconnectedException
-import device.protocol.EmptyMessage37
+import device.protocol.InfoRequest
 import device.protocol.IncomingMessage
-import device.protocol.InfoResponse37
+import device.protocol.InfoResponse
 import device.protocol.ParamWriteResponse
 import device.protocol.ErrorFrameException
 import device.protocol.RawBytesFrame137
@@ -112,7 +112,7 @@ class BleProtocolTest {
 
         // A request queued behind the reset is failed when the session ends.
         client.resetDevice(record)
-        client.enqueue(EmptyMessage37(), record)
+        client.enqueue(InfoRequest(), record)
         idle()
         assertEquals(setOf(ShortCommand34::class.java, DisconnectedException::class.java), results.drop(3).map { it.javaClass }.toSet())
         assertFalse(client.isConnected)
@@ -164,7 +164,7 @@ class BleProtocolTest {
     @Test
     fun repliesParseADigitZeroCountAPairWithoutSeparatorAndALateErrorFrame() {
         val info = ByteArray(66).apply { this[64] = '0'.code.toByte() }
-        assertEquals(0, InfoResponse37(1).apply { parse(info) }.count)
+        assertEquals(0, InfoResponse(1).apply { parse(info) }.count)
         val pair = StringPairPacket(1).apply { parse("LcdPin".toByteArray()) }
         assertEquals("LcdPin" to "", pair.first to pair.second)
         // An error frame with no request waiting is still a protocol error.
@@ -180,7 +180,7 @@ class BleProtocolTest {
         assertTrue((results.removeAt(0) as ErrorFrameException).isFatal)
 
         // A reply of another type than the handler expects is an error too.
-        client.enqueue(EmptyMessage37(), typed(StringPairPacket::class.java))
+        client.enqueue(InfoRequest(), typed(StringPairPacket::class.java))
         idle()
         assertTrue(results.removeAt(0) is ClassCastException)
 
@@ -198,14 +198,14 @@ class BleProtocolTest {
         connect()
         client.setResponseTimeout(200)
         charger.silent = true
-        client.enqueue(EmptyMessage37(), record)
-        client.enqueue(EmptyMessage37(), record)
+        client.enqueue(InfoRequest(), record)
+        client.enqueue(InfoRequest(), record)
         idle()
         charger.silent = false
         while (results.isEmpty()) Thread.sleep(10)
         synchronized(client) { idle() } // onTimeout has sent the next request
         assertTrue(results[0] is TimeoutException)
-        assertTrue(results[1] is InfoResponse37)
+        assertTrue(results[1] is InfoResponse)
     }
 
     @Test

@@ -1,11 +1,11 @@
 package device.protocol;
 
-public class EmptyMessage37 extends EmptyMessage {
-    public EmptyMessage37() {
+public class InfoRequest extends EmptyMessage {
+    public InfoRequest() {
         super(MessageBase.CODE_37);
     }
 
-    public EmptyMessage37(int version) {
+    public InfoRequest(int version) {
         super(version, MessageBase.CODE_37);
     }
 }

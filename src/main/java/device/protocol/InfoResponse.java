@@ -1,13 +1,13 @@
 package device.protocol;
 
-public class InfoResponse37 extends IncomingMessage {
+public class InfoResponse extends IncomingMessage {
     public String serial;
     public String model;
     public String version;
     public int count;
     public int channel;
 
-    public InfoResponse37(int version) {
+    public InfoResponse(int version) {
         super(version, MessageBase.CODE_37);
     }
 
