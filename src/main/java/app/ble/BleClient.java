@@ -26,7 +26,7 @@ import device.protocol.UnlockRequest;
 import device.protocol.OutgoingMessage;
 import device.protocol.RequestHandlerPair;
 import device.protocol.SessionPacket;
-import device.protocol.TimestampMessage34;
+import device.protocol.ResetRequest;
 
 /**
  * The charger protocol over Bluetooth LE: frames are written to the write characteristic and
@@ -180,7 +180,7 @@ public class BleClient extends CpClient {
 
     /** Ends the charger's pairing session (frame 34). */
     public void resetDevice(Callback callback) {
-        enqueue(new TimestampMessage34(), callback);
+        enqueue(new ResetRequest(), callback);
     }
 
     @Override

@@ -164,7 +164,7 @@ public abstract class CpClient {
 			}
 			
 			case 34: {
-				final ShortCommand34 response = new ShortCommand34(messageCode);
+				final ResetResponse response = new ResetResponse(messageCode);
 				response.parse(message);
 				
 				// 会话结束, 清空状态和等待队列; 排队的请求收到断开错误

@@ -15,7 +15,7 @@ import device.protocol.InfoResponse
 import device.protocol.ParamWriteResponse
 import device.protocol.ErrorFrameException
 import device.protocol.RawBytesFrame137
-import device.protocol.ShortCommand34
+import device.protocol.ResetResponse
 import device.protocol.BindResponse
 import device.protocol.StringPairPacket
 import device.protocol.BindRequest
@@ -114,7 +114,7 @@ class BleProtocolTest {
         client.resetDevice(record)
         client.enqueue(InfoRequest(), record)
         idle()
-        assertEquals(setOf(ShortCommand34::class.java, DisconnectedException::class.java), results.drop(3).map { it.javaClass }.toSet())
+        assertEquals(setOf(ResetResponse::class.java, DisconnectedException::class.java), results.drop(3).map { it.javaClass }.toSet())
         assertFalse(client.isConnected)
     }
 

@@ -4,8 +4,8 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class TimestampMessage34 extends OutgoingMessage {
-    public TimestampMessage34() {
+public class ResetRequest extends OutgoingMessage {
+    public ResetRequest() {
         super(MessageBase.CODE_34);
     }
 
@@ -19,7 +19,7 @@ public class TimestampMessage34 extends OutgoingMessage {
         return payload;
     }
 
-    public TimestampMessage34(int version) {
+    public ResetRequest(int version) {
         super(version, MessageBase.CODE_34);
     }
 }
