@@ -1,7 +1,6 @@
 package device.protocol;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class BindRequest extends OutgoingMessage {
@@ -18,7 +17,7 @@ public class BindRequest extends OutgoingMessage {
     public final byte[] serialize() {
         byte[] payload = new byte[30];
         Date now = new Date();
-        String text = ((SimpleDateFormat) CryptoUtil.whitelist.get()).format(now);
+        String text = CryptoUtil.TIMESTAMP_FORMAT.get().format(now);
         byte[] ts = text.getBytes(StandardCharsets.US_ASCII);
         System.arraycopy(ts, 0, payload, 0, ts.length);
         byte[] magicNoBytes = magicNo.getBytes(StandardCharsets.US_ASCII);

@@ -22,7 +22,7 @@ import util.EncryptedPayload;
  */
 public final class CryptoUtil {
     /** The 14-character timestamp that requests 33, 34 and 35 carry. */
-    public static final ThreadLocal<SimpleDateFormat> whitelist =
+    public static final ThreadLocal<SimpleDateFormat> TIMESTAMP_FORMAT =
             ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyyMMddHHmmss", Locale.US));
 
     private static final String GCM = "AES/GCM/NoPadding";

@@ -1,7 +1,6 @@
 package device.protocol;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class ResetRequest extends OutgoingMessage {
@@ -13,7 +12,7 @@ public class ResetRequest extends OutgoingMessage {
     public final byte[] serialize() {
         byte[] payload = new byte[14];
         Date now = new Date();
-        String text = ((SimpleDateFormat) CryptoUtil.whitelist.get()).format(now);
+        String text = CryptoUtil.TIMESTAMP_FORMAT.get().format(now);
         byte[] ts = text.getBytes(StandardCharsets.US_ASCII);
         System.arraycopy(ts, 0, payload, 0, ts.length);
         return payload;

@@ -21,7 +21,7 @@ public class SessionPacket extends OutgoingMessage {
   public final byte[] serialize() {
     byte[] result = new byte[62];
     Date now = new Date();
-    String dateStr = CryptoUtil.whitelist.get().format(now);
+    String dateStr = CryptoUtil.TIMESTAMP_FORMAT.get().format(now);
     byte[] dateBytes = dateStr.getBytes(StandardCharsets.US_ASCII);
     System.arraycopy(dateBytes, 0, result, 0, dateBytes.length);
     byte[] stationBytes = stationId.getBytes(StandardCharsets.US_ASCII);
