@@ -45,7 +45,7 @@ public class SessionPacket extends OutgoingMessage {
     } catch (NoSuchAlgorithmException ex) {
       ex.printStackTrace();
     }
-    System.arraycopy(hashBuffer, 0, result, 0x2E, Math.min(16, 16));
+    System.arraycopy(hashBuffer, 0, result, 0x2E, 16);
     return result;
   }
 
