@@ -114,14 +114,11 @@ public abstract class CpClient {
 					}
 				} else if ("1".equals(encryptionType)) {
 					// Simple XOR encryption
-					byte[] key = this.key;
 					for (int i = 0; i < message.length; i++) {
 						message[i] = (byte) (message[i] ^ key[i % key.length]);
 					}
 				} else if ("2".equals(encryptionType)) {
 					// AES encryption
-					byte[] key = this.key;
-					IvParameterSpec iv = this.iv;
 					try {
 						Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
 						cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), iv);
@@ -142,8 +139,7 @@ public abstract class CpClient {
 				encryptionType = handshakeResponse.getSubcategory();
 				final String checksum = handshakeResponse.getIdentifier();
 				
-				String s = clientId;
-				String challengeKey = SharedState.GLOBAL_CONFIG + SharedState.CLIENT_METADATA + s + checksum;
+				String challengeKey = SharedState.GLOBAL_CONFIG + SharedState.CLIENT_METADATA + clientId + checksum;
 				byte[] key_bytes = new byte[16]; // AES128 key length: 128 bits = 16 bytes
 				try {
 					MessageDigest instance = MessageDigest.getInstance("SHA1");
@@ -566,14 +562,11 @@ public abstract class CpClient {
 		default:
 			if ("1".equals(encryptionType)) {
 				// Simple XOR encryption
-				byte[] key = this.key;
 				for (i = 0; i < bytes.length; i++) {
 					bytes[i] = (byte) (bytes[i] ^ key[i % key.length]);
 				}
 			} else if ("2".equals(encryptionType)) {
 				// AES encryption
-				byte[] key = this.key;
-				IvParameterSpec iv = this.iv;
 				try {
 					Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
 					cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), iv);
