@@ -136,7 +136,7 @@ public abstract class CpClient {
 			case 33: {
 				handshakeResponse = new HandshakeResponse(messageCode);
 				handshakeResponse.parse(message);
-				encryptionType = handshakeResponse.getSubcategory();
+				encryptionType = handshakeResponse.getEncryptionType();
 				final String checksum = handshakeResponse.getIdentifier();
 				
 				String challengeKey = SharedState.GLOBAL_CONFIG + SharedState.CLIENT_METADATA + clientId + checksum;

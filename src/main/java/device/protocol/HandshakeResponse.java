@@ -6,7 +6,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class HandshakeResponse extends IncomingMessage {
   public String  category;
-  public String  subcategory;
+  public String  encryptionType;
   public String  identifier;
   public String  checksum;
   public boolean valid;
@@ -18,7 +18,7 @@ public class HandshakeResponse extends IncomingMessage {
   @Override
   public void parse(byte[] buffer) {
     category = new String(buffer, 0, 1, StandardCharsets.US_ASCII).trim();
-    subcategory = new String(buffer, 1, 1, StandardCharsets.US_ASCII).trim();
+    encryptionType = new String(buffer, 1, 1, StandardCharsets.US_ASCII).trim();
     identifier = new String(buffer, 2, 8, StandardCharsets.US_ASCII).trim();
     checksum = new String(buffer, 10, 16, StandardCharsets.US_ASCII).trim();
     boolean matched = false;
@@ -35,8 +35,8 @@ public class HandshakeResponse extends IncomingMessage {
     valid = matched;
   }
 
-  public String getSubcategory() {
-    return subcategory;
+  public String getEncryptionType() {
+    return encryptionType;
   }
 
   public String getIdentifier() {
