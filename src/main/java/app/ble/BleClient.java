@@ -95,12 +95,12 @@ public class BleClient extends CpClient {
     }
 
     /** Connects and asks the charger to unlock with the given count (frame 138). */
-    public void connectWithLevel(BluetoothDevice device, int level, DeviceCallback callback) {
+    public void connectWithNonce(BluetoothDevice device, int nonce, DeviceCallback callback) {
         connectDevice(device, new ConnectCallback() {
             @Override
             public void onSuccess() {
                 UnlockRequest message = new UnlockRequest();
-                message.setValue(level);
+                message.setValue(nonce);
                 enqueue(message, new CommandStatusHandler(BleClient.this, callback));
             }
 

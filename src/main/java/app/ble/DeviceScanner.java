@@ -42,7 +42,7 @@ public class DeviceScanner implements ScanEventListener {
         void onTimeout();
     }
 
-    public final HashMap<String, Integer> pinByName = new HashMap<>();
+    public final HashMap<String, Integer> nonceByName = new HashMap<>();
     public final BleScanner bleHelper;
     public final BleClient client;
     public String targetName;
@@ -171,10 +171,10 @@ public class DeviceScanner implements ScanEventListener {
             handler.post(() -> listener.onDeviceMatched(device));
         }
         String name = device.getName();
-        Integer pinValue = pinByName.get(name);
-        // Devices with no stored pin are connected with level 1.
-        int pinToSend = (pinValue != null) ? pinValue : 1;
-        connectDevice(device, pinToSend);
+        Integer storedNonce = nonceByName.get(name);
+        // Devices with no stored nonce are connected with nonce 1.
+        int nonce = (storedNonce != null) ? storedNonce : 1;
+        connectDevice(device, nonce);
     }
 
     /**
@@ -206,16 +206,16 @@ public class DeviceScanner implements ScanEventListener {
         }
     }
 
-    public void setDefaultPin(String deviceName) {
-        pinByName.put(deviceName, 1);
+    public void setDefaultNonce(String deviceName) {
+        nonceByName.put(deviceName, 1);
     }
 
-    public void setPin(String deviceName, int pin) {
-        // Zero or negative pins are stored as 1.
-        if (pin <= 0) {
-            pinByName.put(deviceName, 1);
+    public void setNonce(String deviceName, int nonce) {
+        // Zero or negative nonces are stored as 1.
+        if (nonce <= 0) {
+            nonceByName.put(deviceName, 1);
         } else {
-            pinByName.put(deviceName, pin);
+            nonceByName.put(deviceName, nonce);
         }
     }
 
@@ -258,9 +258,9 @@ public class DeviceScanner implements ScanEventListener {
      * Initiates a connection process to the target BLE device.
      *
      * @param device device to connect to
-     * @param level value passed to the client with the connection request
+     * @param nonce value passed to the client with the connection request
      */
-    public void connectDevice(BluetoothDevice device, int level) {
-        client.connectWithLevel(device, level, new DeviceCallback(this, device));
+    public void connectDevice(BluetoothDevice device, int nonce) {
+        client.connectWithNonce(device, nonce, new DeviceCallback(this, device));
     }
 }

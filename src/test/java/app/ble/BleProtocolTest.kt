@@ -125,7 +125,7 @@ class BleProtocolTest {
         charger.advertise(-60)
         client.setBleKey(key)
         val scanner = DeviceScanner(app, client)
-        scanner.setPin("CP0001", 3)
+        scanner.setNonce("CP0001", 3)
         val calls = mutableListOf<String>()
         val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DeviceScanner.ScanListener::class.java)) { _, m, args ->
             calls.add(m.name + (args?.let { " " + it.last() } ?: "")); null

@@ -343,7 +343,7 @@ public class ChargePointUnlockService extends Service {
                     }
 
                     DeviceScanner scanner = new DeviceScanner( this, client);
-                    scanner.setPin(name, cp.getNonce());
+                    scanner.setNonce(name, cp.getNonce());
                     unlockTasks.put(name, scanner);
 
                     startTask(name, scanner, false, true);
