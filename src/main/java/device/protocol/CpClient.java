@@ -493,7 +493,7 @@ public abstract class CpClient {
 			}
 			
 			case 137: {
-				final CharFrame137 response = new CharFrame137(messageCode);
+				final UnlockKeyResponse response = new UnlockKeyResponse(messageCode);
 				response.parse(message);
 				return response;
 			}

@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import charger.ChargerStandIn
-import device.protocol.CharFrame137
+import device.protocol.UnlockKeyResponse
 import device.protocol.CpClient
 import device.protocol.DisconnectedException
 import device.protocol.InfoRequest
@@ -14,7 +14,7 @@ import device.protocol.IncomingMessage
 import device.protocol.InfoResponse
 import device.protocol.ParamWriteResponse
 import device.protocol.ErrorFrameException
-import device.protocol.RawBytesFrame137
+import device.protocol.UnlockKeyRequest
 import device.protocol.ResetResponse
 import device.protocol.BindResponse
 import device.protocol.StringPairPacket
@@ -103,11 +103,11 @@ class BleProtocolTest {
         connect()
         client.enqueue(BindRequest("00000000", "a1b2c3d4"), record)
         client.enqueue(BindRequest("12345678", "a1b2c3d4"), record)
-        client.enqueue(RawBytesFrame137().apply { setData(key) }, record)
+        client.enqueue(UnlockKeyRequest().apply { setData(key) }, record)
         idle()
         assertFalse((results[0] as BindResponse).isEnabled)
         assertTrue((results[1] as BindResponse).isEnabled)
-        assertTrue((results[2] as CharFrame137).isEnabled)
+        assertTrue((results[2] as UnlockKeyResponse).isEnabled)
         assertArrayEquals(key, charger.unlockKey)
 
         // A request queued behind the reset is failed when the session ends.

@@ -14,9 +14,9 @@ import app.ui.base.BaseActivity
 import app.util.SecureStorage
 import app.util.ToastHelper
 import ble.ToastErrorSubscriber
-import device.protocol.CharFrame137
+import device.protocol.UnlockKeyResponse
 import device.protocol.IncomingMessage
-import device.protocol.RawBytesFrame137
+import device.protocol.UnlockKeyRequest
 import device.protocol.ParamWriteResponse
 import device.protocol.StringPairPacket
 import device.protocol.TypedHandler
@@ -141,10 +141,10 @@ class BleSetParamsActivity : BaseActivity() {
             return
         }
         showLoading()
-        val frame = RawBytesFrame137()
+        val frame = UnlockKeyRequest()
         frame.setData(key.encoded)
-        client.enqueue(frame, onMain(object : ToastErrorSubscriber<CharFrame137>(CharFrame137::class.java) {
-            override fun onResult(t: CharFrame137) {
+        client.enqueue(frame, onMain(object : ToastErrorSubscriber<UnlockKeyResponse>(UnlockKeyResponse::class.java) {
+            override fun onResult(t: UnlockKeyResponse) {
                 hideLoading()
                 if (t.isEnabled) {
                     SecureStorage.put("charger_key_${device.id}", Base64.encodeToString(key.encoded, Base64.NO_WRAP))

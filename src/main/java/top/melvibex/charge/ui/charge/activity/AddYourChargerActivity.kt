@@ -36,11 +36,11 @@ import app.util.getTrimmedText
 import ble.AppUtils
 import ble.AppUtils.addPrintableFilter
 import ble.BleLogger as BleLog
-import device.protocol.CharFrame137
+import device.protocol.UnlockKeyResponse
 import device.protocol.CpClient
 import device.protocol.IncomingMessage
 import device.protocol.ErrorFrameException
-import device.protocol.RawBytesFrame137
+import device.protocol.UnlockKeyRequest
 import device.protocol.BindResponse
 import device.protocol.BindRequest
 import device.protocol.TypedHandler
@@ -473,13 +473,13 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
                     Log.e(TAG, "Failed to securely save AES key.")
                 }
 
-                // The raw key bytes go to the charger in the frame; a CharFrame137 reply with
+                // The raw key bytes go to the charger in the frame; an UnlockKeyResponse reply with
                 // isEnabled true marks the binding as done.
-                val keyMsg = RawBytesFrame137()
+                val keyMsg = UnlockKeyRequest()
                 keyMsg.setData(symmetricKey.encoded)
                 cpClient.enqueue(keyMsg, object :
-                    TypedHandler<CharFrame137>(CharFrame137::class.java) {
-                    override fun handleTyped(response: CharFrame137) {
+                    TypedHandler<UnlockKeyResponse>(UnlockKeyResponse::class.java) {
+                    override fun handleTyped(response: UnlockKeyResponse) {
                         if (response.isEnabled) {
                             runOnUiThread {
                                 dismissProgress()

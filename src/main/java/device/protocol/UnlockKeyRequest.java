@@ -3,10 +3,10 @@ package device.protocol;
 /**
  * Hands the charger its 16-byte unlock key.
  */
-public class RawBytesFrame137 extends OutgoingMessage {
+public class UnlockKeyRequest extends OutgoingMessage {
     public byte[] data = MessageBase.EMPTY_BYTES;
 
-    public RawBytesFrame137() {
+    public UnlockKeyRequest() {
         super(MessageBase.CODE_137);
     }
 
