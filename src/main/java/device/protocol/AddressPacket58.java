@@ -4,8 +4,8 @@ public class AddressPacket58 extends IncomingMessage {
   public String address;
   public String label;
 
-  public AddressPacket58(int charset) {
-    super(charset, 58);
+  public AddressPacket58(int version) {
+    super(version, 58);
   }
 
   @Override

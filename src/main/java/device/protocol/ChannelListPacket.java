@@ -8,8 +8,8 @@ public class ChannelListPacket extends IncomingMessage {
   public int      maxChannels;
   public String[] channelNames;
 
-  public ChannelListPacket(int charset) {
-    super(charset, 132);
+  public ChannelListPacket(int version) {
+    super(version, 132);
   }
 
   @Override

@@ -41,7 +41,7 @@ public class ChannelPacket76 extends OutgoingMessage {
     this.txFrequency = txFrequency;
   }
 
-  public ChannelPacket76(int charset) {
-    super(charset, 76);
+  public ChannelPacket76(int version) {
+    super(version, 76);
   }
 }

@@ -9,8 +9,8 @@ public class DeviceInfo extends IncomingMessage {
   public int    firmwareVersion;
   public int    hardwareVersion;
 
-  public DeviceInfo(int charset) {
-    super(charset, 142);
+  public DeviceInfo(int version) {
+    super(version, 142);
   }
 
   @Override

@@ -3,8 +3,8 @@ package device.protocol;
 public class FlagPacket extends IncomingMessage {
   public boolean enabled;
 
-  public FlagPacket(int charset) {
-    super(charset, 131);
+  public FlagPacket(int version) {
+    super(version, 131);
   }
 
   @Override

@@ -11,8 +11,8 @@ public class HandshakeResponse extends IncomingMessage {
   public String  checksum;
   public boolean valid;
 
-  public HandshakeResponse(int charset) {
-    super(charset, 33);
+  public HandshakeResponse(int version) {
+    super(version, 33);
   }
 
   @Override

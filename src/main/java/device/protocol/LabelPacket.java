@@ -25,7 +25,7 @@ public class LabelPacket extends OutgoingMessage {
     this.label = label;
   }
 
-  public LabelPacket(int charset) {
-    super(charset, 140);
+  public LabelPacket(int version) {
+    super(version, 140);
   }
 }

@@ -32,8 +32,8 @@ public class LoginPacket49 extends OutgoingMessage {
     this.username = username;
   }
 
-  public LoginPacket49(int charset) {
-    super(charset, 49);
+  public LoginPacket49(int version) {
+    super(version, 49);
   }
 
   public LoginPacket49(TwoStringResponse50 response) {
@@ -42,8 +42,8 @@ public class LoginPacket49 extends OutgoingMessage {
     password = response.getSecond();
   }
 
-  public LoginPacket49(int charset, TwoStringResponse50 response) {
-    super(charset, 49);
+  public LoginPacket49(int version, TwoStringResponse50 response) {
+    super(version, 49);
     username = response.getFirst();
     password = response.getSecond();
   }

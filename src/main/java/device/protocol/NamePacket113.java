@@ -3,8 +3,8 @@ package device.protocol;
 public class NamePacket113 extends IncomingMessage {
   public String name;
 
-  public NamePacket113(int charset) {
-    super(charset, 113);
+  public NamePacket113(int version) {
+    super(version, 113);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class NamePacket136 extends OutgoingMessage {
     this.name = name;
   }
 
-  public NamePacket136(int charset) {
-    super(charset, 136);
+  public NamePacket136(int version) {
+    super(version, 136);
   }
 }

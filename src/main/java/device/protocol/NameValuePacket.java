@@ -42,7 +42,7 @@ public class NameValuePacket extends OutgoingMessage {
     this.value = value;
   }
 
-  public NameValuePacket(int charset) {
-    super(charset, 135);
+  public NameValuePacket(int version) {
+    super(version, 135);
   }
 }

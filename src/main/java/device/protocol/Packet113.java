@@ -5,7 +5,7 @@ public class Packet113 extends EmptyMessage {
     super(113);
   }
 
-  public Packet113(int charset) {
-    super(charset, 113);
+  public Packet113(int version) {
+    super(version, 113);
   }
 }

@@ -5,7 +5,7 @@ public class Packet131 extends EmptyMessage {
     super(131);
   }
 
-  public Packet131(int charset) {
-    super(charset, 131);
+  public Packet131(int version) {
+    super(version, 131);
   }
 }

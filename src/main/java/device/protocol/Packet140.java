@@ -1,7 +1,7 @@
 package device.protocol;
 
 public class Packet140 extends CharFrame {
-  public Packet140(int charset) {
-    super(charset, 140);
+  public Packet140(int version) {
+    super(version, 140);
   }
 }

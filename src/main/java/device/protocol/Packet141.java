@@ -5,7 +5,7 @@ public class Packet141 extends EmptyMessage {
     super(141);
   }
 
-  public Packet141(int charset) {
-    super(charset, 141);
+  public Packet141(int version) {
+    super(version, 141);
   }
 }

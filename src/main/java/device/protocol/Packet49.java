@@ -1,7 +1,7 @@
 package device.protocol;
 
 public class Packet49 extends CharFrame {
-  public Packet49(int charset) {
-    super(charset, 49);
+  public Packet49(int version) {
+    super(version, 49);
   }
 }

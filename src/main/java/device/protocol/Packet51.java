@@ -1,7 +1,7 @@
 package device.protocol;
 
 public class Packet51 extends CharFrame {
-  public Packet51(int charset) {
-    super(charset, 51);
+  public Packet51(int version) {
+    super(version, 51);
   }
 }

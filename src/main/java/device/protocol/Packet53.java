@@ -1,7 +1,7 @@
 package device.protocol;
 
 public class Packet53 extends CharFrame {
-  public Packet53(int charset) {
-    super(charset, 53);
+  public Packet53(int version) {
+    super(version, 53);
   }
 }

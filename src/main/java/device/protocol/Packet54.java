@@ -5,7 +5,7 @@ public class Packet54 extends EmptyMessage {
     super(54);
   }
 
-  public Packet54(int charset) {
-    super(charset, 54);
+  public Packet54(int version) {
+    super(version, 54);
   }
 }

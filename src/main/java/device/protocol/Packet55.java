@@ -1,7 +1,7 @@
 package device.protocol;
 
 public class Packet55 extends CharFrame {
-  public Packet55(int charset) {
-    super(charset, 55);
+  public Packet55(int version) {
+    super(version, 55);
   }
 }

@@ -1,7 +1,7 @@
 package device.protocol;
 
 public class Packet57 extends CharFrame {
-  public Packet57(int charset) {
-    super(charset, 57);
+  public Packet57(int version) {
+    super(version, 57);
   }
 }

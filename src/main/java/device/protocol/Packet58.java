@@ -5,7 +5,7 @@ public class Packet58 extends EmptyMessage {
     super(58);
   }
 
-  public Packet58(int charset) {
-    super(charset, 58);
+  public Packet58(int version) {
+    super(version, 58);
   }
 }

@@ -1,7 +1,7 @@
 package device.protocol;
 
 public class Packet76 extends CharFrame {
-  public Packet76(int charset) {
-    super(charset, 76);
+  public Packet76(int version) {
+    super(version, 76);
   }
 }

@@ -1,7 +1,7 @@
 package device.protocol;
 
 public class Packet81 extends CharFrame {
-  public Packet81(int charset) {
-    super(charset, 81);
+  public Packet81(int version) {
+    super(version, 81);
   }
 }

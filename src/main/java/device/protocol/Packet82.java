@@ -1,7 +1,7 @@
 package device.protocol;
 
 public class Packet82 extends CharFrame {
-  public Packet82(int charset) {
-    super(charset, 82);
+  public Packet82(int version) {
+    super(version, 82);
   }
 }

@@ -1,7 +1,7 @@
 package device.protocol;
 
 public class ParamWriteResponse extends CharFrame {
-  public ParamWriteResponse(int charset) {
-    super(charset, 135);
+  public ParamWriteResponse(int version) {
+    super(version, 135);
   }
 }

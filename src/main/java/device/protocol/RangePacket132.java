@@ -29,7 +29,7 @@ public class RangePacket132 extends OutgoingMessage {
     this.start = start;
   }
 
-  public RangePacket132(int charset) {
-    super(charset, 132);
+  public RangePacket132(int version) {
+    super(version, 132);
   }
 }

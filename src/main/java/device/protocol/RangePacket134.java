@@ -41,7 +41,7 @@ public class RangePacket134 extends OutgoingMessage {
     this.start = start;
   }
 
-  public RangePacket134(int charset) {
-    super(charset, 134);
+  public RangePacket134(int version) {
+    super(version, 134);
   }
 }

@@ -41,8 +41,8 @@ public class RegistrationPacket extends OutgoingMessage {
     this.ownerName = ownerName;
   }
 
-  public RegistrationPacket(int charset) {
-    super(charset, 51);
+  public RegistrationPacket(int version) {
+    super(version, 51);
   }
 
   public RegistrationPacket(ThreeStringResponse52 response) {
@@ -52,8 +52,8 @@ public class RegistrationPacket extends OutgoingMessage {
     licenseKey = response.getSecond();
   }
 
-  public RegistrationPacket(int charset, ThreeStringResponse52 response) {
-    super(charset, 51);
+  public RegistrationPacket(int version, ThreeStringResponse52 response) {
+    super(version, 51);
     ownerName = response.getFirst();
     notes = response.getThird();
     licenseKey = response.getSecond();

@@ -65,8 +65,8 @@ public class SessionPacket extends OutgoingMessage {
     this.flagA = flagA;
   }
 
-  public SessionPacket(String stationId, int charset) {
-    super(charset, 33);
+  public SessionPacket(String stationId, int version) {
+    super(version, 33);
     this.stationId = stationId;
   }
 }

@@ -6,8 +6,8 @@ import java.nio.ByteOrder;
 public class ShortValuePacket extends IncomingMessage {
   public int value;
 
-  public ShortValuePacket(int charset) {
-    super(charset, 134);
+  public ShortValuePacket(int version) {
+    super(version, 134);
   }
 
   @Override

@@ -3,8 +3,8 @@ package device.protocol;
 public class StatusPacket54 extends IncomingMessage {
   public String status;
 
-  public StatusPacket54(int charset) {
-    super(charset, 54);
+  public StatusPacket54(int version) {
+    super(version, 54);
   }
 
   @Override

@@ -3,8 +3,8 @@ package device.protocol;
 public class StringPacket141 extends IncomingMessage {
   public String text;
 
-  public StringPacket141(int charset) {
-    super(charset, 141);
+  public StringPacket141(int version) {
+    super(version, 141);
   }
 
   @Override

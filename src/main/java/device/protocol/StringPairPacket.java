@@ -4,8 +4,8 @@ public class StringPairPacket extends IncomingMessage {
   public String first;
   public String second;
 
-  public StringPairPacket(int charset) {
-    super(charset, 136);
+  public StringPairPacket(int version) {
+    super(version, 136);
   }
 
   @Override

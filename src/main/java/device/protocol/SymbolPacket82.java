@@ -23,7 +23,7 @@ public class SymbolPacket82 extends OutgoingMessage {
     this.symbol = symbol;
   }
 
-  public SymbolPacket82(int charset) {
-    super(charset, 82);
+  public SymbolPacket82(int version) {
+    super(version, 82);
   }
 }

@@ -23,7 +23,7 @@ public class TextPacket55 extends OutgoingMessage {
     this.text = text;
   }
 
-  public TextPacket55(int charset) {
-    super(charset, 55);
+  public TextPacket55(int version) {
+    super(version, 55);
   }
 }

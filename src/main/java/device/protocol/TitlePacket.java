@@ -32,7 +32,7 @@ public class TitlePacket extends OutgoingMessage {
     this.title = title;
   }
 
-  public TitlePacket(int charset) {
-    super(charset, 57);
+  public TitlePacket(int version) {
+    super(version, 57);
   }
 }
