@@ -28,36 +28,34 @@ public class ChunkSendHandler extends TypedHandler<FirmwareChunkResponse> {
             onError(new FirmwareException("Chunk refused"));
             return;
         }
-        if (resp.isSuccess()) {
-            uploader.chunkIndex++;
-            uploader.retryCount = 0;
-            if (uploader.progressListener != null) {
-                uploader.handler.post(() -> uploader.progressListener
-                        .onProgress(uploader.chunkIndex * 1.0f / uploader.chunkCount));
-            }
-            // Equal only once, right after the final chunk is acknowledged.
-            if (uploader.chunkIndex == uploader.chunkCount) {
-                FirmwarePayload p = uploader.payload;
-                if (p != null) {
-                    FirmwareUpdater updater = p.updater;
-                    byte[] firmware = p.firmware;
-                    updater.setStage(4);
-                    FirmwareVerifyRequest req = new FirmwareVerifyRequest();
-                    byte[] hash;
-                    try {
-                        // The device is sent the SHA-1 of the full firmware; an empty hash is sent
-                        // if SHA-1 is unavailable.
-                        MessageDigest md = MessageDigest.getInstance("SHA1");
-                        md.update(firmware);
-                        hash = md.digest();
-                    } catch (NoSuchAlgorithmException e) {
-                        e.printStackTrace();
-                        hash = new byte[0];
-                    }
-                    req.setPayload(hash);
-                    updater.client.enqueue(req,
-                            new FirmwareVerifyHandler(updater));
+        uploader.chunkIndex++;
+        uploader.retryCount = 0;
+        if (uploader.progressListener != null) {
+            uploader.handler.post(() -> uploader.progressListener
+                    .onProgress(uploader.chunkIndex * 1.0f / uploader.chunkCount));
+        }
+        // Equal only once, right after the final chunk is acknowledged.
+        if (uploader.chunkIndex == uploader.chunkCount) {
+            FirmwarePayload p = uploader.payload;
+            if (p != null) {
+                FirmwareUpdater updater = p.updater;
+                byte[] firmware = p.firmware;
+                updater.setStage(4);
+                FirmwareVerifyRequest req = new FirmwareVerifyRequest();
+                byte[] hash;
+                try {
+                    // The device is sent the SHA-1 of the full firmware; an empty hash is sent
+                    // if SHA-1 is unavailable.
+                    MessageDigest md = MessageDigest.getInstance("SHA1");
+                    md.update(firmware);
+                    hash = md.digest();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
+                    hash = new byte[0];
                 }
+                req.setPayload(hash);
+                updater.client.enqueue(req,
+                        new FirmwareVerifyHandler(updater));
             }
         }
         // After the last chunk, sendNextChunk returns without sending because the index equals the
