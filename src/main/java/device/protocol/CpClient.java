@@ -532,8 +532,7 @@ public abstract class CpClient {
 			}
 		} else if (b0 == 0xE1 && b1 == 0xE1) {
 			final int messageType = bytes[2] & 0xFF;
-			String s = String.format("Bad request: %02x, cmd: %02x", messageType, pendingRequest != null ? pendingRequest.code : 0);
-			throw new ErrorFrameException(messageType, s);
+			throw new ErrorFrameException(messageType, String.format("Bad request: %02x, cmd: %02x", messageType, pendingRequest != null ? pendingRequest.code : 0));
 		}
 		
 		throw new InvalidResponseException();
