@@ -100,10 +100,10 @@ public class UnlockCallback implements DeviceScanner.ScanListener {
     }
 
     @Override
-    public void onUnlocked(final BluetoothDevice device, final int code) {
+    public void onUnlocked(final BluetoothDevice device, final int nonce) {
         BleLogger.debug(ChargePointUnlockService.TAG, "Success: " + deviceName);
-        // The returned code is stored as this device's nonce. The reconnect below uses code + 1.
-        MainApplication.getInstance().getStorageService().putInt("nonce_" + deviceName, code);
+        // The returned nonce is stored for this device. The reconnect below uses nonce + 1.
+        MainApplication.getInstance().getStorageService().putInt("nonce_" + deviceName, nonce);
 
         String title = service.getString(R.string.unlock_success_title, deviceName);
         service.showStatus(title, service.getString(R.string.unlock_success_count, service.unlockTasks.size()));
@@ -115,7 +115,7 @@ public class UnlockCallback implements DeviceScanner.ScanListener {
             // A device stopped during the wait is not reconnected.
             if (newScanner != null) {
                 // 使用下一个 nonce 再次连接同一设备
-                newScanner.connectDevice(device, code + 1);
+                newScanner.connectDevice(device, nonce + 1);
             }
         };
         service.timeoutRunnables.put(deviceName, runnable);
