@@ -113,11 +113,6 @@ public final class GattEventHandler extends BluetoothGattCallback {
     }
 
     @Override
-    public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-        super.onCharacteristicWrite(gatt, characteristic, status);
-    }
-
-    @Override
     public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         client.connectionState = newState;
         // A new link forces fresh discovery.
@@ -182,9 +177,8 @@ public final class GattEventHandler extends BluetoothGattCallback {
                 // setup to succeed.
                 for (BluetoothGattCharacteristic characteristic : gattService.getCharacteristics()) {
                     if ("0000c305-0000-1000-8000-00805f9b34fb".equals(characteristic.getUuid().toString())) {
-                        String prefix = "setCharacteristicNotification for read: ";
                         boolean notificationSet = gatt.setCharacteristicNotification(characteristic, true);
-                        Log.i("BleCPClient", prefix + notificationSet);
+                        Log.i("BleCPClient", "setCharacteristicNotification for read: " + notificationSet);
                         subscribed = true;
                     } else if ("0000c303-0000-1000-8000-00805f9b34fb".equals(characteristic.getUuid().toString())) {
                         client.writeCharacteristic = characteristic;
