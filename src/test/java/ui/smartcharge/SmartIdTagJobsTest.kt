@@ -49,7 +49,7 @@ import top.melvibex.charge.application.MainApplication
 import top.melvibex.lib.service.account.User
 import top.melvibex.charge.ui.idtag.activity.AddIdTagActivity
 import top.melvibex.charge.ui.idtag.activity.IdTagsActivity
-import top.melvibex.charge.ui.smartcharge.ActivityOffpeak
+import top.melvibex.charge.ui.smartcharge.OffpeakActivity
 import top.melvibex.charge.ui.smartcharge.ScheduledChargeActivity
 import top.melvibex.charge.ui.smartcharge.SmartChargingActivity
 import top.melvibex.charge.view.CheckItemView
@@ -147,7 +147,7 @@ class SmartIdTagJobsTest {
     @Test
     fun offPeakPeriodsAreEditedSavedAndReloaded() {
         signedIn()
-        val a = open<ActivityOffpeak>()
+        val a = open<OffpeakActivity>()
         val add = a.v<View>(R.id.check_list_button)
         val list = a.v<RecyclerView>(R.id.recycler_view)
         val zone = a.v<TextView>(R.id.check_list_text)
@@ -172,7 +172,7 @@ class SmartIdTagJobsTest {
         a.v<TitleBarLayout>(R.id.title_bar_layout).tapRight()
         assertEquals("Saved", a.confirmResult())
 
-        val b = open<ActivityOffpeak>()
+        val b = open<OffpeakActivity>()
         val rows = b.v<RecyclerView>(R.id.recycler_view)
         until { rows.adapter!!.itemCount == 3 }
         assertEquals("22:00 06:00", rows.row(0).let { it.findViewById<TextView>(R.id.secondary_text).text.toString() + " " + it.findViewById<TextView>(R.id.primary_text).text })

@@ -71,7 +71,7 @@ import top.melvibex.charge.ui.charge.monitor.ChargeActivityMonitor
 import top.melvibex.charge.ui.belraria.activity.BelraRiaActivity
 import top.melvibex.charge.ui.mine.activity.LoginActivity
 import top.melvibex.charge.ui.mine.activity.MineActivity
-import top.melvibex.charge.ui.smartcharge.ActivityOffpeak
+import top.melvibex.charge.ui.smartcharge.OffpeakActivity
 import top.melvibex.charge.ui.smartcharge.ScheduledChargeActivity
 import top.melvibex.charge.ui.smartcharge.SmartChargingActivity
 import java.text.NumberFormat
@@ -1063,7 +1063,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
                 }
 
                 "Off-peak charging" -> {
-                    ActivityOffpeak.start(this)
+                    OffpeakActivity.start(this)
                 }
             }
         }

@@ -31,11 +31,11 @@ import top.melvibex.charge.R
 import top.melvibex.charge.model.charge.OffPeakModel
 import top.melvibex.charge.ui.mine.activity.TimeZoneActivity
 
-class ActivityOffpeak : BaseActivity(), View.OnClickListener {
+class OffpeakActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
         fun start(context: Context?) {
-            context?.startActivity(Intent(context, ActivityOffpeak::class.java))
+            context?.startActivity(Intent(context, OffpeakActivity::class.java))
         }
     }
 
