@@ -251,8 +251,8 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
             object : ActivityResultHelper.ResultListener {
                 override fun onResult(ctx: Context?, code: Int, data: Intent?) {
                     if (code == RESULT_OK && data != null) {
-                        if (data.hasExtra("key_code_text")) {
-                            val result = data.getStringExtra("key_code_text")
+                        if (data.hasExtra(ScanActivity.KEY_CODE_TEXT)) {
+                            val result = data.getStringExtra(ScanActivity.KEY_CODE_TEXT)
                             if (result != null) {
                                 parseScannedContent(result)
                             }
@@ -606,13 +606,13 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
         cpClient.resetDevice(object : CpClient.Callback {
 
             override fun onResponse(message: IncomingMessage) {
-                BleLog.info("AddYourChargerActivity", "exit")
+                BleLog.info(TAG, "exit")
                 dismissProgress()
             }
 
             // A timeout arrives on the client's timer thread: the toast and dialog need the UI thread.
             override fun onError(error: Throwable) = runOnUiThread {
-                BleLog.error("AddYourChargerActivity", "exit", error)
+                BleLog.error(TAG, "exit", error)
                 AppUtils.showToast(error.message)
                 dismissProgress()
             }

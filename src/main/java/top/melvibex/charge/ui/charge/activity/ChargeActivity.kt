@@ -1197,8 +1197,8 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
 
     fun startChargePointUnlockService(unlockChargePoints: ArrayList<UnlockChargePoint>) {
         val intent = Intent(this, ChargePointUnlockService::class.java).apply {
-            action = "com.timxon.cplib.unlock.ACTION_START_UNLOCK"
-            putExtra("extra_unlock_charge_points", unlockChargePoints)
+            action = ChargePointUnlockService.ACTION_START_UNLOCK
+            putExtra(ChargePointUnlockService.EXTRA_UNLOCK_CHARGE_POINTS, unlockChargePoints)
         }
         // From Android 8 a background start must go through startForegroundService.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

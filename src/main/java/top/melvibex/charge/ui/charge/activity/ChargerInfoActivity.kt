@@ -156,8 +156,7 @@ class ChargerInfoActivity : BaseActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // 203 is the image crop request code
-        if (RESULT_OK == resultCode && 203 == requestCode) {
+        if (RESULT_OK == resultCode && ImageCrop.CROP_IMAGE_ACTIVITY_REQUEST_CODE == requestCode) {
             val result = ImageCrop.getActivityResult(data)
             val resultUri: Uri? = result.uri
 
