@@ -76,10 +76,10 @@ class ChargerInfoActivity : BaseActivity(), View.OnClickListener {
                 firmware = it.second
                 val version = firmware?.version ?: ""
                 binding.nicknameText.text = getString(R.string.latest_firmware_version, version)
-                val currentVersion = currentCharger
+                val charger = currentCharger
                 // Upgrade is only offered when the latest version differs from the installed one
                 binding.logoutButton.isEnabled =
-                    currentVersion != null && version != currentVersion.firmwareVersion
+                    charger != null && version != charger.firmwareVersion
             }
         }
 
