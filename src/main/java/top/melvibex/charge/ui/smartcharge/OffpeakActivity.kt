@@ -270,9 +270,7 @@ class OffpeakActivity : BaseActivity(), View.OnClickListener {
         }
 
         private fun showTimePicker(startOrEnd: Boolean, position: Int) {
-            val dialog = TimePickerDialog
-            val manager = supportFragmentManager
-            dialog.show(manager, -1, -1, TimePickCallback(startOrEnd, this, position))
+            TimePickerDialog.show(supportFragmentManager, -1, -1, TimePickCallback(startOrEnd, this, position))
         }
 
         @SuppressLint("NotifyDataSetChanged")

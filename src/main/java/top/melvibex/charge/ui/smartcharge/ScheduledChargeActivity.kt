@@ -162,8 +162,7 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
         val data = (binding.recyclerView.adapter as PeriodAdapter).scheduledList
         val charger = currentCharger
         val chargerId = charger?.chargerId
-        val time = data.size
-        for (i in 0 until time){
+        for (i in data.indices){
             val period = data[i]
             val startTime = period.startTimeText
             val endTime = period.endTimeText

@@ -524,8 +524,7 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
      * @param magicNo 随机码
      */
     private fun bindCharger(chargerId: String, pwd: String, magicNo: String) {
-        val getInfo = this@AddYourChargerActivity
-        getInfo.showProgress(getInfo.getString(R.string.bluetooth_bind_ing_many_words))
+        showProgress(getString(R.string.bluetooth_bind_ing_many_words))
 
         // The same magicNo is kept for retries only through the dialog's text view; each call from
         // connectDevice draws a fresh 4-byte random hex value.

@@ -40,7 +40,6 @@ import android.text.style.ForegroundColorSpan
 import android.util.Log
 import android.view.View
 import android.widget.CompoundButton
-import android.widget.PopupWindow
 import android.widget.SeekBar
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -963,7 +962,6 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
     fun highlightCurrentText(current: String): SpannableString {
         val fullText = getString(R.string.solar_current_from_grid, current)
         val spannableString = SpannableString(fullText)
-        val redColor = Color.RED
 
         // Find the position of the current within the full text
         val startIndex = fullText.indexOf(current)
@@ -971,7 +969,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
 
         // Apply the color span to the current within the SpannableString
         spannableString.setSpan(
-            ForegroundColorSpan(redColor),
+            ForegroundColorSpan(Color.RED),
             startIndex,
             endIndex,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1135,7 +1133,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
         // The flag is set before the popup shows, so the automatic tip appears once per activity
         // while a tap can show it again.
         offpeakTipsShown = true
-        val popupWindow: PopupWindow = TipsPopupWindow(this, R.layout.popup_offpeak_tips)
+        val popupWindow = TipsPopupWindow(this, R.layout.popup_offpeak_tips)
 
         // 显示PopupWindow
         popupWindow.showAsDropDown(binding.iconShare)
@@ -1145,12 +1143,11 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
         val chargePoints = ArrayList<UnlockChargePoint>()
 
         for (charger in chargers) {
-            val prefs = storageService
             val chargerId = charger.chargerId
             val enabled =
-                prefs.getBoolean("bluetooth_unlock_enabled_$chargerId", false)
+                storageService.getBoolean("bluetooth_unlock_enabled_$chargerId", false)
             val isBound =
-                prefs.getBoolean("bluetooth_bound_$chargerId", false)
+                storageService.getBoolean("bluetooth_bound_$chargerId", false)
             if (enabled && isBound) {
                 // 读取已保存的充电桩密钥
                 val plainKey =
@@ -1158,7 +1155,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
                 // Chargers with no saved key are skipped even when unlock is enabled and bound.
                 if (plainKey.isNullOrEmpty()) continue
                 val storedNonce =
-                    prefs.getInt("nonce_$chargerId", 0)
+                    storageService.getInt("nonce_$chargerId", 0)
                 // The next nonce is one past the stored value, and a missing value counts as 0, so
                 // the first use is 1. The incremented value is not written back here.
                 val nextNonce = storedNonce + 1

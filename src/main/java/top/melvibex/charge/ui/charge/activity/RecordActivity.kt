@@ -144,7 +144,7 @@ class RecordActivity : BaseActivity() {
     }
 
     private fun refreshAdapter() {
-        (binding.listView.adapter as RecordAdapter).pauseLoading()
+        adapter.pauseLoading()
     }
 
     private fun showPopupMenuOnClick(v: View) {
@@ -152,7 +152,7 @@ class RecordActivity : BaseActivity() {
     }
 
     private fun reloadAdapter() {
-        (binding.listView.adapter as RecordAdapter).pauseLoading()
+        adapter.pauseLoading()
     }
 
     private fun openUrl(url: String, recordActivity: RecordActivity) {
@@ -209,9 +209,8 @@ class RecordActivity : BaseActivity() {
                 // The binding is lateinit and set only here, so bind must not run on a holder
                 // built any other way.
                 holder.binding = binding
-                val root: View = holder.binding.root
                 // The holder itself serves as the click listener for the whole row.
-                root.setOnClickListener(holder)
+                holder.binding.root.setOnClickListener(holder)
                 return holder
             }
         }
@@ -257,7 +256,7 @@ class RecordActivity : BaseActivity() {
         if (id == R.id.actionMonthlyStats) {
             // A missing charger is passed on as an empty id.
             val chargerId = currentCharger?.chargerId ?: ""
-            MonthlyStatsActivity.Companion.startActivity(this, chargerId)
+            MonthlyStatsActivity.startActivity(this, chargerId)
             return true
         }
         // Returning false leaves other menu items unhandled.

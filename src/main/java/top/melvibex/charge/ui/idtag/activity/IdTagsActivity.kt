@@ -16,7 +16,6 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import top.melvibex.charge.model.charge.IdTag
 import top.melvibex.charge.ui.authorize.monitor.AuthMonitor
-import top.melvibex.charge.ui.idtag.activity.IdTagsActivity.ViewHolder
 import top.melvibex.lib.service.http.PageModel
 import app.util.ToastHelper as ToastUtil
 import idtag.IdTagViewModel
@@ -57,7 +56,7 @@ class IdTagsActivity : BaseActivity() {
      */
     private fun onAuthMonitorChanged(it: AuthMonitor) {
         adapter.currentPage = 1
-        (binding.recyclerView.adapter as Adapter).pauseLoading()
+        adapter.pauseLoading()
     }
 
     private fun onIdTagsLoaded(result: Pair<List<IdTag>?, String?>) {
@@ -83,7 +82,7 @@ class IdTagsActivity : BaseActivity() {
         // which reloads the whole tag list through the view model.
         binding.refreshLayout.setOnRefreshListener {
             adapter.currentPage = 1
-            (binding.recyclerView.adapter as Adapter).pauseLoading()
+            adapter.pauseLoading()
         }
         binding.recyclerView.addItemDecoration(
             DividerDecoration(this, 1, resources.getColor(android.R.color.transparent), 1.0f)
@@ -93,7 +92,7 @@ class IdTagsActivity : BaseActivity() {
     }
 
     private fun refreshAdapter() {
-        (binding.recyclerView.adapter as Adapter).pauseLoading()
+        adapter.pauseLoading()
     }
 
     private val adapter: Adapter
