@@ -32,7 +32,7 @@ class ChargeViewModel : BaseViewModel() {
         private set
 
     /** The ids of the listed chargers, in list order (the charger picker). */
-    val connectorIds: MutableList<String> = ArrayList()
+    val chargerIds: MutableList<String> = ArrayList()
 
     /** The selected charger's connector numbers "1".."n" (the connector picker). */
     val measurandNames: MutableList<String> = ArrayList()

@@ -821,7 +821,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
         // charger remains. The add-charger screen opens only the first time this happens.
         if (chargers.isEmpty()) {
             binding.refreshLayout.finishRefresh()
-            chargeViewModel.connectorIds.clear()
+            chargeViewModel.chargerIds.clear()
             chargeViewModel.measurandNames.clear()
             chargeViewModel.setChargerId("")
             chargeViewModel.setConnectorId("")
@@ -888,9 +888,9 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
         } else {
             binding.textOrder.visibility = View.GONE
         }
-        chargeViewModel.connectorIds.clear()
+        chargeViewModel.chargerIds.clear()
         val chargerIds = chargers.map { it.chargerId.orEmpty() }
-        chargeViewModel.connectorIds.addAll(chargerIds)
+        chargeViewModel.chargerIds.addAll(chargerIds)
         chargeViewModel.chargerId?.let {
             binding.textStation.text = chargerModel.alias
                 ?: it
@@ -1440,7 +1440,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
             },
             getString(R.string.select_charger),
         ) { which ->
-            val selectedId = chargeViewModel.connectorIds[which]
+            val selectedId = chargeViewModel.chargerIds[which]
             if (selectedId != chargeViewModel.chargerId) {
                 // 切换充电桩时先把充电状态重置为未知
                 chargeViewModel.setChargeState(10)
