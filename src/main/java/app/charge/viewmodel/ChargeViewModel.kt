@@ -35,7 +35,7 @@ class ChargeViewModel : BaseViewModel() {
     val chargerIds: MutableList<String> = ArrayList()
 
     /** The selected charger's connector numbers "1".."n" (the connector picker). */
-    val measurandNames: MutableList<String> = ArrayList()
+    val connectorNumbers: MutableList<String> = ArrayList()
 
     /** Phase values and power as shown (value, unit), for the phase dialog. */
     var currentFormatted: Pair<String, String>? = null

@@ -578,12 +578,12 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
             chargeViewModel.setChargerId(chargerModel.chargerId)
             monitorViewModel.subscribeCharger(chargerModel.chargerId.orEmpty())
             chargeViewModel.setConnectorId("1")
-            chargeViewModel.measurandNames.clear()
+            chargeViewModel.connectorNumbers.clear()
             // A null or non-positive connector count is clamped to 1. For example, 0 yields a
             // single connector named "1".
             val connectorNum = (chargerModel.connectorNum ?: 1).let { num -> if (num < 1) 1 else num }
             for (i in 1..connectorNum) {
-                chargeViewModel.measurandNames.add("$i")
+                chargeViewModel.connectorNumbers.add("$i")
             }
             binding.textOrder.visibility = if (connectorNum > 1) View.VISIBLE else View.GONE
             binding.textStation.text = chargerModel.alias ?: chargeViewModel.chargerId
@@ -798,16 +798,16 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
     fun showConnectorPicker() {
         ListDialog.show(
             supportFragmentManager,
-            Array(chargeViewModel.measurandNames.size) { i ->
-                getString(R.string.connector_format, chargeViewModel.measurandNames[i])
+            Array(chargeViewModel.connectorNumbers.size) { i ->
+                getString(R.string.connector_format, chargeViewModel.connectorNumbers[i])
             },
             getString(R.string.select_connector),
         ) { which ->
-            if (chargeViewModel.measurandNames[which] != (chargeViewModel.connectorId)) {
+            if (chargeViewModel.connectorNumbers[which] != (chargeViewModel.connectorId)) {
                 // The state is reset to 10 (unknown) until loadChargeInfo returns data for the
                 // newly chosen connector.
                 chargeViewModel.setChargeState(10) //切换枪后先重置枪的状态为未知
-                chargeViewModel.setConnectorId(chargeViewModel.measurandNames[which])
+                chargeViewModel.setConnectorId(chargeViewModel.connectorNumbers[which])
                 binding.textOrder.text =
                     getString(R.string.connector_format, chargeViewModel.connectorId)
                 showLoading()
@@ -822,7 +822,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
         if (chargers.isEmpty()) {
             binding.refreshLayout.finishRefresh()
             chargeViewModel.chargerIds.clear()
-            chargeViewModel.measurandNames.clear()
+            chargeViewModel.connectorNumbers.clear()
             chargeViewModel.setChargerId("")
             chargeViewModel.setConnectorId("")
             binding.textStation.text = ""
@@ -865,17 +865,17 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
         setCurrentCharger(chargerModel)
         chargeViewModel.setChargerId(chargerModel.chargerId)
         monitorViewModel.subscribeCharger(chargerModel.chargerId.orEmpty())
-        chargeViewModel.measurandNames.clear()
+        chargeViewModel.connectorNumbers.clear()
         // The clamp is the same as elsewhere: a null or non-positive count gives one connector.
         val connectorNum = (chargerModel.connectorNum ?: 1).let { num -> if (num < 1) 1 else num }
 
         for (i in 1..connectorNum) {
-            chargeViewModel.measurandNames.add("$i")
+            chargeViewModel.connectorNumbers.add("$i")
         }
         var connectorId = "1"
         // The previous connector is kept only if the same charger is still selected and it still
         // has that connector number. Otherwise the selection falls back to "1".
-        if ((chargerModel.chargerId == lastChargerId) && (!lastConnectorId.isNullOrEmpty()) && chargeViewModel.measurandNames.contains(
+        if ((chargerModel.chargerId == lastChargerId) && (!lastConnectorId.isNullOrEmpty()) && chargeViewModel.connectorNumbers.contains(
                 lastConnectorId
             )
         ) {
@@ -1447,10 +1447,10 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
                 chargeViewModel.setChargerId(selectedId)
                 monitorViewModel.subscribeCharger(selectedId) //监听充电桩状态
                 val selectCharger = chargeViewModel.chargers[which]
-                chargeViewModel.measurandNames.clear()
+                chargeViewModel.connectorNumbers.clear()
                 val connectorNum = (selectCharger.connectorNum ?: 1).let { num -> if (num < 1) 1 else num }
                 for (i in 1..connectorNum) {
-                    chargeViewModel.measurandNames.add("$i")
+                    chargeViewModel.connectorNumbers.add("$i")
                 }
 
                 if (connectorNum > 1) {
@@ -1459,7 +1459,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
                     binding.textOrder.visibility = View.GONE
                 }
                 // A newly chosen charger always starts on its first connector, "1".
-                chargeViewModel.setConnectorId(chargeViewModel.measurandNames[0])
+                chargeViewModel.setConnectorId(chargeViewModel.connectorNumbers[0])
                 binding.textStation.text = (selectCharger.alias
                     ?: chargeViewModel.chargerId)
                 binding.textOrder.text = getString(
