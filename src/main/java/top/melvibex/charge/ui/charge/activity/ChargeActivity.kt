@@ -425,12 +425,12 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
                 // scale that chargeState uses. A missing old status becomes 0. For example, status
                 // 1 with old status 0 becomes 2 and 1, which is the transition updateChargeStatus
                 // treats as a possible start prompt.
-                val sStatus = it.oldStatus?.plus(1) ?: 0
+                val oldStatus = it.oldStatus?.plus(1) ?: 0
                 val status = it.status + 1
 
                 updateChargeStatus(
                     status,
-                    sStatus
+                    oldStatus
                 )
 
                 // 状态为 2 或 5 时延时一秒后刷新
@@ -740,8 +740,8 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0) {
+    override fun onClick(v: View?) {
+        when (v) {
             binding.textStation -> showChargerPicker()
             binding.textOrder -> showConnectorPicker()
             binding.textFooter -> showConfirmDialog()
@@ -1014,12 +1014,12 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
         }
     }
 
-    override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
-        p0?.let {
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        buttonView?.let {
             // isPressed separates user taps from programmatic changes to isChecked. Without it,
             // every transaction update would resend the scheduled status.
             if (it.isPressed) {
-                chargeViewModel.setScheduledChargingStatus(if (p1) "1" else "0")
+                chargeViewModel.setScheduledChargingStatus(if (isChecked) "1" else "0")
                 showLoading()
             }
         }
