@@ -56,12 +56,12 @@ class OffpeakActivity : BaseActivity(), View.OnClickListener {
         viewModel.chargingState.observe(this, ::onSaveResult)
     }
 
-    private fun onOffpeakLoaded(x: Pair<Boolean, OffPeakModel?>) {
+    private fun onOffpeakLoaded(result: Pair<Boolean, OffPeakModel?>) {
         hideLoading()
         // The first value is the success flag. On failure the list, the switch and the time zone
         // are left as they were.
-        if (x.first) {
-            val offpeak = x.second
+        if (result.first) {
+            val offpeak = result.second
             offpeak?.ocList?.let {
                 (binding.recyclerView.adapter as Adapter).replacePeriods(it)
             }
@@ -79,9 +79,9 @@ class OffpeakActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun onSaveResult(x: Pair<Boolean, String?>) {
+    private fun onSaveResult(result: Pair<Boolean, String?>) {
         hideLoading()
-        showResultDialog(x.second, null, null)
+        showResultDialog(result.second, null, null)
     }
 
     private fun initViews() {
@@ -140,7 +140,7 @@ class OffpeakActivity : BaseActivity(), View.OnClickListener {
         val periods = (binding.recyclerView.adapter as Adapter).periods
         val charger = currentCharger
         val args = StringBuilder()
-        val timeSettings = "1"
+        val connectorId = "1"
         val status = if (binding.checkItemView.isChecked) "1" else "0"
         for (i in periods.indices) {
             val period = periods[i]
@@ -163,7 +163,7 @@ class OffpeakActivity : BaseActivity(), View.OnClickListener {
         viewModel.setOffPeakCharging(
             args.toString(),
             charger?.chargerId,
-            timeSettings,
+            connectorId,
             status,
             timeZone
         )
