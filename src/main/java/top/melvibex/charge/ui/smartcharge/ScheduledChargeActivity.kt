@@ -109,12 +109,12 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
     }
 
     private fun observeViewModel(){
-        viewModel.scheduleData.observe(this) { x ->
+        viewModel.scheduleData.observe(this) { result ->
             hideLoading()
-            // x.first marks success. On failure only the loading indicator is hidden, and the
+            // result.first marks success. On failure only the loading indicator is hidden, and the
             // current rows and switches stay as they were.
-            if (x.first){
-                val data = x.second
+            if (result.first){
+                val data = result.second
                 val status = data?.status
                 val keepAwakeStatus = data?.keepAwakeStatus
                 // The server sends switch states as "1"/"0". Any other value, or null, reads as
@@ -135,9 +135,9 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
             }
         }
         // The result message is shown whether or not the save succeeded.
-        viewModel.saveResultData.observe(this) { x ->
+        viewModel.saveResultData.observe(this) { result ->
             hideLoading()
-            val msg = x.second
+            val msg = result.second
             showResultDialog(msg, null, null)
         }
     }
@@ -223,15 +223,15 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
         val charger = currentCharger
         val num = charger?.connectorNum ?:1
         // Connectors are numbered from 1, so picker index i maps to connector i + 1.
-        val numFrange = 1..num
-        val connectorCodes = numFrange.map {
+        val connectorNumbers = 1..num
+        val connectorCodes = connectorNumbers.map {
             i -> getString(R.string.connector_number, i.toString())
         }.toTypedArray()
         SingleChoiceDialog.show(supportFragmentManager, connectorCodes,
             getString(R.string.connector_picker_title)){
             i ->
-            if (numFrange.elementAt(i) != connectorNum){
-                connectorNum = numFrange.elementAt(i)
+            if (connectorNumbers.elementAt(i) != connectorNum){
+                connectorNum = connectorNumbers.elementAt(i)
                 binding.tvStartTime.text = getString(R.string.connector_number, connectorNum.toString())
                 loadSchedule()
             }
@@ -277,8 +277,8 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
             return PeriodViewHolder.create(
                 parent = parent,
                 onItemClickListener = this,
-                onitemChildClick = this,
-                onitemTextChangeLisener = this,
+                onChildClick = this,
+                onTextChange = this,
             )
         }
 
@@ -383,23 +383,23 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
 
             fun create(parent: ViewGroup,
                        onItemClickListener: ItemClickListener?,
-                       onitemChildClick: OnChildClickListener,
-                       onitemTextChangeLisener: OnTextChangeListener
+                       onChildClick: OnChildClickListener,
+                       onTextChange: OnTextChangeListener
             ): PeriodViewHolder{
                 val binding = SearchInputBinding.inflate(LayoutInflater.from(parent.context))
                 val holder = PeriodViewHolder(binding.getRoot(), onItemClickListener)
                 holder.binding = binding
                 binding.getRoot().setOnLongClickListener(holder)
                 binding.searchIcon.setOnClickListener { view->
-                    onitemChildClick.onChildClick(
+                    onChildClick.onChildClick(
                         view, holder.bindingAdapterPosition, binding)
                 }
                 binding.secondText.setOnClickListener {  view ->
-                    onitemChildClick.onChildClick(
+                    onChildClick.onChildClick(
                         view, holder.bindingAdapterPosition, binding)
                 }
                 binding.firstText.setOnClickListener { view ->
-                    onitemChildClick.onChildClick(
+                    onChildClick.onChildClick(
                         view, holder.bindingAdapterPosition, binding)
                 }
                 binding.searchInput.requestFocus()
@@ -425,7 +425,7 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
                     // Runs on every edit, so the model's limit always holds the field's current
                     // text, with no separate commit step.
                     override fun afterTextChanged(s: Editable?) {
-                        onitemTextChangeLisener.onPeriodTextChanged(
+                        onTextChange.onPeriodTextChanged(
                             s, holder.bindingAdapterPosition, binding)
                     }
                 }
