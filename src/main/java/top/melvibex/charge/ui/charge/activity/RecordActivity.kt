@@ -47,7 +47,7 @@ class RecordActivity : BaseActivity() {
 
     private fun observeViewModel() {
         viewModel.transactionPage.observe(this) { result -> handleRecordResult(result) }
-        viewModel.exportResult.observe(this) { result -> handleStartResult(result) }
+        viewModel.exportResult.observe(this) { result -> handleExportResult(result) }
     }
 
     // first: loaded page, second: error message
@@ -65,7 +65,7 @@ class RecordActivity : BaseActivity() {
     }
 
     // first: success flag, second: link on success, error message otherwise
-    private fun handleStartResult(result: Pair<Boolean, String?>) {
+    private fun handleExportResult(result: Pair<Boolean, String?>) {
         hideLoading()
         if (result.first) {
             // A success with a null or empty link shows a toast instead of the dialog.
@@ -225,7 +225,7 @@ class RecordActivity : BaseActivity() {
             .getFloat(DefaultStorageService.powerPriceKey, 0f)
         // The charger id may be null when there is no current charger.
         viewModel.exportTransactions(chargerId, unitPrice)
-        // Hidden again in handleStartResult when the export result arrives.
+        // Hidden again in handleExportResult when the export result arrives.
         showLoading()
     }
 
