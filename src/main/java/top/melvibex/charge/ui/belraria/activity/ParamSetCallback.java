@@ -80,13 +80,13 @@ public class ParamSetCallback extends ToastErrorSubscriber<StringPairPacket> {
                     break;
                 case "Toggle_Bluetooth_Unlock_feature":
                     BleSetParamsActivity.updateCheckEntry(paramsActivity, "KEY_TOGGLE_BLUETOOTH_UNLOCK_FEATURE", paramsActivity.getString(R.string.label_toggle_bluetooth_unlock_feature), "1".equals(str));
-                    final String userKey = BleSetParamsActivity.getConnectedDevice(paramsActivity).getId();
+                    final String deviceId = BleSetParamsActivity.getConnectedDevice(paramsActivity).getId();
                     // Both preference keys carry the connected device id, so unlock and bind state
                     // are stored per device.
-                    paramsActivity.getPrefs().putBoolean("bluetooth_unlock_enabled_" + userKey, "1".equals(str));
+                    paramsActivity.getPrefs().putBoolean("bluetooth_unlock_enabled_" + deviceId, "1".equals(str));
                     BleSetParamsActivity.getBinding(paramsActivity).btnBind.setVisibility(View.VISIBLE);
                     BleSetParamsActivity.getBinding(paramsActivity).bindHint.setVisibility(View.VISIBLE);
-                    boolean bound = paramsActivity.getPrefs().getBoolean("bluetooth_bound_" + userKey, false);
+                    boolean bound = paramsActivity.getPrefs().getBoolean("bluetooth_bound_" + deviceId, false);
                     // The bound flag is loaded before the button text and click handler are set,
                     // since both read it through isBound.
                     BleSetParamsActivity.setBound(paramsActivity, bound);

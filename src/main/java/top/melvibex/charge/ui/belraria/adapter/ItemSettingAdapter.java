@@ -33,7 +33,7 @@ public class ItemSettingAdapter extends BaseMultiItemQuickAdapter<ItemEntry, Bas
 
     public ItemSettingAdapter(List<ItemEntry> list, ChooseListener chooseListener,
                               InputListener inputListener, CheckListener checkListener,
-                              ClickListener itemClickListene) {
+                              ClickListener clickListener) {
         super(list);
         // 1: input, 2: choose, 3: check box, 4: text row
         addItemType(1, R.layout.item_setting_input);
@@ -44,7 +44,7 @@ public class ItemSettingAdapter extends BaseMultiItemQuickAdapter<ItemEntry, Bas
         this.chooseListener = chooseListener;
         this.inputListener = inputListener;
         this.checkListener = checkListener;
-        this.clickListener = itemClickListene;
+        this.clickListener = clickListener;
     }
 
     @Override
