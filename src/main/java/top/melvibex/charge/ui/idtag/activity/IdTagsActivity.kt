@@ -54,7 +54,7 @@ class IdTagsActivity : BaseActivity() {
     /**
      * Any auth change restarts paging from page 1 and reloads the list.
      */
-    private fun onAuthMonitorChanged(it: AuthMonitor) {
+    private fun onAuthMonitorChanged(monitor: AuthMonitor) {
         adapter.currentPage = 1
         adapter.pauseLoading()
     }
