@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 
 import top.melvibex.charge.model.charge.TransactionModel
 
-suspend fun ChargeActivity.DelayedTransactionSave(
+suspend fun ChargeActivity.delayedTransactionSave(
     transaction: TransactionModel.Transaction,
     time: Long
 ) {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import kotlinx.coroutines.delay
 
 // Refreshes every 30 seconds while both identifiers are set.
-suspend fun ChargeActivity.TimerLoop() {
+suspend fun ChargeActivity.timerLoop() {
     // In practice this only ends when the coroutine is cancelled, because delay is a cancellation
     // point.
     for (i in 0 until Int.MAX_VALUE) {
