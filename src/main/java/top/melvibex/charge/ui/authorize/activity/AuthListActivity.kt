@@ -111,7 +111,7 @@ class AuthListActivity : BaseActivity() {
     private fun confirmRemove(grant: AuthModel) {
         ConfirmDialog.show(
             supportFragmentManager,
-            getString(R.string.h1_remove_auth_message, grant.username, grant.chargerId),
+            getString(R.string.remove_auth_message, grant.username, grant.chargerId),
             getString(R.string.cancel),
             getString(R.string.confirm),
             getString(R.string.authorization_management)
