@@ -112,7 +112,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
 
         // 页面onCreate时加载一次数据
         refreshChargeState()
-        loadChargerState()
+        checkAppVersion()
         observeViewModels()
         setupListeners()
         startTimer()
@@ -913,7 +913,7 @@ class ChargeActivity : BaseActivity(), View.OnClickListener, AccountService.List
         chargeViewModel.loadChargerList()
     }
 
-    private fun loadChargerState() {
+    private fun checkAppVersion() {
         chargeViewModel.checkAppVersion()
     }
 
