@@ -166,21 +166,21 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
             val period = data[i]
             val startTime = period.startTimeText
             val endTime = period.endTimeText
-            val limitNumNum = period.limitNum
+            val limit = period.limitNum
             // "__:__" is the placeholder from addEmptyPeriod. One unfilled time or an empty limit
             // aborts the whole save, and nothing is sent.
             if ("__:__" == startTime || "__:__" == endTime
-                  || TextUtils.isEmpty(limitNumNum)
+                  || TextUtils.isEmpty(limit)
                   || TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
                 ToastHelper.showToast(getString(R.string.period_incomplete))
                 return
             }
             if (i == 0){
                 timeRange += "${startTime}-${endTime}"
-                limitNum += limitNumNum
+                limitNum += limit
             }else{
                 timeRange += ",${startTime}-${endTime}"
-                limitNum += ",${limitNumNum}"
+                limitNum += ",${limit}"
             }
         }
         //如果没有数据的话，需要判断起来按钮的状态，如果合法开启，那就提示
