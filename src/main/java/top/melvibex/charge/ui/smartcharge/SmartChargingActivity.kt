@@ -191,14 +191,14 @@ class SmartChargingActivity : BaseActivity() {
             "UA" to "UA-IPS", // Ukraine
         )
 
-        val worldzone = countryCode.uppercase(Locale.ROOT)
-        val targetzone = countryToZone[worldzone]
+        val country = countryCode.uppercase(Locale.ROOT)
+        val zone = countryToZone[country]
         // Countries listed in the map resolve to their shared zone name; any other country code is
         // matched directly against simpleName, both ignoring case.
-        return if (targetzone != null) {
-            areaCodes.firstOrNull { it.simpleName.equals(targetzone, ignoreCase = true) }
+        return if (zone != null) {
+            areaCodes.firstOrNull { it.simpleName.equals(zone, ignoreCase = true) }
         } else {
-            areaCodes.firstOrNull { it.simpleName.equals(worldzone, ignoreCase = true) }
+            areaCodes.firstOrNull { it.simpleName.equals(country, ignoreCase = true) }
         }
     }
 
