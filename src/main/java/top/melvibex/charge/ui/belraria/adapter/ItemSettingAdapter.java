@@ -64,12 +64,12 @@ public class ItemSettingAdapter extends BaseMultiItemQuickAdapter<ItemEntry, Bas
                 settingChooseView.setOnitemChooseLiseners(position -> {
                     // Listeners get a copy with the new selection; the shown entry keeps its old
                     // value until the list is refreshed with new data.
-                    ChooseEntry chooseEntry1 = new ChooseEntry(chooseEntry);
+                    ChooseEntry chosen = new ChooseEntry(chooseEntry);
                     // position is taken as an index into options, so getItems must list entries in
                     // the same order as options.
-                    chooseEntry1.selectedValue = chooseEntry.options.get(position).value;
-                    chooseEntry1.selectedName = chooseEntry.options.get(position).name;
-                    this.chooseListener.onItemChosen(chooseEntry1);
+                    chosen.selectedValue = chooseEntry.options.get(position).value;
+                    chosen.selectedName = chooseEntry.options.get(position).name;
+                    this.chooseListener.onItemChosen(chosen);
                 });
 
                 // The value is set after the listener is attached, so setValue may trigger the
@@ -82,9 +82,9 @@ public class ItemSettingAdapter extends BaseMultiItemQuickAdapter<ItemEntry, Bas
                 InputEntry inputEntry = (InputEntry) itemEntry;
                 settingInputView.setOneInputItem(inputEntry);
                 settingInputView.setOnItemInputListener(s -> {
-                    InputEntry inputEntry1 = new InputEntry(inputEntry);
-                    inputEntry1.value = s;
-                    this.inputListener.onInputChanged(inputEntry1);
+                    InputEntry changed = new InputEntry(inputEntry);
+                    changed.value = s;
+                    this.inputListener.onInputChanged(changed);
                 });
                 settingInputView.setValue(inputEntry.value);
                 break;
@@ -95,25 +95,25 @@ public class ItemSettingAdapter extends BaseMultiItemQuickAdapter<ItemEntry, Bas
                 CheckBox checkBox = helper.getView(R.id.cb_check);
                 textView.setText(checkEntry.title);
                 helper.getView(R.id.layout_check).setOnClickListener(v -> {
-                    CheckEntry checkEntry1 = new CheckEntry(checkEntry);
+                    CheckEntry toggled = new CheckEntry(checkEntry);
                     // The new state is the opposite of the box's current display; the box itself
                     // is not toggled here, only when checkEntry.checked changes and the row is
                     // bound again.
-                    checkEntry1.checked = !checkBox.isChecked();
-                    this.checkListener.onCheckChanged(checkEntry1);
+                    toggled.checked = !checkBox.isChecked();
+                    this.checkListener.onCheckChanged(toggled);
                 });
 
                 checkBox.setChecked(checkEntry.checked);
                 break;
 
             case 4:
-                InputEntry inputEntry2 = (InputEntry) itemEntry;
+                InputEntry textEntry = (InputEntry) itemEntry;
                 TextView itemTextView = helper.getView(R.id.tv_title);
                 TextView valueTextView = helper.getView(R.id.tv_value);
-                itemTextView.setText(inputEntry2.title);
-                valueTextView.setText(inputEntry2.value);
+                itemTextView.setText(textEntry.title);
+                valueTextView.setText(textEntry.value);
                 // Type 4 rows are read-only text; a tap passes the original entry, not a copy.
-                helper.itemView.setOnClickListener(v -> this.clickListener.onItemClick(inputEntry2));
+                helper.itemView.setOnClickListener(v -> this.clickListener.onItemClick(textEntry));
                 break;
 
             default:
