@@ -137,8 +137,7 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
         // The result message is shown whether or not the save succeeded.
         viewModel.saveResultData.observe(this) { result ->
             hideLoading()
-            val msg = result.second
-            showResultDialog(msg, null, null)
+            showResultDialog(result.second, null, null)
         }
     }
 

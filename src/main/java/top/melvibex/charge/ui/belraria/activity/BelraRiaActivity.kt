@@ -40,7 +40,7 @@ class BelraRiaActivity : BaseActivity() {
             // BLE setup starts only after the user confirms; a null charger id is passed through
             // unchanged when no charger is current.
             ConfirmDialog.show(
-                fm = this.supportFragmentManager,
+                fm = supportFragmentManager,
                 title = getString(R.string.ble_setting_confirm),
                 content = null,
                 confirmText = getString(R.string.confirm),

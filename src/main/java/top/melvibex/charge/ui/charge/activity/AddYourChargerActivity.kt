@@ -96,7 +96,7 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = FormListBinding.inflate(this.layoutInflater)
+        binding = FormListBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
 
@@ -430,7 +430,7 @@ class AddYourChargerActivity : BaseActivity(), View.OnClickListener {
         // Always finishes this page, so the user cannot come back to the add form afterwards. The
         // BLE session is closed on every path that leaves here.
         cpClient.disconnect()
-        CheckChargerNetworkActivity.start(this@AddYourChargerActivity, chargerId)
+        CheckChargerNetworkActivity.start(this, chargerId)
         finish()
     }
 

@@ -51,7 +51,7 @@ class CheckChargerNetworkActivity : BaseActivity() {
     }
 
     @Suppress("DEPRECATION")
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Polling starts only when the BLE setup screen returns RESULT_OK for this request code.
         // Any other result leaves the current screen unchanged.

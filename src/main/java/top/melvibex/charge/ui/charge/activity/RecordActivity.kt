@@ -17,6 +17,7 @@ import androidx.appcompat.widget.PopupMenu
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -32,7 +33,7 @@ class RecordActivity : BaseActivity() {
     private lateinit var binding: ListPageBinding
     val viewModel by viewModels<TransactionRecordViewModel>()
 
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding = ListPageBinding.inflate(layoutInflater)
@@ -239,8 +240,7 @@ class RecordActivity : BaseActivity() {
 
     fun showPopupMenu(anchorView: View) {
         val popup = PopupMenu(this, anchorView, Gravity.END)
-        val inflater = popup.menuInflater
-        inflater.inflate(R.menu.recordMenu, popup.menu)
+        popup.menuInflater.inflate(R.menu.recordMenu, popup.menu)
         popup.setOnMenuItemClickListener { item ->
             onMenuItemSelected(item)
         }

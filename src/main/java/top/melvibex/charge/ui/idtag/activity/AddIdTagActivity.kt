@@ -73,7 +73,7 @@ class AddIdTagActivity : BaseActivity(), View.OnClickListener {
         // The reader callback runs off the main thread, so the UI update in showTagId is posted
         // with runOnUiThread. Only NFC-A tags are polled, and the NDEF check is skipped because
         // only the tag id is read.
-        adapter.enableReaderMode(this, { tag -> showTagId(tag) }, NfcAdapter.FLAG_READER_NFC_A or 0x00
+        adapter.enableReaderMode(this, { tag -> showTagId(tag) }, NfcAdapter.FLAG_READER_NFC_A
                 or NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK, null)
     }
 
