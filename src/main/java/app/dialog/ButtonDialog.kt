@@ -6,8 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.function.Func0
-import app.function.Func1
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.FilterBinding
 import app.util.gone
@@ -26,8 +24,8 @@ class ButtonDialog : BaseDialogFragment(), View.OnClickListener {
     private var redButtonText: String? = null
     private var grayButtonText: String? = null
 
-    private var onRedButtonClick: Func0<Unit>? = null
-    private var onGrayButtonClick: Func1<String,Unit>? = null
+    private var onRedButtonClick: (() -> Unit)? = null
+    private var onGrayButtonClick: ((String) -> Unit)? = null
 
     private fun bindViews() {
         binding.apply {
@@ -87,7 +85,7 @@ class ButtonDialog : BaseDialogFragment(), View.OnClickListener {
         /**
          * onGrayButtonClick has no default and must be passed, even as null.
          */
-        fun show(fm: FragmentManager, content: String?, grayButtonText: String? = null, redButtonText: String? = null, title: String?=null, onRedButtonClick: Func0<Unit>? = null, onGrayButtonClick: Func1<String,Unit>?) {
+        fun show(fm: FragmentManager, content: String?, grayButtonText: String? = null, redButtonText: String? = null, title: String?=null, onRedButtonClick: (() -> Unit)? = null, onGrayButtonClick: ((String) -> Unit)?) {
             ButtonDialog().apply {
                 this.content = content
                 this.title = title

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.function.Func0
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.LinearInfoBinding
 import app.util.gone
@@ -25,8 +24,8 @@ class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
     private var confirmText: String? = null
     private var cancelText: String? = null
 
-    private var onConfirmClick: Func0<Unit>? = null
-    private var onCancelClick: Func0<Unit>? = null
+    private var onConfirmClick: (() -> Unit)? = null
+    private var onCancelClick: (() -> Unit)? = null
 
     private fun bindViews() {
         binding.run {
@@ -84,7 +83,7 @@ class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
         /**
          * onConfirmClick has no default, so callers must pass it, even as null.
          */
-        fun show(fm: FragmentManager, content: String?, cancelText: String? = null, confirmText: String? = null, title: String?=null, onCancelClick: Func0<Unit>? = null, onConfirmClick: Func0<Unit>?) {
+        fun show(fm: FragmentManager, content: String?, cancelText: String? = null, confirmText: String? = null, title: String?=null, onCancelClick: (() -> Unit)? = null, onConfirmClick: (() -> Unit)?) {
             ConfirmDialog().apply {
                 this.content = content
                 this.title = title

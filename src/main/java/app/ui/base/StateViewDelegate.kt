@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import app.dialog.ConfirmDialog
-import app.function.Func0
 import app.ui.binding.SingleTextBinding
 import top.melvibex.charge.R
 import java.lang.ref.WeakReference
@@ -29,8 +28,8 @@ class StateViewDelegate(activity: BaseActivity):StateView {
             activity.getString(R.string.cancel),
             activity.getString(R.string.comfir),
             activity.getString(R.string.tip),
-            onCancelClick?.let { f -> Func0 { f() } },
-            onComfirClick?.let { f -> Func0 { f() } }
+            onCancelClick,
+            onComfirClick
         )
     }
 

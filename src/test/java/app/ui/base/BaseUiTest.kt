@@ -13,8 +13,6 @@ import app.dialog.ConfirmDialog
 import app.dialog.ListDialog
 import app.dialog.TimePickerDialog
 import app.dialog.TimeSetListener
-import app.function.Func0
-import app.function.Func1
 import app.permission.PermissionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,12 +84,12 @@ class BaseUiTest {
         text(dialog, R.id.infoTextOne).performClick()
         assertEquals(listOf("cancel"), calls)
 
-        ConfirmDialog.show(fm, "Delete?", "No", "Yes", null, Func0 { calls += "no" }) { calls += "yes" }
+        ConfirmDialog.show(fm, "Delete?", "No", "Yes", null, { calls += "no" }) { calls += "yes" }
         dialog = shown()
         text(dialog, R.id.infoTextTwo).performClick()
         assertEquals(listOf("cancel", "yes"), calls)
 
-        ButtonDialog.show(fm, "0.30", "Save", "Reset", "Price", { calls += "red" }, Func1 { text -> calls += "gray:$text" })
+        ButtonDialog.show(fm, "0.30", "Save", "Reset", "Price", { calls += "red" }, { text -> calls += "gray:$text" })
         var buttons = shown<ButtonDialog>()
         text(buttons, R.id.actv_input).text = "0.42"
         text(buttons, R.id.tv_label).performClick()
