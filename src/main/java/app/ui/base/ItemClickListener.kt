@@ -3,7 +3,7 @@ package app.ui.base
 import android.view.View
 
 /**
- * Row clicks and long clicks that BaseViewHolder2 hands on, with the row's adapter position.
+ * Row clicks and long clicks that BaseViewHolder hands on, with the row's adapter position.
  */
 interface ItemClickListener {
 

@@ -17,7 +17,7 @@ import top.melvibex.lib.service.http.PageModel
 abstract class PagingAdapter<T>(
     val dataList: MutableList<T> = ArrayList(),
     var refreshView: SmartRefreshLayout? = null
-) : RecyclerView.Adapter<BaseViewHolder2>() {
+) : RecyclerView.Adapter<BaseViewHolder>() {
 
     /**
      * loadState: 0 none, 1 loading, 2 retry, 3 end of data. Footer types use values near
@@ -80,7 +80,7 @@ abstract class PagingAdapter<T>(
         loadData()
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         when (getItemViewType(position)) {
             TYPE_END, TYPE_RETRY ->{}
             // Binding the loading footer triggers the next page, so scrolling to the end loads
@@ -92,7 +92,7 @@ abstract class PagingAdapter<T>(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             TYPE_END -> {
                 EndViewHolder.create(parent)
@@ -127,9 +127,9 @@ abstract class PagingAdapter<T>(
     abstract fun onLoadPaused()
     open fun onEmpty() {}
 
-    abstract fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2
+    abstract fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder
 
-    abstract fun bindItem(holder: BaseViewHolder2, position: Int)
+    abstract fun bindItem(holder: BaseViewHolder, position: Int)
 
     fun removeItem(position: Int) {
         dataList.removeAt(position)

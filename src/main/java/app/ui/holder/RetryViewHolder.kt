@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.BaseViewHolder2
+import app.ui.base.BaseViewHolder
 import top.melvibex.charge.R
 
 /**
  * The footer row shown when a page failed; a tap on it calls onRetry.
  */
 object RetryViewHolder {
-    fun create(parent: ViewGroup, onRetry: (View) -> Unit): BaseViewHolder2 {
+    fun create(parent: ViewGroup, onRetry: (View) -> Unit): BaseViewHolder {
         val view = TextView(parent.context).apply {
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             gravity = Gravity.CENTER
@@ -20,6 +20,6 @@ object RetryViewHolder {
             setText(R.string.list_retry)
             setOnClickListener { v -> onRetry(v) }
         }
-        return BaseViewHolder2(view)
+        return BaseViewHolder(view)
     }
 }

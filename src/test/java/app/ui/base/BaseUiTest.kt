@@ -148,8 +148,8 @@ class BaseUiTest {
         var loads = 0
         override fun loadData() { loads++ }
         override fun onLoadPaused() {}
-        override fun createItemViewHolder(parent: android.view.ViewGroup, viewType: Int) = BaseViewHolder2(TextView(parent.context))
-        override fun bindItem(holder: BaseViewHolder2, position: Int) {}
+        override fun createItemViewHolder(parent: android.view.ViewGroup, viewType: Int) = BaseViewHolder(TextView(parent.context))
+        override fun bindItem(holder: BaseViewHolder, position: Int) {}
     }
 
     @Test

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseActivity
-import app.ui.base.BaseViewHolder2
+import app.ui.base.BaseViewHolder
 import app.ui.base.ItemClickListener
 import app.ui.binding.CheckListBinding
 import app.ui.binding.ItemInfoBinding
@@ -194,7 +194,7 @@ class OffpeakActivity : BaseActivity(), View.OnClickListener {
     }
 
     class ViewHolder(itemView: View, listener: ItemClickListener? = null) :
-        BaseViewHolder2(itemView, listener) {
+        BaseViewHolder(itemView, listener) {
 
         interface OnItemChildClickListener {
             fun onItemChildClick(v: View?, position: Int, binding: ItemInfoBinding) {}

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.SingleChoiceDialog
 import viewmodel.ScheduledChargeViewModel
 import app.ui.base.BaseActivity
-import app.ui.base.BaseViewHolder2
+import app.ui.base.BaseViewHolder
 import app.ui.base.ItemClickListener
 import app.ui.binding.RecordListBinding
 import app.ui.binding.SearchInputBinding
@@ -349,7 +349,7 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
 
     class PeriodViewHolder(itemView: View,
                             onItemClickListener: ItemClickListener? = null
-    ):BaseViewHolder2(itemView, onItemClickListener) {
+    ):BaseViewHolder(itemView, onItemClickListener) {
 
         lateinit var binding: SearchInputBinding
 

@@ -7,7 +7,7 @@ import app.storage.StorageService as DefaultStorageService
 import app.util.ToastHelper
 import app.util.ViewUtils
 import app.ui.base.BaseActivity
-import app.ui.base.BaseViewHolder2
+import app.ui.base.BaseViewHolder
 import app.ui.base.ItemClickListener
 import app.ui.base.PagingAdapter
 import app.ui.binding.ListPageBinding
@@ -119,13 +119,13 @@ class RecordActivity : BaseActivity() {
             ViewUtils.hide(binding.emptyText)
         }
 
-        override fun bindItem(holder: BaseViewHolder2, position: Int) {
+        override fun bindItem(holder: BaseViewHolder, position: Int) {
             if (holder is RecordViewHolder) {
                 holder.bind(dataList[position])
             }
         }
 
-        override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2 {
+        override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return RecordViewHolder.create(parent, this)
         }
 
@@ -163,7 +163,7 @@ class RecordActivity : BaseActivity() {
     }
 
     class RecordViewHolder(itemView: View, onItemClickListener: ItemClickListener? = null) :
-        BaseViewHolder2(itemView, onItemClickListener) {
+        BaseViewHolder(itemView, onItemClickListener) {
         private lateinit var binding: OrderDetailBinding2
         fun bind(chargeModel: RecordModel) {
             binding.label12.text = chargeModel.chargerId

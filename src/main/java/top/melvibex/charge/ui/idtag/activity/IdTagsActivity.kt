@@ -1,7 +1,7 @@
 package top.melvibex.charge.ui.idtag.activity
 
 import app.ui.base.BaseActivity
-import app.ui.base.BaseViewHolder2
+import app.ui.base.BaseViewHolder
 import app.ui.base.ItemClickListener
 import app.ui.base.PagingAdapter
 import app.ui.binding.RefreshListBinding
@@ -134,7 +134,7 @@ class IdTagsActivity : BaseActivity() {
         override fun onEmpty() {
         }
 
-        override fun bindItem(holder: BaseViewHolder2, position: Int) {
+        override fun bindItem(holder: BaseViewHolder, position: Int) {
             if (holder is ViewHolder) {
                 holder.bind(dataList[position])
             }
@@ -152,7 +152,7 @@ class IdTagsActivity : BaseActivity() {
         }
     }
 
-    class ViewHolder(itemView: View) : BaseViewHolder2(itemView) {
+    class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
         lateinit var binding: SwipeItemBinding2
 
         fun bind(idTag: IdTag) {

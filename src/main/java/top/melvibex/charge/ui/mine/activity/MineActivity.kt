@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountService
 import app.ui.base.BaseActivity
-import app.ui.base.BaseViewHolder2
+import app.ui.base.BaseViewHolder
 import app.ui.base.ItemClickListener
 import app.charge.viewmodel.ChargeViewModel
 import com.bumptech.glide.Glide
@@ -175,7 +175,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, AccountService.Listen
     class ChargerViewHolder(
         itemView: View,
         onItemClickListener: ItemClickListener? = null
-    ) : BaseViewHolder2(itemView, onItemClickListener) {
+    ) : BaseViewHolder(itemView, onItemClickListener) {
         private lateinit var binding: FrameTextBinding
         fun bind(chargerModel: ChargerModel, position: Int) {
             // The alias is used when it is non-null, even if it is empty. Only a null alias falls

@@ -16,7 +16,7 @@ import top.melvibex.charge.application.MainApplication
  * Clicks report bindingAdapterPosition, which can be NO_POSITION while the holder is being
  * removed.
  */
-open class BaseViewHolder2(
+open class BaseViewHolder(
     itemView: View,
     val  onItemClickListener: ItemClickListener? =null
 ) : RecyclerView.ViewHolder(itemView),
