@@ -12,7 +12,7 @@ class DataBinderMapperImpl {
     private static final Map<String, String> BINDINGS = new HashMap<>();
 
     static {
-        BINDINGS.put("layout/activity_transaction_0", "app.ui.binding.TransactionDetailBinding2");
+        BINDINGS.put("layout/activity_transaction_0", "app.ui.binding.TransactionDetailBindingImpl");
     }
 
     private DataBinderMapperImpl() {

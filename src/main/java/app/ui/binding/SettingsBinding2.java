@@ -148,7 +148,7 @@ public final class SettingsBinding2 implements ViewBinding {
                                                 SettingItemView helpItem = (SettingItemView) ViewBindings.findChildViewById(root, index);
                                                 if (helpItem != null) {
                                                     // This id is also used for the status bar in
-                                                    // TransactionDetailBinding2 and
+                                                    // TransactionDetailBindingImpl and
                                                     // TitleBarButtonsBinding. The same view id is shared
                                                     // across layouts.
                                                     index = R.id.W3;

@@ -82,7 +82,7 @@ public final class TitleBarButtonsBinding implements ViewBinding {
                 Button rightButton = (Button) ViewBindings.findChildViewById(root, index);
                 if (rightButton != null) {
                     // This id is also used for the status bar in SettingsBinding2 and
-                    // TransactionDetailBinding2.
+                    // TransactionDetailBindingImpl.
                     index = R.id.W3;
                     StatusBarHeightView statusBar = (StatusBarHeightView) ViewBindings.findChildViewById(root, index);
                     if (statusBar != null) {

@@ -33,7 +33,7 @@ import app.util.ChargeStatusHelper;
  * bound values: its status sets the icon, subtitle text and colour, and footer text. Every other
  * view is only looked up.
  */
-public class TransactionDetailBinding2 extends TransactionDetailBinding {
+public class TransactionDetailBindingImpl extends TransactionDetailBinding {
 
     /**
      * No included layouts, so mapBindings handles nothing beyond the id table below.
@@ -108,7 +108,7 @@ public class TransactionDetailBinding2 extends TransactionDetailBinding {
         sViewsWithIds.put(R.id.l0, 48);
     }
 
-    public TransactionDetailBinding2(
+    public TransactionDetailBindingImpl(
             @Nullable androidx.databinding.DataBindingComponent component,
             @NonNull View root
     ) {
@@ -240,7 +240,7 @@ public class TransactionDetailBinding2 extends TransactionDetailBinding {
         }
     }
 
-    public TransactionDetailBinding2(
+    public TransactionDetailBindingImpl(
             androidx.databinding.DataBindingComponent component,
             View root,
             Object[] bindings
