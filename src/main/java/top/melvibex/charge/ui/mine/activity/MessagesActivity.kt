@@ -13,7 +13,7 @@ import adapter.MessagesAdapter
 import app.ui.base.Event
 import app.ui.base.LoadState
 import app.ui.base.ToastMessage
-import app.ui.binding.RecordListBinding2
+import app.ui.binding.MessageListBinding
 import com.google.android.material.snackbar.Snackbar
 import forgotpwd.MessagesViewModel
 import top.melvibex.charge.R
@@ -22,12 +22,12 @@ import top.melvibex.charge.model.message.AppMessageView
 class MessagesActivity : AppCompatActivity() {
     private val viewModel by viewModels<MessagesViewModel>()
 
-    private lateinit var binding: RecordListBinding2
+    private lateinit var binding: MessageListBinding
     private lateinit var messagesAdapter: MessagesAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = RecordListBinding2.inflate(layoutInflater)
+        binding = MessageListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // setupViews must run first: the observers call messagesAdapter, which is lateinit, and
         // the first load is requested only after the observers are registered.

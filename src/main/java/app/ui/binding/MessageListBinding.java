@@ -22,7 +22,7 @@ import top.melvibex.lib.view.StatusBarHeightView;
 /**
  * Holds the views of the record_list layout. Every field is non-null once bind succeeds.
  */
-public final class RecordListBinding2 implements ViewBinding {
+public final class MessageListBinding implements ViewBinding {
     @NonNull public final LinearLayout rootView;
 
     @NonNull public final RecyclerView recyclerList;
@@ -39,7 +39,7 @@ public final class RecordListBinding2 implements ViewBinding {
 
     @NonNull public final TitleBarLayout titleBar;
 
-    public RecordListBinding2(@NonNull LinearLayout rootView, @NonNull Button retryButton,
+    public MessageListBinding(@NonNull LinearLayout rootView, @NonNull Button retryButton,
             @NonNull ProgressBar loadingBar, @NonNull RecyclerView recyclerList,
             @NonNull StatusBarHeightView statusBar, @NonNull SwipeRefreshLayout refreshLayout,
             @NonNull TitleBarLayout titleBar, @NonNull TextView emptyText) {
@@ -60,7 +60,7 @@ public final class RecordListBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static RecordListBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static MessageListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -69,7 +69,7 @@ public final class RecordListBinding2 implements ViewBinding {
      * parent. When attachToParent is true, parent must be non-null, or addView throws.
      */
     @NonNull
-    public static RecordListBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static MessageListBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.message_list, parent, false);
         if (attachToParent) {
@@ -83,7 +83,7 @@ public final class RecordListBinding2 implements ViewBinding {
      * missing id is reported, so fixing one may reveal the next.
      */
     @NonNull
-    public static RecordListBinding2 bind(@NonNull View rootView) {
+    public static MessageListBinding bind(@NonNull View rootView) {
         // Breaks out with id set to the first required view that is missing.
         int id;
         missingId: {
@@ -133,7 +133,7 @@ public final class RecordListBinding2 implements ViewBinding {
 
             // A root that is not a LinearLayout fails here with ClassCastException instead of the
             // missing-view error.
-            return new RecordListBinding2((LinearLayout) rootView, retryButton, loadingBar,
+            return new MessageListBinding((LinearLayout) rootView, retryButton, loadingBar,
                     recyclerList, statusBar, refreshLayout, titleBar, emptyText);
         }
         // Resolves the numeric id to its resource name so the thrown message names the absent
