@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import app.config.AppConfig
 import app.tools.FormPrefill
 import app.ui.base.BaseActivity
-import app.ui.binding.ChargeFormBinding2
+import app.ui.binding.RegisterFormBinding
 import app.util.EmailValidator
 import app.util.ImageFiles
 import app.util.DeviceUtils
@@ -37,27 +37,27 @@ import top.melvibex.charge.ui.common.activity.WebActivity
 import top.melvibex.lib.service.account.User
 
 // The register form's views, named after what each one holds or does.
-private val ChargeFormBinding2.etCity get() = edtEndRating
-private val ChargeFormBinding2.etCountry get() = edtEndTime
-private val ChargeFormBinding2.etPassword get() = edtPower
-private val ChargeFormBinding2.etConfirmPassword get() = edtQuantity
-private val ChargeFormBinding2.etVerifyCode get() = edtRating
-private val ChargeFormBinding2.etUsername get() = edtReserved
-private val ChargeFormBinding2.etCaptcha get() = edtStartTime
-private val ChargeFormBinding2.ivCaptcha get() = ivConfirmPwd
-private val ChargeFormBinding2.ivAgree get() = ivUser
-private val ChargeFormBinding2.btnRegister get() = btnNext
-private val ChargeFormBinding2.btnSendCode get() = btnStart
-private val ChargeFormBinding2.captchaLabel get() = tvEndTip
-private val ChargeFormBinding2.tvAgreement get() = tvHint
-private val ChargeFormBinding2.captchaLayout get() = llCharge
+private val RegisterFormBinding.etCity get() = edtEndRating
+private val RegisterFormBinding.etCountry get() = edtEndTime
+private val RegisterFormBinding.etPassword get() = edtPower
+private val RegisterFormBinding.etConfirmPassword get() = edtQuantity
+private val RegisterFormBinding.etVerifyCode get() = edtRating
+private val RegisterFormBinding.etUsername get() = edtReserved
+private val RegisterFormBinding.etCaptcha get() = edtStartTime
+private val RegisterFormBinding.ivCaptcha get() = ivConfirmPwd
+private val RegisterFormBinding.ivAgree get() = ivUser
+private val RegisterFormBinding.btnRegister get() = btnNext
+private val RegisterFormBinding.btnSendCode get() = btnStart
+private val RegisterFormBinding.captchaLabel get() = tvEndTip
+private val RegisterFormBinding.tvAgreement get() = tvHint
+private val RegisterFormBinding.captchaLayout get() = llCharge
 
 /**
  * 注册页面
  */
 class RegisterActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: ChargeFormBinding2
+    private lateinit var binding: RegisterFormBinding
 
     private val registerViewModel: RegisterViewModel by viewModels()
     private val loginViewModel: LoginViewModel by viewModels()
@@ -66,7 +66,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ChargeFormBinding2.inflate(layoutInflater)
+        binding = RegisterFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         initViews()

@@ -27,7 +27,7 @@ import top.melvibex.lib.view.StatusBarHeightView;
  * in bind so callers never search the tree again. Every field is non-null because bind throws
  * rather than build an instance with a missing view.
  */
-public final class ChargeFormBinding2 implements ViewBinding {
+public final class RegisterFormBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -125,7 +125,7 @@ public final class ChargeFormBinding2 implements ViewBinding {
      * Takes the views already found by bind, in the same order as the fields; callers are expected
      * to pass the root of the inflated charge form layout.
      */
-    public ChargeFormBinding2(@NonNull ConstraintLayout rootView, @NonNull Button btnNext,
+    public RegisterFormBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnNext,
             @NonNull Button btnStart, @NonNull EditText edtEndRating, @NonNull EditText edtEndTime,
             @NonNull EditText edtExtracted, @NonNull EditText edtPower, @NonNull EditText edtQuantity,
             @NonNull EditText edtRating, @NonNull EditText edtReserved, @NonNull EditText edtStartTime,
@@ -186,7 +186,7 @@ public final class ChargeFormBinding2 implements ViewBinding {
      * adds it.
      */
     @NonNull
-    public static ChargeFormBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static RegisterFormBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -195,7 +195,7 @@ public final class ChargeFormBinding2 implements ViewBinding {
      * NullPointerException.
      */
     @NonNull
-    public static ChargeFormBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static RegisterFormBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false even when asked to attach, so the returned view is
         // always the layout root and not the parent. The parent is still passed so the root's
@@ -213,7 +213,7 @@ public final class ChargeFormBinding2 implements ViewBinding {
      * ConstraintLayout, or the cast at the end throws a ClassCastException.
      */
     @NonNull
-    public static ChargeFormBinding2 bind(@NonNull View rootView) {
+    public static RegisterFormBinding bind(@NonNull View rootView) {
         // Leaves the block with the id of the first child view that is missing.
         int id;
         // Each lookup stores its id in id before searching, so after a break id still names the
@@ -405,7 +405,7 @@ public final class ChargeFormBinding2 implements ViewBinding {
             }
 
             // Reached only when all thirty lookups succeeded, so no argument is null.
-            return new ChargeFormBinding2((ConstraintLayout) rootView, btnNext, btnStart,
+            return new RegisterFormBinding((ConstraintLayout) rootView, btnNext, btnStart,
                     edtEndRating, edtEndTime, edtExtracted, edtPower, edtQuantity, edtRating,
                     edtReserved, edtStartTime, edtTotal, ivConfirmPwd, ivPassword, ivUser, llCharge,
                     scroll, statusBar, stopLayout, tilEndRating, tilEndTime, tilExtracted, tilPower,
