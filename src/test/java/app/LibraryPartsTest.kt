@@ -1,8 +1,8 @@
 package app
 
 import android.os.Parcel
-import app.coroutine2.startCoroutineCancellable
-import app.coroutine2.startUndispatchedCoroutine
+import app.coroutine.startCoroutineCancellable
+import app.coroutine.startUndispatchedCoroutine
 import kotlinx.coroutines.InternalCoroutinesApi
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -1,7 +1,7 @@
 // 访问kotlinx.coroutines与标准库的内部API
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
-package app.coroutine2
+package app.coroutine
 
 import kotlin.Result
 import kotlin.coroutines.Continuation

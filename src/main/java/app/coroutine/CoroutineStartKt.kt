@@ -1,6 +1,6 @@
 @file:OptIn(InternalCoroutinesApi::class)
 
-package app.coroutine2
+package app.coroutine
 
 import kotlin.Result
 import kotlin.coroutines.Continuation
