@@ -19,7 +19,7 @@ import android.provider.MediaStore
 import app.charge.viewmodel.ChargeViewModel
 import app.charger.ChargerManager
 import app.ui.binding.CropImageBinding2
-import app.ui.binding.SettingsBinding2
+import app.ui.binding.ChargerInfoBinding
 import top.melvibex.charge.component.image.crop.CropImageActivity
 import top.melvibex.charge.ui.charge.activity.ChargerInfoActivity
 import android.view.View
@@ -265,7 +265,7 @@ class ChargerJobsTest {
         val latest = "2.0.${System.nanoTime() % 1000}"
         stub.releaseFirmware(latest)
         val act = Robolectric.buildActivity(ChargerInfoActivity::class.java).setup().get()
-        val b = binding<SettingsBinding2>(act)
+        val b = binding<ChargerInfoBinding>(act)
         assertEquals(listOf("Garage", id, "1.0.0"), listOf(b.notificationItem, b.accountItem, b.privacyItem).map { it.subName })
         Backend.until { b.logoutButton.isEnabled }
         assertEquals(app.getString(R.string.latest_firmware_version, latest), b.nicknameText.text)
@@ -293,7 +293,7 @@ class ChargerJobsTest {
 
         // Once the charger runs the latest firmware, no upgrade is offered.
         select(id)
-        val again = binding<SettingsBinding2>(Robolectric.buildActivity(ChargerInfoActivity::class.java).setup().get())
+        val again = binding<ChargerInfoBinding>(Robolectric.buildActivity(ChargerInfoActivity::class.java).setup().get())
         Backend.until { again.nicknameText.text == app.getString(R.string.latest_firmware_version, latest) }
         assertEquals(listOf(latest, false), listOf(again.privacyItem.subName, again.logoutButton.isEnabled))
     }

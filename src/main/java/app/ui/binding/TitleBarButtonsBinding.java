@@ -81,7 +81,7 @@ public final class TitleBarButtonsBinding implements ViewBinding {
                 index = R.id.w;
                 Button rightButton = (Button) ViewBindings.findChildViewById(root, index);
                 if (rightButton != null) {
-                    // This id is also used for the status bar in SettingsBinding2 and
+                    // This id is also used for the status bar in ChargerInfoBinding and
                     // TransactionDetailBindingImpl.
                     index = R.id.W3;
                     StatusBarHeightView statusBar = (StatusBarHeightView) ViewBindings.findChildViewById(root, index);

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import app.charge.viewmodel.ChargerInfoViewModel
 import app.dialog.ConfirmDialog
 import app.ui.base.BaseActivity
-import app.ui.binding.SettingsBinding2
+import app.ui.binding.ChargerInfoBinding
 import photo.TakePhotoHelper
 import app.util.ToastHelper as ToastUtil
 import app.util.isPrimaryBrandPackage
@@ -27,7 +27,7 @@ import top.melvibex.charge.model.charge.Firmware
  */
 class ChargerInfoActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: SettingsBinding2
+    private lateinit var binding: ChargerInfoBinding
     private lateinit var takePhotoHelper: TakePhotoHelper
     private val viewModel: ChargerInfoViewModel by viewModels()
     private var firmware: Firmware? = null
@@ -35,7 +35,7 @@ class ChargerInfoActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = SettingsBinding2.inflate(layoutInflater)
+        binding = ChargerInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
         takePhotoHelper = TakePhotoHelper(this)
 

@@ -22,7 +22,7 @@ import top.melvibex.lib.view.StatusBarHeightView;
  * View binding for a settings layout with a LinearLayout root. All fifteen children, from the
  * logout button to the sign-out item, must exist or bind throws.
  */
-public final class SettingsBinding2 implements ViewBinding {
+public final class ChargerInfoBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout rootView;
@@ -72,7 +72,7 @@ public final class SettingsBinding2 implements ViewBinding {
     @NonNull
     public final SettingItemView signOutItem;
 
-    public SettingsBinding2(
+    public ChargerInfoBinding(
             @NonNull LinearLayout root,
             @NonNull Button logoutButton,
             @NonNull SettingItemView accountItem,
@@ -109,7 +109,7 @@ public final class SettingsBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static SettingsBinding2 bind(
+    public static ChargerInfoBinding bind(
             @NonNull View root
     ) {
         // index is reassigned before each lookup so the failure message names the exact id that
@@ -168,7 +168,7 @@ public final class SettingsBinding2 implements ViewBinding {
                                                                     // Built only after every lookup succeeds, so no
                                                                     // field is ever null. The root must be a
                                                                     // LinearLayout or the cast throws.
-                                                                    return new SettingsBinding2(
+                                                                    return new ChargerInfoBinding(
                                                                             (LinearLayout) root,
                                                                             logoutButton,
                                                                             accountItem,
@@ -212,7 +212,7 @@ public final class SettingsBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static SettingsBinding2 inflate(
+    public static ChargerInfoBinding inflate(
             @NonNull LayoutInflater inflater
     ) {
         // Convenience overload: no parent and no attach, so layout params from the XML root are
@@ -225,7 +225,7 @@ public final class SettingsBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static SettingsBinding2 inflate(
+    public static ChargerInfoBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent
@@ -233,7 +233,7 @@ public final class SettingsBinding2 implements ViewBinding {
         // attachToParent is never passed to the inflater. Attaching is done separately so bind
         // always receives the layout root itself.
         View root = inflater.inflate(
-                R.layout.f,
+                R.layout.charger_info,
                 parent,
                 false
         );
