@@ -57,7 +57,7 @@ abstract class TypedCallback<R> : HttpCallback {
         // failure "-1".
         val result = JsonUtils.parse<R>(response, responseType)
         if (result == null) {
-            onFailure("-1", MainApplication.instance.getString(R.string.response_parse_failed))
+            onFailure(HttpErrorModel.UNKNOWN_ERROR, MainApplication.instance.getString(R.string.response_parse_failed))
         } else {
             onResult(result)
         }

@@ -3,6 +3,7 @@ package app.network
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.charge.R
 import app.http.HttpCallback
+import app.http.HttpErrorModel
 import app.http.HttpService
 import interceptor.AppInterceptor
 import app.util.JsonUtils
@@ -270,7 +271,7 @@ class OkHttpService : HttpService() {
 
     private fun notifyNetworkError(callback: HttpCallback) {
         callback.onFailure(
-            "-400",
+            HttpErrorModel.BAD_REQUEST,
             MainApplication.instance.getString(R.string.network_error)
         )
     }
