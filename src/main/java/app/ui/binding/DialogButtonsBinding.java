@@ -124,7 +124,7 @@ public final class DialogButtonsBinding implements ViewBinding {
         // Always inflated unattached. When attachToParent is true it is added by hand afterwards,
         // so the returned root is the inflated view and not the parent.
         View root = inflater.inflate(
-                R.layout.e0,
+                R.layout.dialog_buttons,
                 parent,
                 false
         );

@@ -110,7 +110,7 @@ public final class InputDialogBinding implements ViewBinding {
         // Inflated unattached and added manually below, so the returned binding's root is always
         // the inflated layout.
         View root = inflater.inflate(
-                R.layout.f0,
+                R.layout.input_dialog,
                 parent,
                 false
         );

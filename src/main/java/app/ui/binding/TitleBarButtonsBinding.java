@@ -143,7 +143,7 @@ public final class TitleBarButtonsBinding implements ViewBinding {
         // Never attached by the inflater itself. Attaching happens below so bind gets the layout
         // root, not the parent.
         View root = inflater.inflate(
-                R.layout.g,
+                R.layout.title_bar_buttons,
                 parent,
                 false
         );
