@@ -30,7 +30,7 @@ class MessagesAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.e_item_message, parent, false))
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_message, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val message = getItem(position)

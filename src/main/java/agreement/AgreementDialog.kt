@@ -18,7 +18,7 @@ class AgreementDialog : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         isCancelable = false
-        val root = inflater.inflate(R.layout.e_dialog_agreement, container, false)
+        val root = inflater.inflate(R.layout.dialog_agreement, container, false)
         root.findViewById<TextView>(R.id.agreement_text).text =
             getString(R.string.agreement_format, getString(R.string.user_agreement), getString(R.string.privacy_policy))
         root.findViewById<View>(R.id.agreement_accept).setOnClickListener { accept() }
