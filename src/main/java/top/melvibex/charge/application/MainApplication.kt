@@ -266,27 +266,27 @@ class MainApplication : BaseApplication() {
 
     // 存储服务
     override fun getStorageService(): StorageService {
-        return ServiceManager.getInstance().getService("storage") as StorageService
+        return ServiceManager.getInstance().storageService
     }
 
     // 设备管理服务
     override fun getDeviceService(): DeviceService {
-        return ServiceManager.getInstance().getService("device") as DeviceService
+        return ServiceManager.getInstance().deviceService
     }
 
     // 定位服务
     override fun getLocationService(): LocationService {
-        return ServiceManager.getInstance().getService("location") as LocationService
+        return ServiceManager.getInstance().locationService
     }
 
     // HTTP网络服务
     override fun getHttpService(): HttpService {
-        return ServiceManager.getInstance().getService("http") as HttpService
+        return ServiceManager.getInstance().httpService
     }
 
     // 用户账号服务
     override fun getAccountService(): AccountService {
-        return ServiceManager.getInstance().getService("account") as AccountService
+        return ServiceManager.getInstance().accountService
     }
 
 }
