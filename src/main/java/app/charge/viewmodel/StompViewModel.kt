@@ -88,7 +88,7 @@ class StompViewModel : BaseViewModel() {
             client?.lifecycle()
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe({ event -> handleLifecycleEvent(event) },)!!
+                ?.subscribe { event -> handleLifecycleEvent(event) }!!
         )
 
         // 连接 (指定请求头)
