@@ -328,7 +328,7 @@ class MineJobsTest {
         val wechat = info.binding.seventhItem
         Backend.until { wechat.subName.isNotEmpty() }
         assertEquals(app.getString(R.string.not_bound), wechat.subName)
-        for ((action, shown) in listOf(R.string.h1_bind to "Wei", R.string.h1_unbind to app.getString(R.string.not_bound))) {
+        for ((action, shown) in listOf(R.string.bind to "Wei", R.string.unbind to app.getString(R.string.not_bound))) {
             wechat.performClick()
             info.runForResult(shadowOf(info).nextStartedActivityForResult.intent, ThirdPartyAccountActivity::class.java) {
                 val button = it.findViewById<TextView>(R.id.btn_action)

@@ -39,7 +39,7 @@ public class TitleBarLayout extends LinearLayout {
         setPadding(pad, pad, pad, pad);
         int action = getResources().getColor(R.color.colorPrimary, context.getTheme());
         backButton = actionText(context, action);
-        backButton.setText(R.string.h1_back);
+        backButton.setText(R.string.back);
         backButton.setOnClickListener(v -> {
             Activity activity = findActivity(getContext());
             if (activity != null) activity.finish();

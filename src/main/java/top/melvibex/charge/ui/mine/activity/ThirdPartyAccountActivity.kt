@@ -39,9 +39,9 @@ class ThirdPartyAccountActivity : BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
         @Suppress("DEPRECATION")
         auth = intent.getSerializableExtra(EXTRA_AUTH) as UserOAuth?
-        binding.tvAction.text = getString(R.string.h1_wechat)
+        binding.tvAction.text = getString(R.string.wechat)
         binding.tvName.text = auth?.name ?: getString(R.string.not_bound)
-        binding.btnAction.text = getString(if (auth == null) R.string.h1_bind else R.string.h1_unbind)
+        binding.btnAction.text = getString(if (auth == null) R.string.bind else R.string.unbind)
         binding.btnAction.setOnClickListener(this)
         binding.ivButton.setOnClickListener(this)
         viewModel.bindResult.observe(this) { (success, msg) -> onChanged(success, msg) }
