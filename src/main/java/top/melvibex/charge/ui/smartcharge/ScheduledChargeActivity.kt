@@ -290,9 +290,9 @@ class ScheduledChargeActivity: BaseActivity(), View.OnClickListener{
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        fun replacePeriods(serviceList: List<ScheduledModel.Period>){
+        fun replacePeriods(newPeriods: List<ScheduledModel.Period>){
             scheduledList.clear()
-            scheduledList.addAll(serviceList)
+            scheduledList.addAll(newPeriods)
             if (scheduledList.size >= 4) ViewUtils.hide(binding.btnLoading) else ViewUtils.show(binding.btnLoading)
             notifyDataSetChanged()
         }

@@ -19,6 +19,9 @@ import forgotpwd.MessagesViewModel
 import top.melvibex.charge.R
 import top.melvibex.charge.model.message.AppMessageView
 
+// The footer button marks every message read.
+private val MessageListBinding.markAllReadButton get() = retryButton
+
 class MessagesActivity : AppCompatActivity() {
     private val viewModel by viewModels<MessagesViewModel>()
 
@@ -51,7 +54,7 @@ class MessagesActivity : AppCompatActivity() {
         binding.refreshLayout.setOnRefreshListener {
             onRefresh()
         }
-        binding.retryButton.setOnClickListener { view ->
+        binding.markAllReadButton.setOnClickListener { view ->
             onMarkAllReadClick(view)
         }
     }
@@ -94,8 +97,8 @@ class MessagesActivity : AppCompatActivity() {
         messagesAdapter.submitList(messages)
         // The footer button appears only when the list is non-empty. It is enabled only while some
         // message is unread, since clicking it marks all messages as read.
-        binding.retryButton.visibility = if (messages.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.retryButton.isEnabled = messages.any { !it.isRead }
+        binding.markAllReadButton.visibility = if (messages.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.markAllReadButton.isEnabled = messages.any { !it.isRead }
     }
 
     private fun renderState(state: LoadState) {
