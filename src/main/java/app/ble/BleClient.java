@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanResult;
@@ -94,7 +95,7 @@ public class BleClient extends CpClient {
         });
     }
 
-    /** Connects and asks the charger to unlock with the given count (frame 138). */
+    /** Connects and asks the charger to unlock with the given nonce (frame 138). */
     public void connectWithNonce(BluetoothDevice device, int nonce, DeviceCallback callback) {
         connectDevice(device, new ConnectCallback() {
             @Override
@@ -130,7 +131,7 @@ public class BleClient extends CpClient {
         handshakeResponse = null;
         awaitingReply = false;
         pendingQueue.clear();
-        connectionState = 0;
+        connectionState = BluetoothProfile.STATE_DISCONNECTED;
         servicesReady = false;
         writeCharacteristic = null;
         disconnecting = false;

@@ -33,7 +33,7 @@ public class DeviceScanner implements ScanEventListener {
 
         void onDeviceDisconnected(BluetoothDevice device);
 
-        void onUnlocked(BluetoothDevice device, int count);
+        void onUnlocked(BluetoothDevice device, int nonce);
 
         /** Called when the target device is estimated to be close enough. */
         void onDeviceMatched(BluetoothDevice device);

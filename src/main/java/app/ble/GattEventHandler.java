@@ -77,7 +77,7 @@ public final class GattEventHandler extends BluetoothGattCallback {
         client.handshakeResponse = null;
         client.pendingQueue.clear();
         client.closeGatt();
-        client.connectionState = 0;
+        client.connectionState = BluetoothProfile.STATE_DISCONNECTED;
         client.servicesReady = false;
         client.writeCharacteristic = null;
         client.disconnecting = false;

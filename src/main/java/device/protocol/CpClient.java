@@ -67,8 +67,8 @@ public abstract class CpClient {
 		if (b0 == 90 && b1 == 90) {
 			if (bytes.length < 8) throw new InvalidResponseException();
 			
-			final int messageCode = bytes[2] & 0xFF;
-			if (Arrays.binarySearch(MessageBase.MESSAGE_CODES, messageCode) < 0) {
+			final int version = bytes[2] & 0xFF;
+			if (Arrays.binarySearch(MessageBase.MESSAGE_CODES, version) < 0) {
 				throw new InvalidResponseException("Invalid response type");
 			}
 			
@@ -77,7 +77,7 @@ public abstract class CpClient {
 				throw new InvalidResponseException("Invalid response data length"); 
 			}
 			
-			// 帧格式: 头(2) 编码(1) 类型(1) 长度(1) 数据(n) 校验和(1) 结束符(1)
+			// 帧格式: 头(2) 版本(1) 类型(1) 长度(1) 数据(n) 校验和(1) 结束符(1)
 			byte[] message = Arrays.copyOfRange(bytes, 5, 5 + length);
 			
 			// 校验和: 数据字节之和的低8位
@@ -134,7 +134,7 @@ public abstract class CpClient {
 			
 			switch (type) {
 			case 33: {
-				handshakeResponse = new HandshakeResponse(messageCode);
+				handshakeResponse = new HandshakeResponse(version);
 				handshakeResponse.parse(message);
 				encryptionType = handshakeResponse.getEncryptionType();
 				final String checksum = handshakeResponse.getIdentifier();
@@ -160,7 +160,7 @@ public abstract class CpClient {
 			}
 			
 			case 34: {
-				final ResetResponse response = new ResetResponse(messageCode);
+				final ResetResponse response = new ResetResponse(version);
 				response.parse(message);
 				
 				// 会话结束, 清空状态和等待队列; 排队的请求收到断开错误
@@ -174,356 +174,356 @@ public abstract class CpClient {
 			}
 			
 			case 35: {
-				final BindResponse response = new BindResponse(messageCode);
+				final BindResponse response = new BindResponse(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 36: {
-				final CharFrame36 response = new CharFrame36(messageCode);
+				final CharFrame36 response = new CharFrame36(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 37: {
-				final InfoResponse response = new InfoResponse(messageCode);
+				final InfoResponse response = new InfoResponse(version);
 				response.parse(message);
 				status = response.toInfo();
 				return response;
 			}
 			
 			case 49: {
-				final Packet49 response = new Packet49(messageCode);
+				final Packet49 response = new Packet49(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 50: {
-				final TwoStringResponse50 response = new TwoStringResponse50(messageCode);
+				final TwoStringResponse50 response = new TwoStringResponse50(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 51: {
-				final Packet51 response = new Packet51(messageCode);
+				final Packet51 response = new Packet51(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 52: {
-				final ThreeStringResponse52 response = new ThreeStringResponse52(messageCode);
+				final ThreeStringResponse52 response = new ThreeStringResponse52(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 53: {
-				final Packet53 response = new Packet53(messageCode);
+				final Packet53 response = new Packet53(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 54: {
-				final StatusPacket54 response = new StatusPacket54(messageCode);
+				final StatusPacket54 response = new StatusPacket54(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 55: {
-				final Packet55 response = new Packet55(messageCode);
+				final Packet55 response = new Packet55(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 56: {
-				final StringResponse56 response = new StringResponse56(messageCode);
+				final StringResponse56 response = new StringResponse56(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 57: {
-				final Packet57 response = new Packet57(messageCode);
+				final Packet57 response = new Packet57(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 58: {
-				final AddressPacket58 response = new AddressPacket58(messageCode);
+				final AddressPacket58 response = new AddressPacket58(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 59: {
-				final ShortCommand59 response = new ShortCommand59(messageCode);
+				final ShortCommand59 response = new ShortCommand59(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 60: {
-				final ThreeStringResponse60 response = new ThreeStringResponse60(messageCode);
+				final ThreeStringResponse60 response = new ThreeStringResponse60(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 61: {
-				final ShortCommand61 response = new ShortCommand61(messageCode);
+				final ShortCommand61 response = new ShortCommand61(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 62: {
-				final StatusResponse62 response = new StatusResponse62(messageCode);
+				final StatusResponse62 response = new StatusResponse62(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 65: {
-				final StateResponse65 response = new StateResponse65(messageCode);
+				final StateResponse65 response = new StateResponse65(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 66: {
-				final MeterResponse66 response = new MeterResponse66(messageCode);
+				final MeterResponse66 response = new MeterResponse66(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 67: {
-				final ShortSettings response = new ShortSettings(messageCode);
+				final ShortSettings response = new ShortSettings(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 68: {
-				final CharFrame68 response = new CharFrame68(messageCode);
+				final CharFrame68 response = new CharFrame68(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 69: {
-				final TripleByteFrame69 response = new TripleByteFrame69(messageCode);
+				final TripleByteFrame69 response = new TripleByteFrame69(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 70: {
-				final CharFrame70 response = new CharFrame70(messageCode);
+				final CharFrame70 response = new CharFrame70(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 71: {
-				final UnsignedByteFrame71 response = new UnsignedByteFrame71(messageCode);
+				final UnsignedByteFrame71 response = new UnsignedByteFrame71(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 72: {
-				final CharFrame72 response = new CharFrame72(messageCode);
+				final CharFrame72 response = new CharFrame72(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 73: {
-				final FourByteFrame73 response = new FourByteFrame73(messageCode);
+				final FourByteFrame73 response = new FourByteFrame73(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 76: {
-				final Packet76 response = new Packet76(messageCode);
+				final Packet76 response = new Packet76(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 77: {
-				final FourFieldResponse77 response = new FourFieldResponse77(messageCode);
+				final FourFieldResponse77 response = new FourFieldResponse77(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 78: {
-				final CharFrame78 response = new CharFrame78(messageCode);
+				final CharFrame78 response = new CharFrame78(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 79: {
-				final PackedIntFrame79 response = new PackedIntFrame79(messageCode);
+				final PackedIntFrame79 response = new PackedIntFrame79(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 81: {
-				final Packet81 response = new Packet81(messageCode);
+				final Packet81 response = new Packet81(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 82: {
-				final Packet82 response = new Packet82(messageCode);
+				final Packet82 response = new Packet82(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 83: {
-				final CharFrame83 response = new CharFrame83(messageCode);
+				final CharFrame83 response = new CharFrame83(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 96: {
-				final CharFrame96 response = new CharFrame96(messageCode);
+				final CharFrame96 response = new CharFrame96(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 97: {
-				final FlagByteFrame97 response = new FlagByteFrame97(messageCode);
+				final FlagByteFrame97 response = new FlagByteFrame97(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 98: {
-				final CharFrame98 response = new CharFrame98(messageCode);
+				final CharFrame98 response = new CharFrame98(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 99: {
-				final TextBlockFrame99 response = new TextBlockFrame99(messageCode);
+				final TextBlockFrame99 response = new TextBlockFrame99(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 113: {
-				final NamePacket113 response = new NamePacket113(messageCode);
+				final NamePacket113 response = new NamePacket113(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 115: {
-				final CodeTextResponse115 response = new CodeTextResponse115(messageCode);
+				final CodeTextResponse115 response = new CodeTextResponse115(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 116: {
-				final CharFrame116 response = new CharFrame116(messageCode);
+				final CharFrame116 response = new CharFrame116(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 117: {
-				final DualByteFrame117 response = new DualByteFrame117(messageCode);
+				final DualByteFrame117 response = new DualByteFrame117(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 120: {
-				final FirmwareStartResponse response = new FirmwareStartResponse(messageCode);
+				final FirmwareStartResponse response = new FirmwareStartResponse(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 121: {
-				final FirmwareChunkResponse response = new FirmwareChunkResponse(messageCode);
+				final FirmwareChunkResponse response = new FirmwareChunkResponse(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 122: {
-				final FirmwareVerifyResponse response = new FirmwareVerifyResponse(messageCode);
+				final FirmwareVerifyResponse response = new FirmwareVerifyResponse(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 128: {
-				final ShortCommand128 response = new ShortCommand128(messageCode);
+				final ShortCommand128 response = new ShortCommand128(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 129: {
-				final StatusResponse129 response = new StatusResponse129(messageCode);
+				final StatusResponse129 response = new StatusResponse129(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 130: {
-				final CharFrame130 response = new CharFrame130(messageCode);
+				final CharFrame130 response = new CharFrame130(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 131: {
-				final FlagPacket response = new FlagPacket(messageCode);
+				final FlagPacket response = new FlagPacket(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 132: {
-				final ChannelListPacket response = new ChannelListPacket(messageCode);
+				final ChannelListPacket response = new ChannelListPacket(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 133: {
-				final UnsignedShortFrame133 response = new UnsignedShortFrame133(messageCode);
+				final UnsignedShortFrame133 response = new UnsignedShortFrame133(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 134: {
-				final ShortValuePacket response = new ShortValuePacket(messageCode);
+				final ShortValuePacket response = new ShortValuePacket(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 135: {
-				final ParamWriteResponse response = new ParamWriteResponse(messageCode);
+				final ParamWriteResponse response = new ParamWriteResponse(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 136: {
-				final StringPairPacket response = new StringPairPacket(messageCode);
+				final StringPairPacket response = new StringPairPacket(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 137: {
-				final UnlockKeyResponse response = new UnlockKeyResponse(messageCode);
+				final UnlockKeyResponse response = new UnlockKeyResponse(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 138: {
-				final UnlockResponse response = new UnlockResponse(messageCode);
+				final UnlockResponse response = new UnlockResponse(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 139: {
-				final ShortCommand139 response = new ShortCommand139(messageCode);
+				final ShortCommand139 response = new ShortCommand139(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 140: {
-				final Packet140 response = new Packet140(messageCode);
+				final Packet140 response = new Packet140(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 141: {
-				final StringPacket141 response = new StringPacket141(messageCode);
+				final StringPacket141 response = new StringPacket141(version);
 				response.parse(message);
 				return response;
 			}
 			
 			case 142: {
-				final DeviceInfo response = new DeviceInfo(messageCode);
+				final DeviceInfo response = new DeviceInfo(version);
 				response.parse(message);
 				return response;
 			}
@@ -961,8 +961,8 @@ public abstract class CpClient {
 		this.enqueue(x, tTypedHandler);
 	}
 	
-	public void requestDual(String arg1, String arg2, TypedHandler<BindResponse> tTypedHandler) {
-		final BindRequest x = new BindRequest(arg1, arg2);
+	public void requestDual(String password, String magicNo, TypedHandler<BindResponse> tTypedHandler) {
+		final BindRequest x = new BindRequest(password, magicNo);
 		this.enqueue(x, tTypedHandler);
 	}
 	
