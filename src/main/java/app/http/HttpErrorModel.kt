@@ -25,7 +25,7 @@ data class HttpErrorModel(
      */
     companion object {
         const val UNKNOWN_ERROR = "-1"
-        const val BAD_REQUEST = "-400"
+        const val NETWORK_ERROR = "-400"
         const val SERVER_ERROR = "-500"
     }
 }

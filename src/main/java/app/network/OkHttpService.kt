@@ -271,7 +271,7 @@ class OkHttpService : HttpService() {
 
     private fun notifyNetworkError(callback: HttpCallback) {
         callback.onFailure(
-            HttpErrorModel.BAD_REQUEST,
+            HttpErrorModel.NETWORK_ERROR,
             MainApplication.instance.getString(R.string.network_error)
         )
     }

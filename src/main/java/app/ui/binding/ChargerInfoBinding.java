@@ -19,7 +19,7 @@ import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 
 /**
- * View binding for a settings layout with a LinearLayout root. All fifteen children, from the
+ * View binding for the charger info layout with a LinearLayout root. All fifteen children, from the
  * logout button to the sign-out item, must exist or bind throws.
  */
 public final class ChargerInfoBinding implements ViewBinding {

@@ -20,7 +20,7 @@ import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 
 /**
- * Holds the views of the record_list layout. Every field is non-null once bind succeeds.
+ * Holds the views of the message_list layout. Every field is non-null once bind succeeds.
  */
 public final class MessageListBinding implements ViewBinding {
     @NonNull public final LinearLayout rootView;

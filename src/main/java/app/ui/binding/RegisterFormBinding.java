@@ -23,7 +23,7 @@ import top.melvibex.charge.view.TitleBarLayout;
 import top.melvibex.lib.view.StatusBarHeightView;
 
 /**
- * Holds direct references to every id-bearing view of the charge form layout, all looked up once
+ * Holds direct references to every id-bearing view of the register form layout, all looked up once
  * in bind so callers never search the tree again. Every field is non-null because bind throws
  * rather than build an instance with a missing view.
  */
@@ -123,7 +123,7 @@ public final class RegisterFormBinding implements ViewBinding {
 
     /**
      * Takes the views already found by bind, in the same order as the fields; callers are expected
-     * to pass the root of the inflated charge form layout.
+     * to pass the root of the inflated register form layout.
      */
     public RegisterFormBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnNext,
             @NonNull Button btnStart, @NonNull EditText edtEndRating, @NonNull EditText edtEndTime,
