@@ -43,7 +43,7 @@ public class DeviceScanner implements ScanEventListener {
     }
 
     public final HashMap<String, Integer> nonceByName = new HashMap<>();
-    public final BleScanner bleHelper;
+    public final BleScanner bleScanner;
     public final BleClient client;
     public String targetName;
     public ScanListener listener;
@@ -67,7 +67,7 @@ public class DeviceScanner implements ScanEventListener {
 
     public DeviceScanner(Context context, BleClient client) {
         this.client = client;
-        bleHelper = BleScanner.getInstance(context);
+        bleScanner = BleScanner.getInstance(context);
         handler = new Handler(Looper.getMainLooper());
     }
 
@@ -148,7 +148,7 @@ public class DeviceScanner implements ScanEventListener {
             matched = true;
             // The timeout is cancelled before connecting so onTimeout cannot follow a match.
             handler.removeCallbacks(timeoutTask);
-            bleHelper.removeListener(targetName);
+            bleScanner.removeListener(targetName);
             handleMatch(device);
         }
     }
@@ -238,7 +238,7 @@ public class DeviceScanner implements ScanEventListener {
         // Removing first keeps a repeated startScan from leaving two timeouts pending.
         handler.removeCallbacks(timeoutTask);
         handler.postDelayed(timeoutTask, 30000L);
-        return bleHelper.addListener(name, this);
+        return bleScanner.addListener(name, this);
     }
 
     /**
@@ -247,7 +247,7 @@ public class DeviceScanner implements ScanEventListener {
     public void resetScan() {
         // Listeners are registered under the target name, so a null name means nothing to remove.
         if (targetName != null) {
-            bleHelper.removeListener(targetName);
+            bleScanner.removeListener(targetName);
         }
         handler.removeCallbacks(timeoutTask);
         rssiHistory.clear();

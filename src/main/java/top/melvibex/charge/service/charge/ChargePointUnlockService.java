@@ -102,7 +102,7 @@ public class ChargePointUnlockService extends Service {
      */
     public final AtomicInteger activeTaskCount = new AtomicInteger(0);
 
-    public BleScanner connectionManager;
+    public BleScanner bleScanner;
     public NotificationManager notificationManager;
 
     public AlarmManager alarmManager;
@@ -158,7 +158,7 @@ public class ChargePointUnlockService extends Service {
         BleLogger.debug(TAG, "Service onCreate");
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         createNotificationChannel();
-        connectionManager = BleScanner.getInstance(this);
+        bleScanner = BleScanner.getInstance(this);
 
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
@@ -195,8 +195,8 @@ public class ChargePointUnlockService extends Service {
         stopForeground(true);
         foregroundStarted = false;
 
-        if (connectionManager != null) {
-            connectionManager.shutdown();
+        if (bleScanner != null) {
+            bleScanner.shutdown();
         }
         // --- 注销蓝牙状态监听器 ---
         unregisterReceiver(bluetoothStateReceiver);
