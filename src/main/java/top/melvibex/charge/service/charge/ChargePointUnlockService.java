@@ -90,7 +90,7 @@ public class ChargePointUnlockService extends Service {
      * Keyed by device name. Holds the reconnect runnable posted after a success, so the next
      * runTask for that device can cancel it.
      */
-    public final Map<String, Runnable> timeoutRunnables = new ConcurrentHashMap<>();
+    public final Map<String, Runnable> reconnectRunnables = new ConcurrentHashMap<>();
     /**
      * Keyed by device name. Holds the short-retry runnable from scheduleRetry, so the next runTask
      * can cancel it and retries do not overlap.
@@ -407,9 +407,9 @@ public class ChargePointUnlockService extends Service {
     public final void runTask(String deviceName, DeviceScanner client, boolean shouldIncrementCount) {
         // A new run replaces any pending reconnect or retry for the same device, so two starts
         // never run at once.
-        Runnable timeoutRunnable = timeoutRunnables.remove(deviceName);
-        if (timeoutRunnable != null) {
-            handler.removeCallbacks(timeoutRunnable);
+        Runnable reconnectRunnable = reconnectRunnables.remove(deviceName);
+        if (reconnectRunnable != null) {
+            handler.removeCallbacks(reconnectRunnable);
         }
         // 清理此任务可能存在的 pending runnable，防止重叠
         Runnable pendingRunnable = pendingRunnables.remove(deviceName);

@@ -118,7 +118,7 @@ public class UnlockCallback implements DeviceScanner.ScanListener {
                 newScanner.connectDevice(device, nonce + 1);
             }
         };
-        service.timeoutRunnables.put(deviceName, runnable);
+        service.reconnectRunnables.put(deviceName, runnable);
         service.handler.postDelayed(runnable, ChargePointUnlockService.SHORT_DELAY_THRESHOLD_MS);
         // Runs alongside the 10 s reconnect. After 90 s the alarm restarts the whole task with a
         // new scan.
