@@ -129,13 +129,13 @@ public class ChargePointUnlockService extends Service {
                     // --- 蓝牙打开：恢复所有暂停的任务 ---
                     for (Map.Entry<String, DeviceScanner> entry : pausedTasks.entrySet()) {
                         String deviceName = entry.getKey();
-                        DeviceScanner client = entry.getValue();
+                        DeviceScanner scanner = entry.getValue();
                         // The task is put back into unlockTasks before startTask runs, so an alarm
                         // or retry lookup during the 500 ms delay still finds it. Removing the
                         // entry while iterating is allowed because ConcurrentHashMap iterators are
                         // weakly consistent.
-                        unlockTasks.put(deviceName, client);
-                        startTask(deviceName, client, false, true);
+                        unlockTasks.put(deviceName, scanner);
+                        startTask(deviceName, scanner, false, true);
                         pausedTasks.remove(deviceName);
                     }
                 } else if (state == BluetoothAdapter.STATE_OFF) {
@@ -242,12 +242,12 @@ public class ChargePointUnlockService extends Service {
                 // starts no task.
                 if (deviceName != null && unlockTasks.containsKey(deviceName)) {
                     BleLogger.debug(TAG, "Alarm fired for: " + deviceName + ". Starting task.");
-                    DeviceScanner client = unlockTasks.get(deviceName);
-                    if (client != null) {
+                    DeviceScanner scanner = unlockTasks.get(deviceName);
+                    if (scanner != null) {
                         // cancelLastTask is true, so any scan still running is stopped before the
                         // new one starts. The count is incremented because the long-delay path
                         // already called onTaskFinished.
-                        startTask(deviceName, client, true, true);
+                        startTask(deviceName, scanner, true, true);
                     }
                 } else {
                     // Nothing to run for this alarm: the service leaves once no task is left.
@@ -342,7 +342,7 @@ public class ChargePointUnlockService extends Service {
                         client.setBleKey(bleKey);
                     }
 
-                    DeviceScanner scanner = new DeviceScanner( this, client);
+                    DeviceScanner scanner = new DeviceScanner(this, client);
                     scanner.setNonce(name, cp.getNonce());
                     unlockTasks.put(name, scanner);
 
@@ -358,9 +358,9 @@ public class ChargePointUnlockService extends Service {
             // 停止单个任务时，也必须取消其 Alarm
             cancelAlarm(deviceName);
 
-            DeviceScanner client = unlockTasks.remove(deviceName);
-            if (client != null) {
-                client.stopScanning();
+            DeviceScanner scanner = unlockTasks.remove(deviceName);
+            if (scanner != null) {
+                scanner.stopScanning();
             }
             // A paused task is dropped too, so Bluetooth turning on does not start it again.
             pausedTasks.remove(deviceName);
@@ -384,7 +384,7 @@ public class ChargePointUnlockService extends Service {
      * cancelLastTask stops any earlier scan first. shouldIncrementCount is false for retries whose
      * task already holds a count, so each task holds the counter only once.
      */
-    public final void startTask(String deviceName, DeviceScanner client, boolean cancelLastTask, boolean shouldIncrementCount) {
+    public final void startTask(String deviceName, DeviceScanner scanner, boolean cancelLastTask, boolean shouldIncrementCount) {
         // 此任务将占用 WakeLock，需要增加计数
         if (shouldIncrementCount) {
             activeTaskCount.incrementAndGet();
@@ -394,17 +394,17 @@ public class ChargePointUnlockService extends Service {
         BleLogger.debug(TAG, "Acquired WakeLock for " + deviceName);
 
         if (cancelLastTask) {
-            client.stopScanning();
+            scanner.stopScanning();
         }
 
         // 延迟扫描，给予蓝牙栈稳定时间
-        handler.postDelayed(() -> runTask(deviceName, client, shouldIncrementCount), 500);
+        handler.postDelayed(() -> runTask(deviceName, scanner, shouldIncrementCount), 500);
     }
 
     /**
      * 清理该设备挂起的 Runnable 并发起扫描；扫描未能启动时将任务移入暂停队列
      */
-    public final void runTask(String deviceName, DeviceScanner client, boolean shouldIncrementCount) {
+    public final void runTask(String deviceName, DeviceScanner scanner, boolean shouldIncrementCount) {
         // A new run replaces any pending reconnect or retry for the same device, so two starts
         // never run at once.
         Runnable reconnectRunnable = reconnectRunnables.remove(deviceName);
@@ -418,7 +418,7 @@ public class ChargePointUnlockService extends Service {
         }
 
         // 发起新的扫描
-        boolean scanStarted = client.startScan(deviceName, new UnlockCallback(this, deviceName, client));
+        boolean scanStarted = scanner.startScan(deviceName, new UnlockCallback(this, deviceName, scanner));
 
         //  检查扫描是否真的启动了
         if (!scanStarted) {
@@ -428,7 +428,7 @@ public class ChargePointUnlockService extends Service {
             onTaskFinished(); // 释放这个任务占用的 Lock 和计数
 
             // 2. 放入暂停队列
-            pausedTasks.put(deviceName, client);
+            pausedTasks.put(deviceName, scanner);
 
             // 3. 从活跃队列移除，防止 Alarm 唤醒
             unlockTasks.remove(deviceName);
@@ -569,10 +569,10 @@ public class ChargePointUnlockService extends Service {
             Runnable runnable = () -> {
                 // Looked up when the runnable runs, so a task removed or paused in the meantime is
                 // not restarted.
-                DeviceScanner clientToRetry = unlockTasks.get(deviceName);
-                if (clientToRetry != null) {
+                DeviceScanner scannerToRetry = unlockTasks.get(deviceName);
+                if (scannerToRetry != null) {
                     // 任务仍在 unlockTasks 队列中，不再递增计数
-                    startTask(deviceName, clientToRetry, false, false);
+                    startTask(deviceName, scannerToRetry, false, false);
                 }
             };
 
