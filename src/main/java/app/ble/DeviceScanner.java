@@ -29,7 +29,7 @@ public class DeviceScanner implements ScanEventListener {
 
         void onUnlockFailed(BluetoothDevice device, String message, String code);
 
-        void onStatus(String status, String rssi);
+        void onStatus(String status, String code);
 
         void onDeviceDisconnected(BluetoothDevice device);
 

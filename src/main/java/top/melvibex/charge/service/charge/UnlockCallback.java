@@ -85,7 +85,7 @@ public class UnlockCallback implements DeviceScanner.ScanListener {
     }
 
     @Override
-    public void onStatus(String status, String errorMsg) {
+    public void onStatus(String status, String code) {
         BleLogger.warn(ChargePointUnlockService.TAG, "Error: " + deviceName + " " + status);
         String title = service.getString(R.string.unlock_failed_title, deviceName);
         service.showStatus(title, service.getString(R.string.unlock_status_error));
