@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.util.Base64;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
@@ -338,7 +339,7 @@ public class ChargePointUnlockService extends Service {
                     if (encodedKey != null) {
                         // NO_WRAP decodes a key with no line breaks. Without a key, the client
                         // keeps whatever default it has.
-                        byte[] bleKey = android.util.Base64.decode(encodedKey, android.util.Base64.NO_WRAP);
+                        byte[] bleKey = Base64.decode(encodedKey, Base64.NO_WRAP);
                         client.setBleKey(bleKey);
                     }
 
