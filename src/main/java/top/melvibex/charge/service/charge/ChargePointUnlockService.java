@@ -96,7 +96,7 @@ public class ChargePointUnlockService extends Service {
      * Keyed by device name. Holds the short-retry runnable from scheduleRetry, so the next runTask
      * can cancel it and retries do not overlap.
      */
-    public final Map<String, Runnable> pendingRunnables = new ConcurrentHashMap<>();
+    public final Map<String, Runnable> retryRunnables = new ConcurrentHashMap<>();
     /**
      * Counts tasks that currently hold the WakeLock. startTask increments it and onTaskFinished
      * decrements it, and the lock is released only when it reaches zero.
@@ -413,9 +413,9 @@ public class ChargePointUnlockService extends Service {
             handler.removeCallbacks(reconnectRunnable);
         }
         // 清理此任务可能存在的 pending runnable，防止重叠
-        Runnable pendingRunnable = pendingRunnables.remove(deviceName);
-        if (pendingRunnable != null) {
-            handler.removeCallbacks(pendingRunnable);
+        Runnable retryRunnable = retryRunnables.remove(deviceName);
+        if (retryRunnable != null) {
+            handler.removeCallbacks(retryRunnable);
         }
 
         // 发起新的扫描
@@ -577,7 +577,7 @@ public class ChargePointUnlockService extends Service {
                 }
             };
 
-            pendingRunnables.put(deviceName, runnable);
+            retryRunnables.put(deviceName, runnable);
             handler.postDelayed(runnable, delayMs);
         } else {
             // 长延迟: 使用 AlarmManager
