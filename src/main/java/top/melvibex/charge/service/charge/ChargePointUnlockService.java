@@ -283,8 +283,7 @@ public class ChargePointUnlockService extends Service {
      * 用新的标题和内容更新常驻通知
      */
     public final void showStatus(String title, String text) {
-        Notification notification = buildNotification(title, text);
-        notificationManager.notify(NOTIFICATION_ID, notification);
+        notificationManager.notify(NOTIFICATION_ID, buildNotification(title, text));
     }
 
     public final Notification buildNotification(String title, String text) {
