@@ -28,7 +28,7 @@ abstract class HttpService {
     abstract fun postJson(urlOrApi: String, params: Map<String, Any>, callback: HttpCallback)
 
     /** DELETE with the params in the query. */
-    abstract fun getWithQuery(urlOrApi: String, params: Map<String, String>, callback: HttpCallback)
+    abstract fun deleteWithQuery(urlOrApi: String, params: Map<String, String>, callback: HttpCallback)
 
     /** GET with the params in the query. */
     abstract fun getPlain(urlOrApi: String, params: Map<String, String>, callback: HttpCallback)
@@ -46,7 +46,7 @@ abstract class HttpService {
         uploadFile(url, params, file, callback)
 
     fun <T> delete(url: String, callback: TypedCallback<HttpResult<T>>) =
-        getWithQuery(url, emptyMap(), callback)
+        deleteWithQuery(url, emptyMap(), callback)
 
     /** A path is appended to the base URL; a full URL (starting with "http") is used as is. */
     fun resolveUrl(urlOrApi: String): String =

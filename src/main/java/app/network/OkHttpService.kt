@@ -196,7 +196,7 @@ class OkHttpService : HttpService() {
     }
 
 
-    override fun getWithQuery(urlOrApi: String, params: Map<String, String>, callback: HttpCallback) {
+    override fun deleteWithQuery(urlOrApi: String, params: Map<String, String>, callback: HttpCallback) {
         // Query parameters are appended to whatever query the resolved URL already has, and are
         // encoded by Uri.Builder.
         val uriBuilder = Uri.parse(resolveUrl(urlOrApi)).buildUpon()
