@@ -11,7 +11,8 @@ import top.melvibex.charge.component.image.crop.ImageCrop
 
 /**
  * Takes a photo with the camera app into a new picture file, then opens the crop screen on it;
- * the cropped picture comes back to the activity's onActivityResult under request code 203.
+ * the cropped picture comes back to the activity's onActivityResult under
+ * ImageCrop.CROP_IMAGE_ACTIVITY_REQUEST_CODE.
  * Made in the activity's onCreate, since it registers for the camera's result.
  */
 class TakePhotoHelper(private val activity: FragmentActivity) {
@@ -32,7 +33,7 @@ class TakePhotoHelper(private val activity: FragmentActivity) {
     }
 
     private fun launchCamera() {
-        val file = ImageFiles.getPicturesDirectory() ?: return
+        val file = ImageFiles.createPictureFile() ?: return
         val uri = ImageFiles.getFileUri(activity, file)
         photoUri = uri
         takePicture.launch(uri)

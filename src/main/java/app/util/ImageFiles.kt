@@ -45,10 +45,10 @@ object ImageFiles {
     }
 
     /**
-     * Despite the name, this returns a new empty image file inside the pictures directory, not the
-     * directory.
+     * A new empty image file inside the app's pictures directory, or null when that directory is
+     * not available.
      */
-    fun getPicturesDirectory(): File? {
+    fun createPictureFile(): File? {
         val folder = MainApplication.applicationInstance.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         if (folder == null) {
             return null

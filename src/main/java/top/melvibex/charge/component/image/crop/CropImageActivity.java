@@ -69,7 +69,7 @@ public class CropImageActivity extends AppCompatActivity {
 
     private void saveAndFinish() {
         Bitmap cropped = binding.cropImage.getCroppedImage();
-        File file = ImageFiles.INSTANCE.getPicturesDirectory();
+        File file = ImageFiles.INSTANCE.createPictureFile();
         if (file == null) {
             file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
         }
