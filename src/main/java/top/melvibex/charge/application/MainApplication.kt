@@ -35,7 +35,7 @@ import top.melvibex.charge.ui.launch.monitor.UserAgreementMonitor
 class MainApplication : BaseApplication() {
 
     private lateinit var channel: String
-    private var cachedPluginManager: BleClient? = null
+    private var cachedBleClient: BleClient? = null
 
     /**
      * 检查关键的主加密密钥是否存在，如果不存在则生成一个
@@ -100,12 +100,12 @@ class MainApplication : BaseApplication() {
      * own.
      */
     @get:Synchronized
-    val pluginManager: BleClient
+    val bleClient: BleClient
         get() {
-            if (cachedPluginManager == null) {
-                cachedPluginManager = BleClient(this)
+            if (cachedBleClient == null) {
+                cachedBleClient = BleClient(this)
             }
-            return cachedPluginManager!!
+            return cachedBleClient!!
         }
 
     fun initApp() {
@@ -147,8 +147,8 @@ class MainApplication : BaseApplication() {
      * default and this context's locale.
      */
     fun updateLocale(context: Context) {
-        val device: AppLanguage = getDeviceService().getLanguageSetting()
-        if (device !== AppLanguage.FOLLOW_SYSTEM) {
+        val language: AppLanguage = getDeviceService().getLanguageSetting()
+        if (language !== AppLanguage.FOLLOW_SYSTEM) {
             val res: Resources? = context.getResources()
             if (res != null) {
                 val config: Configuration? = res.getConfiguration()
@@ -157,16 +157,16 @@ class MainApplication : BaseApplication() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         LocaleList.setDefault(
                             LocaleList(
-                                device.toLocale()
+                                language.toLocale()
                             )
                         )
                         config.setLocales(
                             LocaleList(
-                                device.toLocale()
+                                language.toLocale()
                             )
                         )
                     } else {
-                        config.setLocale(device.toLocale())
+                        config.setLocale(language.toLocale())
                     }
                     context.getResources().updateConfiguration(
                         config,
@@ -262,7 +262,7 @@ class MainApplication : BaseApplication() {
     fun preferences(): StorageService = getStorageService()
 
     /** The BLE client, as the add-charger screen names it. */
-    fun getCpClient(): BleClient = pluginManager
+    fun getCpClient(): BleClient = bleClient
 
     // 存储服务
     override fun getStorageService(): StorageService {
