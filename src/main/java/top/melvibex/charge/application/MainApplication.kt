@@ -12,6 +12,7 @@ import app.account.AccountService
 import app.ble.BleClient
 import app.ble.UnlockHelper
 import app.config.AppConfig
+import agreement.AgreementDialog
 import core.BaseApplication
 import app.device.DeviceService
 import app.device.AppLanguage
@@ -182,7 +183,7 @@ class MainApplication : BaseApplication() {
      */
     @get:JvmName("agreedVersion")
     val agreedVersionCode: Int
-        get() = getStorageService().getInt("key_agree_agreement_version_code", 0)
+        get() = getStorageService().getInt(AgreementDialog.KEY_VERSION_CODE, 0)
 
     fun getAgreedVersionCode(): Int = agreedVersionCode
 
@@ -225,7 +226,7 @@ class MainApplication : BaseApplication() {
     }
 
     val isAgreedAgreement: Boolean
-        get() = getStorageService().getBoolean("key_is_agree_agreement", false)
+        get() = getStorageService().getBoolean(AgreementDialog.KEY_AGREED, false)
 
 
 
