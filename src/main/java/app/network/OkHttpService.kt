@@ -55,7 +55,7 @@ class OkHttpService : HttpService() {
     init {
         // Interceptors run in the order they are added. AppInterceptor runs first, then
         // AuthInterceptor.
-        val b = OkHttpClient.Builder()
+        val builder = OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -64,15 +64,14 @@ class OkHttpService : HttpService() {
         val logging = HttpLoggingInterceptor { message ->
             logMessage(message)
         }
-        val hl = if (isDebugEnabled()) {
+        logging.setLevel(if (isDebugEnabled()) {
             HttpLoggingInterceptor.Level.BODY
         } else {
             HttpLoggingInterceptor.Level.NONE
-        }
-        logging.setLevel(hl)
+        })
         // The logging interceptor is added last, so it sees the headers added by the interceptors
         // before it. With DEBUG false, its level is NONE and nothing is logged.
-        client = b.addInterceptor(logging).build()
+        client = builder.addInterceptor(logging).build()
     }
 
 
