@@ -65,8 +65,7 @@ class ChargerAuthViewModel : BaseViewModel() {
                     val data = mutableListOf<ChargerModel>()
 
                     if (result.isBusinessSuccess) {
-                        val obj = result.obj
-                        obj?.let {
+                        result.obj?.let {
                             data.addAll(it)
                         }
                         chargerListResult.value = Pair(data, null)

@@ -42,9 +42,9 @@ abstract class TypedCallback<R> : HttpCallback {
     override fun onSuccess(response: String?) {
         try {
             // Status 90001 logs out, shows msg and reports failure "90001" with it, skipping parsing.
-            if (response != null && JSONObject(response).optString("status_code").toString() == "90001") {
+            if (response != null && JSONObject(response).optString("status_code") == "90001") {
                 MainApplication.instance.accountService.logout()
-                val msg = JSONObject(response).optString("msg").toString()
+                val msg = JSONObject(response).optString("msg")
                 ToastHelper.show(msg)
                 onFailure("90001", msg)
                 return

@@ -14,8 +14,7 @@ class AuthInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // A missing token is treated as empty, so the request simply goes out without an
         // Authorization header.
-        val token = MainApplication.Companion.instance.accountService.getToken()
-        var authToken = token ?: ""
+        var authToken = MainApplication.instance.accountService.getToken() ?: ""
 
         val originalRequest = chain.request()
 
@@ -48,7 +47,7 @@ class AuthInterceptor : Interceptor {
         // its status code.
         val respToken = response.header("Authorization")
         if (null != respToken) {
-            MainApplication.Companion.instance.accountService.saveToken(respToken)
+            MainApplication.instance.accountService.saveToken(respToken)
         }
         return response
     }
