@@ -12,11 +12,11 @@ import kotlinx.coroutines.launch
 class AddChargeViewModel : BaseViewModel() {
     val addResult = MutableLiveData<Pair<Boolean, String>>()
 
-    fun addCharger(chargeId: String?, pin: String, name: String) {
+    fun addCharger(chargerId: String?, pin: String, name: String) {
         val params = HashMap<String, String>().apply {
             // A null charger id is sent as an empty string so the request map stays String to
             // String.
-            put("chargerId", chargeId ?: "")
+            put("chargerId", chargerId ?: "")
             put("pin", pin)
             put("name", name)
         }
