@@ -18,7 +18,7 @@ import top.melvibex.charge.ui.charge.activity.RecordActivity
 import android.provider.MediaStore
 import app.charge.viewmodel.ChargeViewModel
 import app.charger.ChargerManager
-import app.ui.binding.CropImageBinding2
+import app.ui.binding.CropImageActivityBinding
 import app.ui.binding.ChargerInfoBinding
 import top.melvibex.charge.component.image.crop.CropImageActivity
 import top.melvibex.charge.ui.charge.activity.ChargerInfoActivity
@@ -286,7 +286,7 @@ class ChargerJobsTest {
         val crop = shadowOf(act).nextStartedActivityForResult
         assertEquals(203, crop.requestCode)
         val cropScreen = Robolectric.buildActivity(CropImageActivity::class.java, crop.intent).setup().get()
-        binding<CropImageBinding2>(cropScreen).titleBar.getChildAt(2).performClick()
+        binding<CropImageActivityBinding>(cropScreen).titleBar.getChildAt(2).performClick()
         shadowOf(act).receiveResult(crop.intent, shadowOf(cropScreen).resultCode, shadowOf(cropScreen).resultIntent)
         Backend.until { act.currentCharger?.photoUrl != null }
         assertEquals(stub.charger(id)!!.photoUrl, act.currentCharger?.photoUrl)

@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.ui.binding.CropImageBinding2;
+import app.ui.binding.CropImageActivityBinding;
 import app.util.ImageFiles;
 
 /**
@@ -26,12 +26,12 @@ public class CropImageActivity extends AppCompatActivity {
     /** Larger pictures are decoded at a fraction of their size. */
     private static final int MAX_SIDE = 2048;
 
-    private CropImageBinding2 binding;
+    private CropImageActivityBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = CropImageBinding2.inflate(getLayoutInflater());
+        binding = CropImageActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         Bitmap bitmap = decode((Uri) getIntent().getParcelableExtra(ImageCrop.EXTRA_SOURCE));
         if (bitmap == null) {

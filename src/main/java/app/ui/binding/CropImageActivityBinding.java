@@ -15,9 +15,10 @@ import top.melvibex.charge.component.image.crop.CropImageView;
 import top.melvibex.charge.view.TitleBarLayout;
 
 /**
- * Holds the crop view and its title bar inside a FrameLayout root; both children are required.
+ * Binding of the crop screen's layout, cropImage: the crop view and its title bar inside a
+ * FrameLayout root; both children are required.
  */
-public final class CropImageBinding2 implements ViewBinding {
+public final class CropImageActivityBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootLayout;
 
@@ -27,14 +28,14 @@ public final class CropImageBinding2 implements ViewBinding {
     @NonNull
     public final TitleBarLayout titleBar;
 
-    public CropImageBinding2(@NonNull FrameLayout rootLayout, @NonNull CropImageView cropImage, @NonNull TitleBarLayout titleBar) {
+    public CropImageActivityBinding(@NonNull FrameLayout rootLayout, @NonNull CropImageView cropImage, @NonNull TitleBarLayout titleBar) {
         this.rootLayout = rootLayout;
         this.cropImage = cropImage;
         this.titleBar = titleBar;
     }
 
     @NonNull
-    public static CropImageBinding2 bind(@NonNull View view) {
+    public static CropImageActivityBinding bind(@NonNull View view) {
         int id;
         // The crop view is checked before the title bar, so when both are absent the crop image id
         // is the one reported.
@@ -46,7 +47,7 @@ public final class CropImageBinding2 implements ViewBinding {
             if (titleBar != null) {
 
                 // The cast requires the layout root to be a FrameLayout.
-                return new CropImageBinding2((FrameLayout) view,
+                return new CropImageActivityBinding((FrameLayout) view,
                         cropImage,
                         titleBar);
 
@@ -58,12 +59,12 @@ public final class CropImageBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static CropImageBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static CropImageActivityBinding inflate(@NonNull LayoutInflater inflater) {
         return inflateAndAttach(inflater, null, false);
     }
 
     @NonNull
-    public static CropImageBinding2 inflateAndAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static CropImageActivityBinding inflateAndAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent true with a null parent fails at addView, even though parent is marked
         // nullable.
         View view = inflater.inflate(R.layout.cropImage, parent, false);
