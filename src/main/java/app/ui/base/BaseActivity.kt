@@ -89,8 +89,8 @@ abstract class BaseActivity : AppCompatActivity() ,
         }
     }
 
-    override fun showResultDialog(result: String?, onCancelClick: (() -> Unit)?, onComfirClick: (() -> Unit)?) {
-        stateViewDelegate.showResultDialog(result, onCancelClick, onComfirClick)
+    override fun showResultDialog(result: String?, onCancelClick: (() -> Unit)?, onConfirmClick: (() -> Unit)?) {
+        stateViewDelegate.showResultDialog(result, onCancelClick, onConfirmClick)
     }
 
     override fun onRefresh() {

@@ -20,5 +20,5 @@ interface StateView {
 
     fun hideLoading()
 
-    fun showResultDialog( result:String?, onCancelClick: (() -> Unit)?=null, onComfirClick: (() -> Unit)? = null)
+    fun showResultDialog( result:String?, onCancelClick: (() -> Unit)?=null, onConfirmClick: (() -> Unit)? = null)
 }

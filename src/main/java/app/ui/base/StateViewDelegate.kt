@@ -20,7 +20,7 @@ class StateViewDelegate(activity: BaseActivity):StateView {
 
     private val activityRef: WeakReference<BaseActivity> = WeakReference(activity)
 
-    override fun showResultDialog(result: String?, onCancelClick: (() -> Unit)?, onComfirClick: (() -> Unit)?) {
+    override fun showResultDialog(result: String?, onCancelClick: (() -> Unit)?, onConfirmClick: (() -> Unit)?) {
         val activity =  activityRef.get() ?: return
         ConfirmDialog.show(
             activity.supportFragmentManager,
@@ -29,7 +29,7 @@ class StateViewDelegate(activity: BaseActivity):StateView {
             activity.getString(R.string.comfir),
             activity.getString(R.string.tip),
             onCancelClick,
-            onComfirClick
+            onConfirmClick
         )
     }
 
