@@ -51,11 +51,11 @@ open class BaseViewHolder(
      * Resolves against the application resources, so activity themes and locale overrides do not
      * apply.
      */
-    fun getColor2(@ColorRes colorId:Int): Int{
+    fun getAppColor(@ColorRes colorId:Int): Int{
         return MainApplication.instance.resources.getColor( colorId)
     }
 
-    fun getString2(@StringRes stringId:Int): String{
+    fun getAppString(@StringRes stringId:Int): String{
         return MainApplication.instance.getString(stringId)
     }
 
