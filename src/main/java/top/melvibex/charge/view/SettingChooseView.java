@@ -44,7 +44,7 @@ public class SettingChooseView extends ItemRow {
         nameText.setText(title);
     }
 
-    public void setOnitemChooseLiseners(OnItemChooseListener listener) {
+    public void setOnItemChooseListener(OnItemChooseListener listener) {
         this.listener = listener;
     }
 }

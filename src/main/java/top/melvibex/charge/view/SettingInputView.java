@@ -39,7 +39,7 @@ public class SettingInputView extends ItemRow {
     }
 
     /** Shows the entry's title as the row's name. */
-    public void setOneInputItem(ItemEntry entry) {
+    public void setInputEntry(ItemEntry entry) {
         nameText.setText(entry.title);
     }
 

@@ -61,7 +61,7 @@ public class ItemSettingAdapter extends BaseMultiItemQuickAdapter<ItemEntry, Bas
                 // Disabled choose rows are drawn at half opacity and cannot be interacted with.
                 settingChooseView.setAlpha(itemEntry.enabled ? 1f : 0.5f);
                 itemEntry.displayed = true;
-                settingChooseView.setOnitemChooseLiseners(position -> {
+                settingChooseView.setOnItemChooseListener(position -> {
                     // Listeners get a copy with the new selection; the shown entry keeps its old
                     // value until the list is refreshed with new data.
                     ChooseEntry chosen = new ChooseEntry(chooseEntry);
@@ -80,7 +80,7 @@ public class ItemSettingAdapter extends BaseMultiItemQuickAdapter<ItemEntry, Bas
             case 1:
                 SettingInputView settingInputView = helper.getView(R.id.setting_input_view);
                 InputEntry inputEntry = (InputEntry) itemEntry;
-                settingInputView.setOneInputItem(inputEntry);
+                settingInputView.setInputEntry(inputEntry);
                 settingInputView.setOnItemInputListener(s -> {
                     InputEntry changed = new InputEntry(inputEntry);
                     changed.value = s;
