@@ -26,15 +26,15 @@ class OffpeakViewModel : BaseViewModel() {
      * 获取非峰值时段
      */
     fun getOffPeakChargingByUserId(chargerId: String?, connectorId: String?) {
-        val g = HashMap<String, String>()
+        val params = HashMap<String, String>()
         // Missing ids are sent as empty strings rather than omitted.
-        g["chargerId"] = chargerId ?: ""
-        g["connectorId"] = connectorId ?: ""
+        params["chargerId"] = chargerId ?: ""
+        params["connectorId"] = connectorId ?: ""
 
         viewModelScope.launch {
             httpService.post(
                 "v1/global/getOffPeakChargingByUserId",
-                g,
+                params,
                 OffPeakChargingCallback(this@OffpeakViewModel)
             )
         }
@@ -45,22 +45,22 @@ class OffpeakViewModel : BaseViewModel() {
      * 设置非峰值时段
      */
     fun setOffPeakCharging(timeList: String, chargerId: String?, connectorId: String, status: String, timeZone: String? = null) {
-        val g = HashMap<String, String>()
-        g["timeList"] = timeList
-        g["chargerId"] = chargerId ?: ""
-        g["connectorId"] = connectorId
-        g["status"] = status
+        val params = HashMap<String, String>()
+        params["timeList"] = timeList
+        params["chargerId"] = chargerId ?: ""
+        params["connectorId"] = connectorId
+        params["status"] = status
 
         // The time zone key is sent only when a value is given, so the server sees it as absent
         // otherwise.
         if (timeZone != null) {
-            g["timeZone"] = timeZone
+            params["timeZone"] = timeZone
         }
 
         viewModelScope.launch {
             httpService.post(
                 "v1/global/setOffPeakCharging",
-                g,
+                params,
                 SetOffPeakCallback(this@OffpeakViewModel)
             )
         }
