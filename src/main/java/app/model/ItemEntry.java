@@ -12,7 +12,7 @@ public class ItemEntry implements MultiItemEntity {
     /**
      * Shifting 1 left by one gives 2, so the four types are 1, 2, 3 and 4, all distinct.
      */
-    public static final int TYPE_BODY = ItemType.TYPE_HEADER << 1;
+    public static final int TYPE_BODY = 2;
     public static final int TYPE_FOOTER = 3;
     public static final int TYPE_EMPTY = 4;
   }
