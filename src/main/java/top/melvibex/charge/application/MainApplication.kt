@@ -235,26 +235,26 @@ class MainApplication : BaseApplication() {
      * 在application中注册服务
      */
     fun registerServices() {
-        // These keys must match the ones the getters below look up.
+        // ServiceManager's typed getters look the services up under these keys.
         ServiceManager.getInstance().registerService(
-            "http",
+            ServiceManager.HTTP,
             OkHttpService()
         )
         ServiceManager.getInstance().registerService(
-            "storage",
+            ServiceManager.STORAGE,
             StorageService(this)
         )
 
         ServiceManager.getInstance().registerService(
-            "device",
+            ServiceManager.DEVICE,
             DeviceService(this)
         )
         ServiceManager.getInstance().registerService(
-            "account",
+            ServiceManager.ACCOUNT,
             AccountService()
         )
         ServiceManager.getInstance().registerService(
-            "location",
+            ServiceManager.LOCATION,
             LocationService()
         )
     }
