@@ -15,7 +15,7 @@ class CheckChargerNetworkViewModel : BaseViewModel() {
      */
     val chargerInfo = MutableLiveData<Pair<ChargerModel?, String?>>()
 
-    fun getChargeInfo(chargerId: String) {
+    fun getChargerInfo(chargerId: String) {
         val params = HashMap<String, String>().apply {
             put("chargerId", chargerId)
         }

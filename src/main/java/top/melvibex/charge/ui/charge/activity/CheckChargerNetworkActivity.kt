@@ -73,7 +73,7 @@ class CheckChargerNetworkActivity : BaseActivity() {
 
     private fun observeChargerState() {
         viewModel.chargerInfo.observe(this, ::handleChargerResult)
-        viewModel.getChargeInfo(chargerId)
+        viewModel.getChargerInfo(chargerId)
         showLoading()
     }
 
@@ -151,7 +151,7 @@ class CheckChargerNetworkActivity : BaseActivity() {
     private fun refreshChargerInfoDelayed() {
         lifecycleScope.launch {
             delay(10000)
-            viewModel.getChargeInfo(chargerId)
+            viewModel.getChargerInfo(chargerId)
             showLoading()
             retryCount++
         }
