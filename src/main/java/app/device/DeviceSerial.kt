@@ -45,9 +45,9 @@ class DeviceSerial private constructor() {
             if (TextUtils.isEmpty(deviceSerial)) {
                 return true
             }
-            val exceptSerials = context.resources.getStringArray(R.array.blocked_serials)
-            exceptSerials.forEach { except ->
-                if (deviceSerial.equals(except, ignoreCase = true)) {
+            val blockedSerials = context.resources.getStringArray(R.array.blocked_serials)
+            blockedSerials.forEach { blocked ->
+                if (deviceSerial.equals(blocked, ignoreCase = true)) {
                     return true
                 }
             }

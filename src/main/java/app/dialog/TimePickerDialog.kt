@@ -29,10 +29,10 @@ class TimePickerDialog : AppCompatDialogFragment() {
     }
 
     companion object {
-        fun show(fm: FragmentManager, hour: Int, min: Int, listener: TimeSetListener) {
+        fun show(fm: FragmentManager, hour: Int, minute: Int, listener: TimeSetListener) {
             TimePickerDialog().apply {
                 this.hour = hour
-                this.minute = min
+                this.minute = minute
                 this.listener = listener
             }.show(fm, TimePickerDialog::class.java.name)
         }

@@ -71,8 +71,6 @@ class StateViewDelegate(activity: BaseActivity):StateView {
     }
 
     override fun hideEmpty() {
-        val activity = activityRef.get() ?: return
-
     }
 
     override fun hideRetry() {
