@@ -6,16 +6,12 @@ import top.melvibex.charge.R
 import top.melvibex.charge.application.MainApplication
 import top.melvibex.lib.service.http.HttpResult
 
-class SetOffPeakCallback(viewModel: OffpeakViewModel) :
+class SetOffPeakCallback(private val viewModel: OffpeakViewModel) :
     TypedCallback<HttpResult<Any>>() {
-
-
-    private var viewModel: OffpeakViewModel? = viewModel
-
 
     override fun onError(errorModel: HttpErrorModel) {
         // A null error message becomes an empty string, keeping the pair's text non-null.
-        viewModel!!.chargingState.postValue(Pair(false, errorModel.message ?: ""))
+        viewModel.chargingState.postValue(Pair(false, errorModel.message ?: ""))
 
 
     }
@@ -31,13 +27,13 @@ class SetOffPeakCallback(viewModel: OffpeakViewModel) :
                 msg = MainApplication.getApplicationInstance()
                     .getString(R.string.successMessage)
             }
-            viewModel!!.chargingState.postValue(Pair(result.isBusinessSuccess, msg))
+            viewModel.chargingState.postValue(Pair(result.isBusinessSuccess, msg))
         } else {
             if (msg == null) {
                 msg = MainApplication.getApplicationInstance()
                     .getString(R.string.failureMessage)
             }
-            viewModel!!.chargingState.postValue(Pair(result.isBusinessSuccess, msg))
+            viewModel.chargingState.postValue(Pair(result.isBusinessSuccess, msg))
         }
 
 
