@@ -10,7 +10,7 @@ public class ItemEntry implements MultiItemEntity {
   public static class ItemType {
     public static final int TYPE_HEADER = 1;
     /**
-     * Shifting 1 left by one gives 2, so the four types are 1, 2, 3 and 4, all distinct.
+     * The four types are 1, 2, 3 and 4, all distinct.
      */
     public static final int TYPE_BODY = 2;
     public static final int TYPE_FOOTER = 3;

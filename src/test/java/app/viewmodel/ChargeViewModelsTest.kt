@@ -79,7 +79,7 @@ class ChargeViewModelsTest {
     fun chargerInfoFirmwarePhotoAndNetworkCheck() {
         val (_, id) = dashboard()
         val network = CheckChargerNetworkViewModel()
-        assertEquals(1, result(network.chargerInfo) { network.getChargerInfo(id) }.first!!.networkStatus)
+        assertEquals(1, result(network.chargerInfo) { network.loadChargerInfo(id) }.first!!.networkStatus)
         val info = ChargerInfoViewModel()
         val (found, firmware, _) = result(info.firmwareResult) { info.fetchLatestFirmware(id) }
         assertTrue(found)
@@ -96,7 +96,7 @@ class ChargeViewModelsTest {
         assertEquals(Triple(true, "SolarMode", "Saved"), result(config.changeResult) { config.changeConfiguration(change) })
         stub.setNetworkStatus(id, 0)
         assertEquals(Triple(false, "SolarMode", "The charger is offline"), result(config.changeResult) { config.changeConfiguration(change) })
-        assertEquals(0, result(network.chargerInfo) { network.getChargerInfo(id) }.first!!.networkStatus)
+        assertEquals(0, result(network.chargerInfo) { network.loadChargerInfo(id) }.first!!.networkStatus)
 
         val general = GeneralChargerSettingsViewModel()
         assertEquals(true, result(general.modifyResult) { general.modifyChargerInfo(mapOf("chargerId" to id, "chargerName" to "Barn")) }.first)

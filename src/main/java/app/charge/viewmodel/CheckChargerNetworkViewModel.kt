@@ -15,7 +15,7 @@ class CheckChargerNetworkViewModel : BaseViewModel() {
      */
     val chargerInfo = MutableLiveData<Pair<ChargerModel?, String?>>()
 
-    fun getChargerInfo(chargerId: String) {
+    fun loadChargerInfo(chargerId: String) {
         val params = HashMap<String, String>().apply {
             put("chargerId", chargerId)
         }

@@ -411,7 +411,7 @@ public class ChargePointUnlockService extends Service {
         if (reconnectRunnable != null) {
             handler.removeCallbacks(reconnectRunnable);
         }
-        // 清理此任务可能存在的 pending runnable，防止重叠
+        // 清理此任务可能存在的 retry runnable，防止重叠
         Runnable retryRunnable = retryRunnables.remove(deviceName);
         if (retryRunnable != null) {
             handler.removeCallbacks(retryRunnable);

@@ -73,7 +73,7 @@ class CheckChargerNetworkActivity : BaseActivity() {
 
     private fun observeChargerState() {
         viewModel.chargerInfo.observe(this, ::handleChargerResult)
-        viewModel.getChargerInfo(chargerId)
+        viewModel.loadChargerInfo(chargerId)
         showLoading()
     }
 
@@ -151,7 +151,7 @@ class CheckChargerNetworkActivity : BaseActivity() {
     private fun refreshChargerInfoDelayed() {
         lifecycleScope.launch {
             delay(10000)
-            viewModel.getChargerInfo(chargerId)
+            viewModel.loadChargerInfo(chargerId)
             showLoading()
             retryCount++
         }
